@@ -1,0 +1,19 @@
+package com.prinevel.v2.model.order;
+
+import unnamed.Expose;
+import unnamed.SerializedName;
+
+public class AIPlanetDTO {
+    public AIPlanetDTO(String cId, String cName)
+    {
+        id =cId;
+        name = cName;
+    }
+    @Expose
+    @SerializedName("id")
+    public String id;
+    /**
+     * Transient, so it is left out of serialization and not filled when parsing.
+     */
+    public transient String name;
+}

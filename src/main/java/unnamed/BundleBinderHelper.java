@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+
+public final class BundleBinderHelper {
+    public static final BundleBinderHelper INSTANCE = new BundleBinderHelper();
+
+    /**
+     * Bundle and key must be non-null; the binder is passed on unchecked.
+     */
+    public static final void putBinder(Bundle bundle, String key, IBinder binder) {
+        ParameterChecks.checkNotNullParameter(bundle, "bundle");
+        ParameterChecks.checkNotNullParameter(key, "key");
+        bundle.putBinder(key, binder);
+    }
+}

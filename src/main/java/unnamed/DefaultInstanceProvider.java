@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations return their type's default instance.
+ */
+public interface DefaultInstanceProvider {
+  public androidx.datastore.preferences.protobuf.s getDefaultInstanceForType();
+}

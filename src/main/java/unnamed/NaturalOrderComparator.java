@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments must be non-null Comparables; otherwise the cast or null check fails.
+ */
+public final class NaturalOrderComparator implements Comparator {
+    public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
+
+    public int compareComparables(Comparable a, Comparable b) {
+        Preconditions3.checkNotNullParameter(a, "a");
+        Preconditions3.checkNotNullParameter(b, "b");
+        return a.compareTo(b);
+    }
+
+    @Override
+    public int compare(Object p1, Object p2) {
+        return this.compareComparables((Comparable) p1, (Comparable) p2);
+    }
+
+    @Override
+    public final Comparator reversed() {
+        return ReverseNaturalOrder.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives a view's insets and must return non-null insets to use in their place.
+ */
+public interface WindowInsetsListener {
+    @NonNull
+    WindowInsetsWrapper onApplyInsets(@NonNull View view, @NonNull WindowInsetsWrapper insets);
+}
