@@ -78,12 +78,12 @@ public abstract class AbstractMenuPopup implements ListPopup, MenuPresenter, Ada
     }
 
     @Override
-    public boolean k(MenuBuilder menu, MenuItemImpl item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean l(MenuBuilder menu, MenuItemImpl item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public abstract class AbstractMenuPopup implements ListPopup, MenuPresenter, Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListAdapter adapter = (ListAdapter) parent.getAdapter();
-        toMenuAdapter(adapter).a.performItemAction((MenuItem) adapter.getItem(position), this, supportsOffset() ? 0 : 4);
+        toMenuAdapter(adapter).getAdapterMenu().performItemAction((MenuItem) adapter.getItem(position), this, supportsOffset() ? 0 : 4);
     }
 
     public Rect getAnchorBounds() {

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.prinevel.R;
@@ -42,7 +43,7 @@ public class ActivityBindingImpl extends ActivityBinding {
     }
 
     /**
-     * Starts at -1 with all bits set, so the binding reports pending changes until g() clears it.
+     * Starts at -1 with all bits set, so the binding reports pending changes until executeBindings() clears it.
      */
     public long dirtyFlags = -1L;
 
@@ -50,7 +51,7 @@ public class ActivityBindingImpl extends ActivityBinding {
 
     public final LinearLayout containerLayout;
 
-    public ActivityBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(
                 bindingComponent,
                 root,
@@ -62,7 +63,7 @@ public class ActivityBindingImpl extends ActivityBinding {
      * Each index here must match the slot given in viewIdMap. Slot 2 is an included layout and is
      * bound only when present.
      */
-    public ActivityBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
                 bindingComponent,
                 root,
@@ -85,21 +86,23 @@ public class ActivityBindingImpl extends ActivityBinding {
         this.attachmentsLayout.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
-        t(root);
-        // Sets dirtyFlags to 1 so that l() reports pending changes, then calls s().
-        u();
+        setRootTag(root);
+        // Sets dirtyFlags to 1 so that hasPendingBindings() reports pending changes, then calls
+        // requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public void g() {
-        // The flags are read and written under the same lock, so l() never sees a half-done reset.
+    protected void executeBindings() {
+        // The flags are read and written under the same lock, so hasPendingBindings() never sees a
+        // half-done reset.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -108,10 +111,24 @@ public class ActivityBindingImpl extends ActivityBinding {
         return false;
     }
 
-    public void u() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so every id is accepted and ignored.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

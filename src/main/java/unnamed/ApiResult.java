@@ -1,12 +1,14 @@
 package unnamed;
 
+import retrofit2.Response;
+
 /**
- * Holds either a response ({@link cR}) or an error.
+ * Holds either a response ({@link Response}) or an error.
  */
 public final class ApiResult {
 
 	/** Non-null if the request succeeded. */
-	public final cR response;
+	public final Response response;
 
 	/** Non-null if the request failed. */
 	public final Throwable error;
@@ -15,7 +17,7 @@ public final class ApiResult {
 	 * The constructor does not check its arguments. Only the factories below guarantee exactly one
 	 * non-null field.
 	 */
-	public ApiResult(cR response, Throwable error) {
+	public ApiResult(Response response, Throwable error) {
 		this.response = response;
 		this.error = error;
 	}
@@ -27,7 +29,7 @@ public final class ApiResult {
 	}
 
 	/** Creates an instance representing a success. */
-	public static ApiResult success(cR response) {
+	public static ApiResult success(Response response) {
 		if (response == null) throw new NullPointerException("response == null");
 		return new ApiResult(response, null);
 	}

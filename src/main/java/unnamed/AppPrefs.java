@@ -38,11 +38,11 @@ public abstract class AppPrefs {
     }
 
     public static int getClientType(@NonNull Context context) {
-        return PreferenceStore2.getInt(context, KEY_CLIENT_TYPE, 0);
+        return PreferenceStore.getInt(context, KEY_CLIENT_TYPE, 0);
     }
 
     public static int getCheckRateAppCount() {
-        return PreferenceStore2.getInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, 0);
+        return PreferenceStore.getInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, 0);
     }
 
     public static SharedPreferences getDefaultPrefs(Context context) {
@@ -63,21 +63,21 @@ public abstract class AppPrefs {
 
     @NonNull
     public static String getUserId(@NonNull Context context) {
-        return PreferenceStore2.getString(context, KEY_USER_ID, "");
+        return PreferenceStore.getString(context, KEY_USER_ID, "");
     }
 
     @NonNull
     public static String getUserLogin(@NonNull Context context) {
-        return PreferenceStore2.getString(context, KEY_USER_LOGIN, "");
+        return PreferenceStore.getString(context, KEY_USER_LOGIN, "");
     }
 
     public static void incrementCheckRateAppCount() {
         int count = getCheckRateAppCount() + 1;
-        PreferenceStore2.putInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, count);
+        PreferenceStore.putInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, count);
     }
 
     public static boolean isHideReportToSubAcc(@NonNull Context context) {
-        return PreferenceStore2.getBoolean(context, KEY_HIDE_REPORT_TO_SUB_ACC, false);
+        return PreferenceStore.getBoolean(context, KEY_HIDE_REPORT_TO_SUB_ACC, false);
     }
 
     public static boolean isPrivileged() {
@@ -85,11 +85,11 @@ public abstract class AppPrefs {
     }
 
     public static boolean isRightsReportAction(Context context) {
-        return PreferenceStore2.getBoolean(context, KEY_RIGHTS_REPORT_ACTION, false);
+        return PreferenceStore.getBoolean(context, KEY_RIGHTS_REPORT_ACTION, false);
     }
 
     public static void resetCheckRateAppCount() {
-        PreferenceStore2.remove(AiApplication.getAppContext(), KEY_CHECK_RATE_APP);
+        PreferenceStore.remove(AiApplication.getAppContext(), KEY_CHECK_RATE_APP);
     }
 
     public static void updateLastReloadReportsTime(@NonNull Context context) {
@@ -97,11 +97,11 @@ public abstract class AppPrefs {
     }
 
     public static void setUserCompanyId(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_COMPANY_ID, value);
+        PreferenceStore.putString(context, KEY_USER_COMPANY_ID, value);
     }
 
     public static void setCheckRateAppCount(int count) {
-        PreferenceStore2.putInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, count);
+        PreferenceStore.putInt(AiApplication.getAppContext(), KEY_CHECK_RATE_APP, count);
     }
 
     public static void saveLoginResponse(@NonNull Context context, LoginResponse loginResponse) {
@@ -116,33 +116,33 @@ public abstract class AppPrefs {
         if (count < 0) return;
 
         String userLogin = getUserLogin(context);
-        String value = String.format("%s;%d", StringHelper.isEmpty2(userLogin) ? "<no user>" : userLogin, count);
+        String value = String.format("%s;%d", AppUtility.isEmpty2(userLogin) ? "<no user>" : userLogin, count);
 
-        PreferenceStore2.putString(context, KEY_NEW_REPORTS_COUNT, value);
+        PreferenceStore.putString(context, KEY_NEW_REPORTS_COUNT, value);
     }
 
     public static void setUserToken(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_TOKEN, value);
+        PreferenceStore.putString(context, KEY_USER_TOKEN, value);
     }
 
     public static void setUserCompanyName(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_COMPANY_NAME, value);
+        PreferenceStore.putString(context, KEY_USER_COMPANY_NAME, value);
     }
 
     public static void setUserFirstName(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_FIRST_NAME, value);
+        PreferenceStore.putString(context, KEY_USER_FIRST_NAME, value);
     }
 
     public static void setUserId(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_ID, value);
+        PreferenceStore.putString(context, KEY_USER_ID, value);
     }
 
     public static void setUserLogin(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_LOGIN, value);
+        PreferenceStore.putString(context, KEY_USER_LOGIN, value);
     }
 
     public static void setUserPass(@NonNull Context context, String value) {
-        PreferenceStore2.putString(context, KEY_USER_PASS, value);
+        PreferenceStore.putString(context, KEY_USER_PASS, value);
     }
 
 }

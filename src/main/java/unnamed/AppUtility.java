@@ -29,6 +29,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.prinevel.AiApplication;
 import com.prinevel.R;
@@ -120,7 +122,7 @@ public abstract class AppUtility {
     }
 
     public static void clearReportNotificationIds(Context context) {
-        PreferenceStore2.putString(context, "kReportNotiIds", "");
+        PreferenceStore.putString(context, "kReportNotiIds", "");
     }
 
     public static void cancelReportNotifications(Context context) {
@@ -128,7 +130,7 @@ public abstract class AppUtility {
         // Ids are read as one comma-separated string. An empty stored value splits to a single ""
         // entry, and any unparsable entry maps to 0 through toInteger, so notification id 0 is
         // cancelled in those cases.
-        String arr = PreferenceStore2.getString(context, "kReportNotiIds", "");
+        String arr = PreferenceStore.getString(context, "kReportNotiIds", "");
         if (arr != null) {
             String[] a = arr.split(",");
             for (String af : a) {
@@ -261,6 +263,16 @@ public abstract class AppUtility {
         AppUtils.createOkDialog(c, c.getString(R.string.oops), c.getString(R.string.server_unknow_error), onOkCallback);
     }
 
+    /**
+     * Tells the user that the server sent nothing to show; the listener gets the OK click.
+     */
+    public static void showEmptyDataDialog(Activity cur, final DialogInterface.OnClickListener onOkCallback) {
+        if (cur == null) {
+            return;
+        }
+        AppUtils.createCancelableOkDialog(cur, cur.getString(R.string.oops), cur.getString(R.string.empty_data_message), false, onOkCallback);
+    }
+
     public static void showErrorDialog(Activity cur, String message) {
         if (cur == null) {
             return;
@@ -306,7 +318,7 @@ public abstract class AppUtility {
         return;
     }
 
-    public static void ignoreFragment(androidx.fragment.app.d ft) {
+    public static void ignoreFragment(androidx.fragment.app.FragmentTransaction ft) {
         return;
     }
 
@@ -486,16 +498,16 @@ public abstract class AppUtility {
      */
     public static void applyServiceTypeStyle(TextView tx, ServiceType serviceType) {
         Context c = tx.getContext();
-        int color = ColorHelper.getColor(c, R.color.service_misc);
+        int color = ContextCompat.getColor(c, R.color.service_misc);
         String typeName = serviceType.shortName;
         if (serviceType.isInspection()) {
-            color = ColorHelper.getColor(c, R.color.service_inspection);
+            color = ContextCompat.getColor(c, R.color.service_inspection);
         } else if (serviceType.isAudit()) {
-            color = ColorHelper.getColor(c, R.color.service_audit);
+            color = ContextCompat.getColor(c, R.color.service_audit);
         } else if (serviceType.isLT()) {
-            color = ColorHelper.getColor(c, R.color.service_lt);
+            color = ContextCompat.getColor(c, R.color.service_lt);
         } else if (serviceType == ServiceType.UNKNOW) {
-            color = ColorHelper.getColor(c, R.color.service_unknow);
+            color = ContextCompat.getColor(c, R.color.service_unknow);
             typeName = c.getString(R.string.service_type_unknow);
         }
         if (tx.getBackground() instanceof GradientDrawable) {
@@ -503,7 +515,7 @@ public abstract class AppUtility {
             // drawable state. The stroke is 1dp wide, in the service color at alpha 255 * 0.4 =
             // 102.
             GradientDrawable gradientDrawable = (GradientDrawable) tx.getBackground().mutate();
-            gradientDrawable.setStroke(AppUtils.dpToPx(1.0F, c), ColorTools.withAlpha(color, (int) (255 * 0.4f)));
+            gradientDrawable.setStroke(AppUtils.dpToPx(1.0F, c), ColorUtils.setAlphaComponent(color, (int) (255 * 0.4f)));
         }
         tx.setText(typeName);
         tx.setTextColor(color);

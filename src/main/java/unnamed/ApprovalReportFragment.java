@@ -37,6 +37,9 @@ import com.prinevel.v2.webservices.model.Response;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.RequestBody;
+
 /**
  * Screen for approving a report. LT reports go through the AILtCertificateBean flow and inspection
  * reports through the ApprovalCertificateBean flow. Report types that are neither get no
@@ -110,7 +113,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         }
         Attachment attachment = attachments.get(position);
         compositeDisposable.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
-                .subscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> onAttachmentDeleted(position,(DeleteResponse) object), error->handleError((Throwable) error)));
     }
 
@@ -242,7 +245,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
      * part can be built, nothing is uploaded.
      */
     public final void uploadAttachment(Uri uri, String name) {
-        FilePart file = FileUploadHelper.createFilePart(requireContext(), uri);
+        RequestBody file = FileUploadHelper.createFilePart(requireContext(), uri);
         if(file==null) return;
         String refId = null;
         if(report.isInspection()) refId = report.productId;
@@ -250,7 +253,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         if(refId==null) return;
         compositeDisposable.add(WebServiceApi.uploadMultipart(getUser().id, refId,
                 "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT", file, name)
-                .subscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> addAttachment((FileInfo) object), error-> handleError((Throwable) error)));
     }
 
@@ -322,15 +325,15 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
             case REQUEST_PICK_FILE:{
                 if (resultCode == Activity.RESULT_OK) {
                     Uri fileUri = data.getData();
-                    Attachment att = AttachmentPicker.pickAttachment(requireContext(), fileUri);
+                    Attachment att = AttachmentPicker.getAttachment(requireContext(), fileUri);
                     if(att!=null){
                         // Files over AttachmentPicker.maxFileSize are refused with a dialog and
                         // never uploaded.
-                        if(att.size> AttachmentPicker.maxFileSize){
+                        if(att.fileSize> AttachmentPicker.maxFileSize){
                             AppUtils.createOkDialog(getContext(), "", getString(R.string.error_file_large), null);
                             return;
                         }
-                        uploadAttachment(fileUri, att.name);
+                        uploadAttachment(fileUri, att.fileName);
                     }
                 }
                 break;
@@ -501,7 +504,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         }
         showLoading();
         compositeDisposable.add(WebServiceApi.saveLtCertificate(UserSession.getInstance().getToken(getContext()).userId,
-                report.id, informSupplierSwitch.isChecked(), ailtCertificate).observeOn(MainThreadScheduler.mainThread())
+                report.id, informSupplierSwitch.isChecked(), ailtCertificate).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> onSubmitSuccess((Response) object), error-> onLtSubmitFailure((Throwable) error)));
     }
 
@@ -539,7 +542,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
     public final void submitApproval(ApprovalCertificateBean certificate) {
         showLoading();
         compositeDisposable.add(WebServiceApi.submitApprovalCertificate(UserSession.getInstance().getToken(getContext()).userId, certificate)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> onApproveResult((String) object), error-> onSubmitApprovalFailure((Throwable) error)));
     }
 
@@ -553,7 +556,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         if(refId==null) return;
         compositeDisposable.add(WebServiceApi.getSupplierByCode(getUser().id, refId,
                 "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
-                .subscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> addAttachments((List) object), error-> handleError((Throwable) error)));
     }
 
@@ -563,13 +566,13 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
     public final void loadCertificate() {
         showLoading();
         if (report.getType().isLT()) {
-            compositeDisposable.add(WebServiceApi.getLtCertificate(report.orderId, "approve").observeOn(MainThreadScheduler.mainThread())
+            compositeDisposable.add(WebServiceApi.getLtCertificate(report.orderId, "approve").observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object -> applyRejectionInfo((AILtCertificateBean) object), error-> handleError((Throwable) error), ()->hideLoading()));
         } else if (report.getType().isInspection()) {
             String token = UserSession.getInstance().getToken(getContext()).userId;
             showLcFields = UserSession.getInstance().getUser().isShowReportLcFields("report");
             compositeDisposable.add(WebServiceApi.getSupplierOrders(token, report.productId, "approve")
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object -> applyApprovalInfo((ApprovalCertificateBean) object), error-> handleError((Throwable) error), ()->hideLoading()));
         }
     }

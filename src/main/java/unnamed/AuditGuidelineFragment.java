@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -22,7 +23,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBinding> implements View.OnTouchListener {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class AuditGuidelineFragment extends BaseBindingFragment<BookingProductDetailsFragmentEaBinding> implements View.OnTouchListener {
 
 
 
@@ -78,7 +81,7 @@ public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBi
         });
 
         //select default values
-        AIGuidelineOtherFieldBean auditScopeField = OrderManager.getInstance().findAuditScopeField();
+        AIGuidelineOtherFieldBean auditScopeField = OrderManager.getInstance().getAuditScopeField();
         if(auditScopeField != null){
             auditScope = auditScopes.stream().filter(x-> x.id.equals(auditScopeField.refValue)).findFirst().orElse(null);
             final String auditScopeName = auditScope!= null? auditScope.text: null;
@@ -115,9 +118,9 @@ public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBi
         if(guideline.getAuditScopeConstantsKey() == null)
             return;
 
-        RequestHelper.add(WebServiceApi.getProductByCode(this.guideline.getAuditScopeConstantsKey())
+        requestHelper.add(WebServiceApi.getProductByCode(this.guideline.getAuditScopeConstantsKey())
                 .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response-> onGuidelinesLoaded((List<AIAuditGuideline>) response),
                         e-> handleError((Throwable) e)));
     }
@@ -170,8 +173,8 @@ public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBi
         OrderManager.getInstance().setAuditScopeGuideline(auditScope);
 
         showProgress();
-        RequestHelper.add(OrderManager.getInstance().submit(UserSession.getInstance().getToken(getContext()).userId)
-                .observeOn(MainThreadScheduler.mainThread())
+        requestHelper.add(OrderManager.getInstance().submit(UserSession.getInstance().getToken(getContext()).userId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response-> onSaveSuccess(response),
                 throwable -> handleError((Throwable) throwable),
                 this::hideProgress));
@@ -237,6 +240,8 @@ public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBi
         super.initViews();
 
         binding.auditScopeLayout.setVisibility(View.GONE);
+        binding.auditScopeSpinner.setOnTouchListener(this);
+        binding.factorySizeSpinner.setOnTouchListener(this);
 
         binding.auditScopeField.setOnClickListener(this::onAddFileClick);
 
@@ -336,6 +341,16 @@ public class AuditGuidelineFragment extends BaseBindingFragment<ProductDetailsBi
 
         //Audit scope
         resetAuditScope();
+    }
+
+    /**
+     * A touched spinner closes the keyboard of the comment field; the touch goes on to the
+     * spinner.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        AppUtils.hideKeyboardForView(binding.additionalCommentField);
+        return false;
     }
 
     //endregion

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.prinevel.R;
 import com.prinevel.ui.PdfViewActivity;
 import com.prinevel.v2.model.FileInfo;
 import com.prinevel.v2.model.product.AIInspectionProductBookingBean;
+import com.prinevel.v2.model.user.Token;
 import com.prinevel.v2.webservices.WebServiceApi;
 import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse;
 
@@ -25,6 +27,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 /**
  * Base for screens that list file attachments. The subclass supplies the layout through
@@ -61,11 +69,11 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             return;
         }
         Attachment item = this.files.get(position);
-        AiToken token = UserSession.getInstance().getToken(getContext());
+        Token token = UserSession.getInstance().getToken(getContext());
 
         disposables.add(WebServiceApi.deleteFile(token.userId, item.id)
                         .compose(SchedulerProvider.applySchedulers())
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 deleteResponse -> {
                                     this.removeItemAt(position, deleteResponse);
@@ -82,10 +90,10 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
      * is appended to the list.
      */
     private void loadFileInfo(Attachment attachment) {
-        AiToken token = UserSession.getInstance().getToken(getContext());
+        Token token = UserSession.getInstance().getToken(getContext());
         disposables.add(OrderManager.getInstance().uploadFileFromPath(token.userId, attachment.localPath)
                         .compose(SchedulerProvider.applySchedulers())
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 fileInfo -> {
                                     addFileInfo(fileInfo);
@@ -121,17 +129,17 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
      * error dialog is shown and nothing is uploaded.
      */
     private void uploadFile(Attachment attachment, android.net.Uri uri) {
-        FilePart part = FileUploadHelper.createFilePart(requireContext(), uri);
+        RequestBody part = FileUploadHelper.createFilePart(requireContext(), uri);
         if(part == null){
             AppUtils.createOkDialog(getContext(), "", getString(R.string.error_unable_upload_file), null);
             return;
         }
 
 
-        AiToken token = UserSession.getInstance().getToken(getContext());
+        Token token = UserSession.getInstance().getToken(getContext());
         disposables.add(OrderManager.getInstance().uploadFilePart(token.userId, part, attachment.fileName)
                         .compose(SchedulerProvider.applySchedulers())
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 fileInfo -> {
                                     addUploadedFile(fileInfo);
@@ -159,11 +167,11 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
      * Wraps the save in a single-value source, so an IOException arrives as a stream error instead
      * of being thrown to the caller.
      */
-    public final ApiSource saveBitmapToFile(String fileName, Bitmap photo) {
+    public final ObservableSource saveBitmapToFile(String fileName, Bitmap photo) {
         try {
-            return ApiCall.just(FileChooser.saveBitmap(getActivity(), photo, fileName));
+            return Observable.just(FileChooser.saveBitmap(getActivity(), photo, fileName));
         } catch (IOException e) {
-            return ApiCall.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -176,11 +184,11 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             return;
         }
         disposables.add(
-                ApiCall.just(bitmap)
+                Observable.just(bitmap)
                         .compose(SchedulerProvider.applySchedulers())
                         .flatMap(photo -> BaseFileFragment.this.saveBitmapToFile(fileName, photo))
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(BaseFileFragment.this::addLocalFile, BaseFileFragment::printError));
     }
 
@@ -214,7 +222,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         showLoading();
         disposables.add(
                 WebServiceApi.attachFilesToDraft(str, arrayList, str2)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::addFiles, error -> {
                             this.showError(error);
 
@@ -266,7 +274,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             disposables.add(
                     WebServiceApi.downloadFile(getUser().id, attachment.id, local)
                             .compose(SchedulerProvider.applySchedulers())
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     file -> {
                                         viewLocalFile(file);
@@ -334,7 +342,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         showLoading();
         disposables.add(
                 WebServiceApi.attachFilesToDraft(str, arrayList, str2)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(files -> {
                             this.addFilesAndRefresh(files);
                         }, error -> {
@@ -362,12 +370,12 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
                              ViewGroup container,
                              Bundle savedInstanceState){
 
-        this.binding = BindingUtils.inflate(inflater,
+        this.binding = DataBindingUtil.inflate(inflater,
                 this.getLayoutId(),
                 container,
                 false
         );
-        return this.binding.k();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -434,12 +442,12 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
     public void initAdapter() {
         this.adapter = new AttachmentAdapter(this.files, new AttachmentAdapter.AttachmentListener() {
             @Override
-            public void onDeleteClick(int position) {
+            public void onDelete(int position) {
                 BaseFileFragment.this.deleteFileAt(position);
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onOpen(int position) {
                 BaseFileFragment.this.openFileAt(position);
             }
         });
@@ -497,7 +505,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             showLoading();
             disposables.add(
                     WebServiceApi.getPreOrderFiles(userId, orderId)
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(preOder -> this.submitFilesForAudit(userId, draftId, preOder), error -> {
                                 this.showError(error);
 
@@ -506,7 +514,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             showLoading();
             disposables.add(
                     WebServiceApi.getOrderAttachments(userId, orderId, "ORDER_ATT")
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(preOder -> this.submitFiles(userId, draftId, preOder), error -> {
                                 this.showError(error);
 
@@ -549,7 +557,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             case 302:
                 if(resultCode == Activity.RESULT_OK){
                     android.net.Uri uri = data.getData();
-                    Attachment attachment = AttachmentPicker.fromUri(requireContext(), uri);
+                    Attachment attachment = AttachmentPicker.getAttachment(requireContext(), uri);
                     if(attachment == null){
                         return;
                     }

@@ -29,9 +29,30 @@ public class BookOrderFragment extends BaseFragment
     public ProgressDialogFragment progressDialog;
     public RelativeLayout psiLayout;
     public RelativeLayout testRequestLayout;
+    public Runnable onCloseListener;
 
     public BookOrderFragment()
     {
+    }
+
+    /**
+     * Page 0 offers the services of a new booking; page 1 lists the past orders to reorder.
+     */
+    public static BookOrderFragment newInstance(int page)
+    {
+        BookOrderFragment fragment = new BookOrderFragment();
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Run when the booking wizard opened from here closes.
+     */
+    public void setOnCloseListener(Runnable listener)
+    {
+        onCloseListener = listener;
     }
 
     /**
@@ -55,25 +76,25 @@ public class BookOrderFragment extends BaseFragment
             {
                 // Inspection types are looked up by short name, while audits below use the enum's
                 // toString().
-                requestHelper.execute(WebServiceApi.getProductCode(s, servicetype.shortName).subscribeOn(SchedulerProvider.mainThread()).subscribe(response -> onInspectionDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getProductCode(s, servicetype.shortName).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onInspectionDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype.isAudit())
             {
-                requestHelper.execute(WebServiceApi.getProductByName(s, servicetype.toString()).subscribeOn(SchedulerProvider.mainThread()).subscribe(response -> onAuditDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getProductByName(s, servicetype.toString()).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onAuditDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype == ServiceType.LT_Inquiry)
             {
                 // The inquiry request takes only the user id from the token and no service type.
-                requestHelper.execute(WebServiceApi.getSupplierDetail(s).subscribeOn(SchedulerProvider.mainThread()).subscribe(draft -> onInquiryDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getSupplierDetail(s).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onInquiryDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype == ServiceType.LT)
             {
                 // Lab tests use the current user's id and the service type id, not the token's
                 // user id.
-                requestHelper.execute(WebServiceApi.getLtOrders(getCurrentUser().id, servicetype.id).subscribeOn(SchedulerProvider.mainThread()).subscribe(draft -> onLabTestDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getLtOrders(getCurrentUser().id, servicetype.id).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onLabTestDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
                 return;
             }
         }
@@ -115,6 +136,7 @@ public class BookOrderFragment extends BaseFragment
         {
             // Kept in a field so onDestroyView can dismiss it.
             progressDialog = new ProgressDialogFragment();
+            progressDialog.setOnCloseListener(onCloseListener);
             progressDialog.show(getActivity().getSupportFragmentManager(), "createDialog");
             return;
         }
@@ -188,6 +210,18 @@ public class BookOrderFragment extends BaseFragment
         inquiryLayout.setOnClickListener(this);
         testRequestLayout.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        if(getArguments() != null && getArguments().getInt("page") == 1)
+        {
+            view.findViewById(R.id.layoutServices).setVisibility(View.GONE);
+            if(bundle == null)
+                getChildFragmentManager().beginTransaction().replace(R.id.reorderContainer, new ReorderFragment()).commit();
+        }
     }
 
     @Override

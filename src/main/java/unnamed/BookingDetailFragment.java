@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prinevel.R;
 import com.prinevel.de.ServiceType;
@@ -34,6 +35,9 @@ import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a read-only summary of the order held by OrderManager as stacked expandable sections,
@@ -89,7 +93,7 @@ public class BookingDetailFragment extends BaseFragment implements RefreshListen
             intent.putExtra("VIEW_TYPE", 0);
         }
         intent.putExtra("INVOKED_FROM_TOOLBAR", true);
-        BroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
 
         OrderManager.clearInstance();
 
@@ -116,11 +120,11 @@ public class BookingDetailFragment extends BaseFragment implements RefreshListen
         if (manager == null) return;
         showProgress();
         if (manager.getServiceType() == ServiceType.LT_Inquiry) {
-            disposables.add(manager.createInquiry().observeOn(MainThreadScheduler.mainThread()).subscribe(this::handleLtInquiryLoaded, this::showError, this::onError));
+            disposables.add(manager.createInquiry().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleLtInquiryLoaded, this::showError, this::onError));
         } else if (manager.getServiceType() == ServiceType.LT) {
-            disposables.add(manager.createTestRequest().observeOn(MainThreadScheduler.mainThread()).subscribe(this::handleLtLoaded, this::showError, this::onError));
+            disposables.add(manager.createTestRequest().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleLtLoaded, this::showError, this::onError));
         } else {
-            disposables.add(manager.deleteOrder(UserSession.getInstance().getToken(getContext()).userId).observeOn(MainThreadScheduler.mainThread()).subscribe(this::handleOrderLoaded, this::showError, this::onError));
+            disposables.add(manager.deleteOrder(UserSession.getInstance().getToken(getContext()).userId).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleOrderLoaded, this::showError, this::onError));
         }
     }
 
@@ -159,7 +163,7 @@ public class BookingDetailFragment extends BaseFragment implements RefreshListen
     }
 
     @Override
-    public void onRefreshRequested(int request) {
+    public void onRefreshRequested() {
         loadOrderDetails();
     }
 
@@ -172,7 +176,7 @@ public class BookingDetailFragment extends BaseFragment implements RefreshListen
         if (order == null) return;
         if (!order.getServiceType().isLT()) {
             showProgress();
-            disposables.add(order.requestPriceManday(UserSession.getInstance().getToken(getContext()).userId).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(this::onPriceLoaded, this::showError, this::onError));
+            disposables.add(order.requestPriceManday(UserSession.getInstance().getToken(getContext()).userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPriceLoaded, this::showError, this::onError));
         }
     }
 
@@ -198,7 +202,7 @@ public class BookingDetailFragment extends BaseFragment implements RefreshListen
         generalView.addContent(new NameValueView(getActivity(), getString(R.string.audit_date_), unAnnounced ? getString(R.string.surprise_audit) : DateFormats.format(manager.getExpectedInspectionDate(), "MMM dd yyyy")));
         generalView.addContent(new NameValueView(getActivity(), getString(R.string.po_number), AppUtility.orNaValue(manager.getPoNumber())));
 
-        final AIOrderSupplierBean supplier = manager.getSupplier();
+        final AIOrderSupplierBean supplier = manager.getOrderSupplier();
         if (supplier != null)
             generalView.addContent(new NameValueView(getActivity(), getString(R.string.supplier), supplier.supplierName));
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.prinevel.R;
 import com.prinevel.de.ServiceType;
@@ -27,6 +28,8 @@ import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse;
 
 import java.util.Date;
 import java.util.Locale;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Booking form page for inspection and audit orders. It shows fields by service type, validates
@@ -95,8 +98,8 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
         surpriseAudit = isSurprise;
 
         // Toggle switch text
-        Typeface regularFont = FontHelper.getTypeface(getContext(), R.font.notosans_bold);
-        Typeface mediumFont = FontHelper.getTypeface(getContext(), R.font.notosans_medium);
+        Typeface regularFont = ResourcesCompat.getFont(getContext(), R.font.notosans_bold);
+        Typeface mediumFont = ResourcesCompat.getFont(getContext(), R.font.notosans_medium);
 
         surpriseYesView.setSelected(isSurprise);
         surpriseYesView.setTypeface(isSurprise ? regularFont : mediumFont);
@@ -603,12 +606,12 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
      */
     public final void loadSupplier() {
         AIOrderSupplierBean supplier = OrderManager.getInstance().getOrderSupplier();
-        if (supplier != null) {
+        if (supplier != null && supplier.supplierId != null) {
             showLoading();
-            RequestHelper.execute(
+            requestHelper.execute(
                     WebServiceApi.getCertificateRecords(UserSession.getInstance()
                             .getToken(getContext()).userId, supplier.supplierId)
-                            .subscribeOn(MainThreadScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     resp -> setSupplier((AISupplierDetailBean) resp),
                                     this::handleError,
@@ -622,9 +625,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
      */
     public final void submitOrder() {
         showLoading();
-        RequestHelper.execute(
+        requestHelper.execute(
                 OrderManager.getInstance().submit(UserSession.getInstance().getToken(getContext()).userId)
-                        .subscribeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 resp -> onOrderSubmitted(resp),
                                 this::handleError,

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Edits the first product of the draft inspection order. Eyewear types take their quantity from
  * colour rows, and all other types take it from the quantity field.
@@ -341,10 +343,10 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
 
         // Filtering runs on the io scheduler because map comes before observeOn. The results and
         // errors are delivered on the main thread.
-        RequestHelper.add(WebServiceApi.getProductTree()
+        requestHelper.add(WebServiceApi.getProductTree()
                                        .subscribeOn(SchedulerProvider.io())
                                        .map(BookingProductFragment::filterCategories)
-                                       .observeOn(MainThreadScheduler.mainThread())
+                                       .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(this::onCategoriesLoaded, this::handleError));
     }
 
@@ -397,9 +399,9 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
     }
 
     public final void loadBrands() {
-        RequestHelper.add(WebServiceApi.getUsersByState(getClient().id, true)
+        requestHelper.add(WebServiceApi.getUsersByState(getClient().id, true)
                                        .subscribeOn(SchedulerProvider.io())
-                                       .observeOn(MainThreadScheduler.mainThread())
+                                       .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(this::onBrandsLoaded));
     }
 
@@ -727,10 +729,10 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         manager.setContextCode(samplePercent);
 
 
-        RequestHelper.add(OrderManager.getInstance()
+        requestHelper.add(OrderManager.getInstance()
                                       .submit(UserSession.getInstance().getToken(getContext()).userId)
                                       .subscribeOn(SchedulerProvider.io())
-                                      .observeOn(MainThreadScheduler.mainThread())
+                                      .observeOn(AndroidSchedulers.mainThread())
                                       .subscribe(the-> onSaved(the), this::handleError));
 
 

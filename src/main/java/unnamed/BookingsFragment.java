@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prinevel.R;
 import com.prinevel.de.ServiceType;
@@ -32,11 +35,15 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Shows orders either as a list or as a calendar, each in its own child fragment. Orders from
  * three endpoints are merged into one date-sorted list.
  */
-public class BookingsFragment extends BaseFragment {
+public class BookingsFragment extends BaseFragment implements RefreshListener {
 
     public interface OnOrderDetailListener {
         void onDetailLoaded(OrderDetailResponse orderDetailResponse);
@@ -44,8 +51,8 @@ public class BookingsFragment extends BaseFragment {
 
     public OrderListFragment orderListFragment;
     public CalendarFragment calendarFragment;
-    public DatePickerDialog datePickerDialog;
-    public OrderDialog orderDialog;
+    public ChangeDateDialog datePickerDialog;
+    public CancelOrderDialog orderDialog;
     public SubAccountViewModel viewModel;
     public LoadTracker loadTracker;
 
@@ -122,8 +129,8 @@ public class BookingsFragment extends BaseFragment {
         swDisplayType.setOnCheckedChangeListener(
                 (aiSwitch, isChecked) -> onViewTypeToggled(aiSwitch, isChecked));
 
-        getChildFragmentManager().m().b(R.id.content_frame, orderListFragment)
-                .b(R.id.content_frame, calendarFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.content_frame, orderListFragment)
+                .add(R.id.content_frame, calendarFragment).commit();
 
         // VIEW_TYPE 0 toggles the switch instead of calling showListPage directly. A missing key
         // defaults to 1, which shows the calendar.
@@ -140,8 +147,8 @@ public class BookingsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = (SubAccountViewModel) new androidx.lifecycle.p(getActivity()).a(SubAccountViewModel.class);
-        viewModel.subAccount.h(getViewLifecycleOwner(), subAccount -> onSubAccountLoaded((SubAccount) subAccount));
+        viewModel = new ViewModelProvider(requireActivity()).get(SubAccountViewModel.class);
+        viewModel.subAccount.observe(getViewLifecycleOwner(), subAccount -> onSubAccountLoaded((SubAccount) subAccount));
 
         // The first load runs only after the sub-account observer is registered.
         reloadOrders();
@@ -190,21 +197,21 @@ public class BookingsFragment extends BaseFragment {
     }
 
     public void showPage(int page) {
-        androidx.fragment.app.o transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Every page is hidden first, so exactly one page is visible after the transaction.
         for (int i = 0; i < pages.size(); i++) {
-            transaction.p(pages.get(i));
+            transaction.hide(pages.get(i));
         }
 
-        transaction.x(pages.get(page));
-        transaction.i();
+        transaction.show(pages.get(page));
+        transaction.commit();
 
         currentPage = page;
     }
 
     // this method is triggered when the current order list from server is loaded
     public final void onOrdersLoaded(List orders) {
-        loadTracker.stop(LoadType.LoadOrderList);
+        loadTracker.stop(LoadTrace.LoadOrderList);
 
         // findOrderByUid searches this list, so openPendingOrder has to run after the assignment.
         this.orders = orders;
@@ -261,7 +268,7 @@ public class BookingsFragment extends BaseFragment {
      * A failure is added only if the list holds no network error yet, so a lost connection is
      * reported once. The returned empty-page stream replaces this call's result in the zip.
      */
-    public static ResultStream recordBookingError(List<Throwable> errors, Throwable throwable) {
+    public static ObservableSource recordBookingError(List<Throwable> errors, Throwable throwable) {
         if (!AppUtils.containsNetworkError(errors))
             errors.add(throwable);
 
@@ -271,7 +278,7 @@ public class BookingsFragment extends BaseFragment {
     /**
      * Same rule as recordBookingError, for the audit call.
      */
-    public static ResultStream recordAuditError(List<Throwable> errors, Throwable throwable) {
+    public static ObservableSource recordAuditError(List<Throwable> errors, Throwable throwable) {
         if (!AppUtils.containsNetworkError(errors))
             errors.add(throwable);
 
@@ -281,7 +288,7 @@ public class BookingsFragment extends BaseFragment {
     /**
      * Same rule as recordBookingError, for the orders call.
      */
-    public static ResultStream recordErrorForOrders(List<Throwable> errors, Throwable throwable) {
+    public static ObservableSource recordErrorForOrders(List<Throwable> errors, Throwable throwable) {
         if (!AppUtils.containsNetworkError(errors))
             errors.add(throwable);
 
@@ -340,7 +347,7 @@ public class BookingsFragment extends BaseFragment {
 
         intent.putExtra("INVOKED_FROM_TOOLBAR", true);
 
-        BroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     /* ============================= Loading ============================= */
@@ -357,7 +364,7 @@ public class BookingsFragment extends BaseFragment {
         calendarFragment.setLoading(true);
 
         // Matched by the stop call in onOrdersLoaded.
-        loadTracker.start(LoadType.LoadOrderList);
+        loadTracker.start(LoadTrace.LoadOrderList);
 
         String requester = currentUser.getMixedUserId(requireActivity());
         // The same service list is sent to both booking calls.
@@ -367,19 +374,19 @@ public class BookingsFragment extends BaseFragment {
         List<Throwable> errors = new ArrayList<>();
 
         // zip emits only after all three calls have produced a result.
-        requestRunner.add(ApiCall.zip(
+        requestRunner.add(Observable.zip(
                 WebServiceApi.getBookingList(requester, service_)
-                        .onErrorResumeNext(throwable -> recordBookingError(errors, (Throwable) throwable)),
+                        .onErrorResumeNext((Object throwable) -> recordBookingError(errors, (Throwable) throwable)),
                 WebServiceApi.getOrderAudits(requester, "10,20,21,22,23,24,25", null)
-                        .onErrorResumeNext(throwable -> recordAuditError(errors, (Throwable) throwable)),
-                WebServiceApi.getBookings(requester, service_)
-                        .onErrorResumeNext(throwable -> recordErrorForOrders(errors, (Throwable) throwable)),
+                        .onErrorResumeNext((Object throwable) -> recordAuditError(errors, (Throwable) throwable)),
+                WebServiceApi.getFactoryOrders(requester, service_)
+                        .onErrorResumeNext((Object throwable) -> recordErrorForOrders(errors, (Throwable) throwable)),
                 (bookings, audits, orders) -> {
                     return mergePageItems((Page) bookings, (Page) audits, (Page) orders);
                 }
         )
                 .map(response -> convertAndSortOrders((List) response))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onOrdersLoaded((List) o), e -> onOrdersLoadFailed((Throwable) e)
                         , () -> onLoadFinished(errors)));
     }
@@ -429,11 +436,11 @@ public class BookingsFragment extends BaseFragment {
 
         String titleLabel = order.getClientRefOrQimaRef();
 
-        orderDialog = new OrderDialog(titleLabel, order, () -> {
+        orderDialog = new CancelOrderDialog(titleLabel, order, () -> {
             reloadOrders();
         });
 
-        orderDialog.show(getChildFragmentManager());
+        orderDialog.showDialog(getChildFragmentManager());
     }
 
     public final void showEditDialog(com.prinevel.de.Order order) {
@@ -449,9 +456,9 @@ public class BookingsFragment extends BaseFragment {
         // Falls back to RFQNumber when RefNumber is empty.
         String titleLabel = TextUtils.isEmpty(order.RefNumber) ? order.RFQNumber : order.RefNumber;
 
-        datePickerDialog = new DatePickerDialog(titleLabel, order, date -> broadcastNavigateToBookings(order, date));
+        datePickerDialog = new ChangeDateDialog(titleLabel, order, date -> broadcastNavigateToBookings(order, date));
 
-        datePickerDialog.show(getChildFragmentManager());
+        datePickerDialog.showDialog(getChildFragmentManager());
     }
 
     public void cancelOrder(com.prinevel.de.Order order) {
@@ -459,7 +466,7 @@ public class BookingsFragment extends BaseFragment {
                 onCancelCheckResult(order, detailResponse));
     }
 
-    public void editOrder(com.prinevel.de.Order order) {
+    public void changeOrderDate(com.prinevel.de.Order order) {
         loadOrderDetails(order, (detailResponse) ->
                 onEditCheckResult(order, detailResponse));
     }
@@ -492,8 +499,8 @@ public class BookingsFragment extends BaseFragment {
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
             // Progress is hidden in the deliver method and again when the request completes.
-            requestRunner.add(WebServiceApi.fetchUserDetail(requester, orderUid)
-                    .observeOn(MainThreadScheduler.get())
+            requestRunner.add(WebServiceApi.getOrderReport(requester, orderUid)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverInspectionDetail(listener, (OrderInspectionDetailResponse2) o)
                     , e -> showError((Throwable) e)
                     , this::hideProgress));
@@ -502,7 +509,7 @@ public class BookingsFragment extends BaseFragment {
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
             requestRunner.add(WebServiceApi.getInspectionDrafts(requester, orderUid)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverAuditDetail(listener, (OrderAuditDetailResponse) o)
                     , e -> showError((Throwable) e)
                     , this::hideProgress));
@@ -511,7 +518,7 @@ public class BookingsFragment extends BaseFragment {
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
             requestRunner.add(WebServiceApi.getSupplierRecords(requester, orderUid)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverLtDetail(listener, (OrderLTDetailResponse) o)
                     , e -> showError((Throwable) e)
                     , this::hideProgress));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Boolean preference that reads storage once, then answers from memory.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -10,8 +12,8 @@ public final class BundleBinderHelper {
      * Bundle and key must be non-null; the binder is passed on unchecked.
      */
     public static final void putBinder(Bundle bundle, String key, IBinder binder) {
-        ParameterChecks.checkNotNullParameter(bundle, "bundle");
-        ParameterChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putBinder(key, binder);
     }
 }

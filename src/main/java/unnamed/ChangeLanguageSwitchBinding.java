@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.prinevel.R;
 
@@ -70,37 +71,37 @@ public final class ChangeLanguageSwitchBinding {
      */
     public static ChangeLanguageSwitchBinding bind(View rootView) {
         int id = R.id.glThumb;
-        Guideline thumbGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+        Guideline thumbGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (thumbGuideline == null) {
             throw fail(rootView, id);
         }
 
         id = R.id.ivIconLeft;
-        TextView iconLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+        TextView iconLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (iconLeft == null) {
             throw fail(rootView, id);
         }
 
         id = R.id.ivIconRight;
-        TextView iconRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+        TextView iconRight = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (iconRight == null) {
             throw fail(rootView, id);
         }
 
         id = R.id.ivThumb;
-        ImageView thumb = (ImageView) ViewLookup.findChildViewById(rootView, id);
+        ImageView thumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (thumb == null) {
             throw fail(rootView, id);
         }
 
         id = R.id.ivThumbIcon;
-        TextView thumbIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+        TextView thumbIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (thumbIcon == null) {
             throw fail(rootView, id);
         }
 
         id = R.id.track;
-        View track = ViewLookup.findChildViewById(rootView, id);
+        View track = ViewBindings.findChildViewById(rootView, id);
         if (track == null) {
             throw fail(rootView, id);
         }

@@ -27,6 +27,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Full-screen dialog that searches cities and passes exactly one chosen city to the listener. No
  * request is sent until setQuery has been called.
@@ -83,7 +87,7 @@ public class CitySelectDialog extends Dialog {
 
     public final void handleError(Throwable ex) {
         if (activity instanceof BaseActivity) {
-            handleError(ex);
+            ((BaseActivity) activity).handleError(ex);
         }
     }
 
@@ -141,8 +145,8 @@ public class CitySelectDialog extends Dialog {
         }
 
         showProgress();
-        searchJob = WebServiceApi.getAttachmentList(query, className)
-                .observeOn(MainThreadScheduler.mainThread())
+        searchJob = ((Observable<List<City>>) WebServiceApi.getAttachmentList(query, className))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> onCitiesLoaded(className, cities), this::onLoadFailed);
     }
 

@@ -1,29 +1,44 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableToList;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.Collection;
+import java.util.concurrent.Callable;
 
 /**
  * Collects every item from the source into a new list and emits that list once, on completion.
  */
-public final class CollectObservable extends AbstractSingle implements ObservableConvertible {
+public final class CollectObservable extends Single implements FuseToObservable {
 
-    public final StreamSource source;
-    public final ValueSupplier collectionSupplier;
+    public final ObservableSource source;
+    public final Callable collectionSupplier;
 
-    public CollectObservable(StreamSource source, int initialCapacity) {
+    public CollectObservable(ObservableSource source, int initialCapacity) {
         this.source = source;
-        this.collectionSupplier = FunctionUtils.createArrayList(initialCapacity);
+        this.collectionSupplier = Functions.createArrayList(initialCapacity);
     }
 
     @Override
-    public void subscribeCollection(final SingleResultObserver t) {
+    public void subscribeActual(final SingleObserver t) {
         Collection coll;
         try {
-            coll = (Collection) NullChecks.requireNonNull(this.collectionSupplier.get(),
+            coll = (Collection) ObjectHelper.requireNonNull(this.collectionSupplier.call(),
                     "The collectionSupplier returned a null Collection.");
         } catch (Throwable error) {
-            FatalErrors.throwIfFatal(error);
-            NoOpDisposable.error(error, t);
+            Exceptions.throwIfFatal(error);
+            EmptyDisposable.error(error, t);
             return;
         }
 
@@ -31,24 +46,24 @@ public final class CollectObservable extends AbstractSingle implements Observabl
     }
 
     @Override
-    public ApiCall subscribeActual() {
-        return AssemblyHooks.onAssembly(new ToListObservable(this.source, this.collectionSupplier));
+    public Observable fuseToObservable() {
+        return RxJavaPlugins.onAssembly(new ObservableToList(this.source, this.collectionSupplier));
     }
 
-    public static final class CollectionSubscriber implements StreamObserver, DisposableHandle {
+    public static final class CollectionSubscriber implements Observer, Disposable {
 
-        public final SingleResultObserver downstream;
+        public final SingleObserver downstream;
         public Collection collection;
-        public DisposableHandle upstream;
+        public Disposable upstream;
 
-        public CollectionSubscriber(SingleResultObserver actual, Collection collection) {
+        public CollectionSubscriber(SingleObserver actual, Collection collection) {
             downstream = actual;
             this.collection = collection;
         }
 
         @Override
-        public void onSubscribe(DisposableHandle s) {
-            if (DisposableChecks.validate(upstream, s)) {
+        public void onSubscribe(Disposable s) {
+            if (DisposableHelper.validate(upstream, s)) {
                 upstream = s;
                 downstream.onSubscribe(this);
             }

@@ -1,27 +1,30 @@
 package unnamed;
 
-public abstract class ConstantValue implements ValueWrapper {
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
+public abstract class ConstantValue implements Resource {
     public final Object value;
 
     /**
      * The value must be non-null because getValueClass calls getClass on it.
      */
     public ConstantValue(Object value) {
-        this.value = Checks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
-    public void release() {
+    public void recycle() {
         // Do nothing.
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public Class getValueClass() {
+    public Class getResourceClass() {
         return value.getClass();
     }
 

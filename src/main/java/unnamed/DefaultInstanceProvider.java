@@ -4,5 +4,5 @@ package unnamed;
  * Implementations return their type's default instance.
  */
 public interface DefaultInstanceProvider {
-  public androidx.datastore.preferences.protobuf.s getDefaultInstanceForType();
+  public androidx.datastore.preferences.protobuf.MessageLite getDefaultInstanceForType();
 }

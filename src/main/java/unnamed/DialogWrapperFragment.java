@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class DialogWrapperFragment extends DialogFragment {
     /**
@@ -17,7 +18,7 @@ public class DialogWrapperFragment extends DialogFragment {
     public static DialogWrapperFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         DialogWrapperFragment dialogWrapperFragment = new DialogWrapperFragment();
         Dialog checkedDialog = dialog;
-        checkedDialog = NullChecks.checkNotNull(checkedDialog, "Cannot display null dialog");
+        checkedDialog = Preconditions.checkNotNull(checkedDialog, "Cannot display null dialog");
         checkedDialog.setOnCancelListener(null);
         checkedDialog.setOnDismissListener(null);
         dialogWrapperFragment.dialog = checkedDialog;
@@ -51,7 +52,7 @@ public class DialogWrapperFragment extends DialogFragment {
         }
         setShowsDialog(false);
         if (this.fallbackDialog == null) {
-            this.fallbackDialog = new AlertDialog.Builder((Context) NullChecks.checkNotNull(getContext())).create();
+            this.fallbackDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getContext())).create();
         }
         return this.fallbackDialog;
     }

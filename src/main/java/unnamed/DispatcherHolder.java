@@ -1,14 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Unconfined;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
 /**
  * Shared holder for dispatchers. Every caller receives the same static instances.
  */
 public final class DispatcherHolder {
 
  public static final DispatcherHolder INSTANCE = new DispatcherHolder();
- public static final CoroutineDispatcher ioDispatcher = IoDispatcher.INSTANCE;
- public static final CoroutineDispatcher mainDispatcher = MainDispatcher.INSTANCE;
- public static final CoroutineDispatcher defaultDispatcher = BackgroundDispatcher.INSTANCE;
+ public static final CoroutineDispatcher ioDispatcher = DefaultIoScheduler.INSTANCE;
+ public static final CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+ public static final CoroutineDispatcher defaultDispatcher = DefaultScheduler.INSTANCE;
 
  public static final CoroutineDispatcher getIoDispatcher() {
   return ioDispatcher;
@@ -21,7 +27,7 @@ public final class DispatcherHolder {
  /**
   * A new scheduler is never created. The same shared instance is always returned.
   */
- public static final ImmediateScheduler getImmediateScheduler() {
-  return UnconfinedScheduler.INSTANCE;
+ public static final Unconfined getImmediateScheduler() {
+  return Unconfined.INSTANCE;
  }
 }

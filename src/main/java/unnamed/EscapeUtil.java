@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.ByteString;
 
 /**
  * Escapes bytes into quoted-literal form, e.g. a newline becomes \n and byte 0x80 becomes \200.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import android.os.SystemClock;
 import android.view.Choreographer;
 
@@ -42,7 +44,7 @@ public class FrameScheduler {
     }
 
     public Scheduler scheduler;
-    public final DelayedCallbackMap timeMap = new DelayedCallbackMap();
+    public final SimpleArrayMap timeMap = new SimpleArrayMap();
     public final ArrayList callbacks = new ArrayList();
     public final FrameDispatcher dispatcher = new FrameDispatcher();
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.prinevel.R;
 import com.prinevel.ui.view.CirclePageIndicator;
@@ -60,67 +61,67 @@ public final class FullImageDialogBinding {
         int id;
 
         id = R.id.btnClose;
-        AppCompatImageButton btnClose = (AppCompatImageButton) ViewBinder.findChildView(v, id);
+        AppCompatImageButton btnClose = (AppCompatImageButton) ViewBindings.findChildViewById(v, id);
         if (btnClose == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.btnMenuSave;
-        AppCompatImageButton btnMenuSave = (AppCompatImageButton) ViewBinder.findChildView(v, id);
+        AppCompatImageButton btnMenuSave = (AppCompatImageButton) ViewBindings.findChildViewById(v, id);
         if (btnMenuSave == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.btnMenuShare;
-        AppCompatImageButton btnMenuShare = (AppCompatImageButton) ViewBinder.findChildView(v, id);
+        AppCompatImageButton btnMenuShare = (AppCompatImageButton) ViewBindings.findChildViewById(v, id);
         if (btnMenuShare == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.btnReOrder;
-        AppCompatImageButton btnReOrder = (AppCompatImageButton) ViewBinder.findChildView(v, id);
+        AppCompatImageButton btnReOrder = (AppCompatImageButton) ViewBindings.findChildViewById(v, id);
         if (btnReOrder == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.indicator;
-        CirclePageIndicator indicator = (CirclePageIndicator) ViewBinder.findChildView(v, id);
+        CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(v, id);
         if (indicator == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.ivNext;
-        ImageView ivNext = (ImageView) ViewBinder.findChildView(v, id);
+        ImageView ivNext = (ImageView) ViewBindings.findChildViewById(v, id);
         if (ivNext == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.ivPrev;
-        ImageView ivPrev = (ImageView) ViewBinder.findChildView(v, id);
+        ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(v, id);
         if (ivPrev == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.layoutFloatingMenu;
-        LinearLayoutCompat layoutFloatingMenu = (LinearLayoutCompat) ViewBinder.findChildView(v, id);
+        LinearLayoutCompat layoutFloatingMenu = (LinearLayoutCompat) ViewBindings.findChildViewById(v, id);
         if (layoutFloatingMenu == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.tvDesc;
-        TextView tvDesc = (TextView) ViewBinder.findChildView(v, id);
+        TextView tvDesc = (TextView) ViewBindings.findChildViewById(v, id);
         if (tvDesc == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.tvTitle;
-        TextView tvTitle = (TextView) ViewBinder.findChildView(v, id);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(v, id);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }
 
         id = R.id.vpImages;
-        HackyProblematicViewPager vpImages = (HackyProblematicViewPager) ViewBinder.findChildView(v, id);
+        HackyProblematicViewPager vpImages = (HackyProblematicViewPager) ViewBindings.findChildViewById(v, id);
         if (vpImages == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.ranges.RangesKt;
 
 public final class GrowableObjectArray {
     private volatile AtomicReferenceArray<Object> array;
@@ -32,7 +33,7 @@ public final class GrowableObjectArray {
             return;
         }
         // Grow to fit the index, at least doubling the current length
-        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(IntMath.coerceAtLeast(i + 1, iLength * 2));
+        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(RangesKt.coerceAtLeast(i + 1, iLength * 2));
         for (int i2 = 0; i2 < iLength; i2++) {
             atomicReferenceArray2.set(i2, atomicReferenceArray.get(i2));
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
+
 /**
  * Represents a range of integers. Ranges are considered to be discrete, and this range is inclusive of both endpoints.
  */
@@ -66,7 +69,7 @@ public final class IntRange extends IntProgression {
             return IntRange.EMPTY;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -9,7 +12,7 @@ import java.util.Queue;
 public class KeyedCache {
     public static final class CacheKey {
         // Released keys are pooled for reuse
-        public static final Queue<CacheKey> KEY_POOL = QueueUtils.createQueue(0);
+        public static final Queue<CacheKey> KEY_POOL = Util.createQueue(0);
 
         public Object model;
         public int width;
@@ -72,10 +75,10 @@ public class KeyedCache {
         }
     }
 
-    public final BoundedCache cache;
+    public final LruCache cache;
 
     public KeyedCache(long maxSize) {
-        this.cache = new BoundedCache(maxSize) {
+        this.cache = new LruCache(maxSize) {
             @Override
             public void onItemEvicted(Object key, Object e) {
                 // Keys stored in the cache go back to the pool only on eviction.

@@ -113,12 +113,12 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 Resources resources = getResources();
                 String[] explanations = resources.getStringArray(R.array.login_home_step_descriptions);
                 explanation.setText(explanations[position]);
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     public void loginWithDirectLink(DirectLinkLoginInfo directLinkLoginInfo){
         showLoading("");
-        RequestHelper.add(WebServiceApi.loginWithDirectLink(directLinkLoginInfo, new WebServiceApi.LoginCallback() {
+        requestHelper.add(WebServiceApi.loginWithDirectLink(directLinkLoginInfo, new WebServiceApi.LoginCallback() {
             @Override
             public void onSuccess(User user) {
                 saveDeviceToken(LoginFragment.this);
@@ -215,9 +215,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onError(ErrorInfo error) {
                 hideLoading();
-                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
+                AppUtils.createOkDialog(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }
@@ -229,7 +229,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         }
 
         showLoading("");
-        RequestHelper.add(WebServiceApi.loginWithCredentials(username, passwordMd5, new WebServiceApi.LoginCallback() {
+        requestHelper.add(WebServiceApi.loginWithCredentials(username, passwordMd5, new WebServiceApi.LoginCallback() {
             @Override
             public void onSuccess(User user) {
                 saveDeviceToken(LoginFragment.this);
@@ -242,13 +242,13 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onError(ErrorInfo error) {
 
                 if(!isAdded())
                     return;
 
                 hideLoading();
-                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
+                AppUtils.createOkDialog(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }

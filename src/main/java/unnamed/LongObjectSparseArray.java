@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.internal.ContainerHelpersKt;
+
 /**
  * Maps long keys to objects in parallel arrays sorted by key. Deletions leave TOMBSTONE markers
  * that gc removes later.
@@ -24,10 +26,10 @@ public class LongObjectSparseArray implements Cloneable {
 
     public LongObjectSparseArray(int initialCapacity) {
         if (initialCapacity == 0) {
-            keys = ContainerHelpers.EMPTY_LONGS;
-            values = ContainerHelpers.EMPTY_OBJECTS;
+            keys = ContainerHelpersKt.EMPTY_LONGS;
+            values = ContainerHelpersKt.EMPTY_OBJECTS;
         } else {
-            initialCapacity = ContainerHelpers.idealLongArraySize(initialCapacity);
+            initialCapacity = ContainerHelpersKt.idealLongArraySize(initialCapacity);
             keys = new long[initialCapacity];
             values = new Object[initialCapacity];
         }
@@ -98,7 +100,7 @@ public class LongObjectSparseArray implements Cloneable {
      * Tombstoned keys stay in the key array, so the search still works without gc.
      */
     public Object get(long key, Object valueIfKeyNotFound) {
-        int i = ContainerHelpers.binarySearch(keys, size, key);
+        int i = ContainerHelpersKt.binarySearch(keys, size, key);
 
         if (i < 0 || values[i] == TOMBSTONE) {
             return valueIfKeyNotFound;
@@ -112,7 +114,7 @@ public class LongObjectSparseArray implements Cloneable {
             gc();
         }
 
-        return ContainerHelpers.binarySearch(keys, size, key);
+        return ContainerHelpersKt.binarySearch(keys, size, key);
     }
 
     public long keyAt(int index) {
@@ -124,7 +126,7 @@ public class LongObjectSparseArray implements Cloneable {
     }
 
     public void put(long key, Object value) {
-        int i = ContainerHelpers.binarySearch(keys, size, key);
+        int i = ContainerHelpersKt.binarySearch(keys, size, key);
         if (i >= 0) {
             values[i] = value;
         } else {
@@ -145,11 +147,11 @@ public class LongObjectSparseArray implements Cloneable {
                 gc();
 
                 // Search again because indices may have changed.
-                i = ~ContainerHelpers.binarySearch(keys, size, key);
+                i = ~ContainerHelpersKt.binarySearch(keys, size, key);
             }
 
             if (size >= keys.length) {
-                int n = ContainerHelpers.idealLongArraySize(size + 1);
+                int n = ContainerHelpersKt.idealLongArraySize(size + 1);
 
                 long[] nkeys = new long[n];
                 Object[] nvalues = new Object[n];
@@ -173,7 +175,7 @@ public class LongObjectSparseArray implements Cloneable {
     }
 
     public void delete(long key) {
-        int i = ContainerHelpers.binarySearch(keys, size, key);
+        int i = ContainerHelpersKt.binarySearch(keys, size, key);
         if (i >= 0) {
             if (values[i] != TOMBSTONE) {
                 values[i] = TOMBSTONE;

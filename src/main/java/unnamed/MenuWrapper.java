@@ -3,13 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 public abstract class MenuWrapper
 {
 
     public final Context context;
-    public DelayedCallbackMap wrappedItems;
-    public DelayedCallbackMap wrappedSubMenus;
+    public SimpleArrayMap wrappedItems;
+    public SimpleArrayMap wrappedSubMenus;
 
     public MenuWrapper(Context context1)
     {
@@ -17,22 +20,22 @@ public abstract class MenuWrapper
     }
 
     /**
-     * Returns one cached wrapper per SourceMenuItem, made on first request; any other item is
+     * Returns one cached wrapper per SupportMenuItem, made on first request; any other item is
      * returned unchanged.
      */
     public final MenuItem wrapMenuItem(MenuItem menuitem)
     {
-        if(menuitem instanceof SourceMenuItem)
+        if(menuitem instanceof SupportMenuItem)
         {
-            SourceMenuItem sourcemenuitem = (SourceMenuItem)menuitem;
-            // The cache map is created lazily, so it stays null until a SourceMenuItem is first
+            SupportMenuItem sourcemenuitem = (SupportMenuItem)menuitem;
+            // The cache map is created lazily, so it stays null until a SupportMenuItem is first
             // wrapped.
             if(wrappedItems == null)
-                wrappedItems = new DelayedCallbackMap();
+                wrappedItems = new SimpleArrayMap();
             menuitem = (MenuItem)wrappedItems.get(menuitem);
             if(menuitem == null)
             {
-                menuitem = new MenuItemWrapper(context, sourcemenuitem);
+                menuitem = new MenuItemWrapperICS(context, sourcemenuitem);
                 wrappedItems.put(sourcemenuitem, menuitem);
                 return menuitem;
             }
@@ -61,7 +64,7 @@ public abstract class MenuWrapper
         // Size is re-read on every pass because removals shrink the map while it is scanned.
         while(j < wrappedItems.size()) 
         {
-            if(((SourceMenuItem)wrappedItems.valueAt(j)).getGroupId() == i)
+            if(((SupportMenuItem)wrappedItems.valueAt(j)).getGroupId() == i)
             {
                 wrappedItems.removeAt(j);
                 // the next entry has moved into this index, so check it again
@@ -81,7 +84,7 @@ public abstract class MenuWrapper
         {
             if(j >= wrappedItems.size())
                 return;
-            if(((SourceMenuItem)wrappedItems.valueAt(j)).getItemId() == i)
+            if(((SupportMenuItem)wrappedItems.valueAt(j)).getItemId() == i)
             {
                 wrappedItems.removeAt(j);
                 return;

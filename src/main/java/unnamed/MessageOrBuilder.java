@@ -4,7 +4,7 @@ public interface MessageOrBuilder {
     /**
      * Returns the protobuf MessageLite default instance for this type.
      */
-    com.google.protobuf.MessageLite getDefaultInstanceForType();
+    androidx.datastore.preferences.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

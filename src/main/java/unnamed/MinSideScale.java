@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -7,7 +9,7 @@ import java.util.Arrays;
 /**
  * Sizes to {@link #scale} times the shorter side of the given rectangle.
  */
-public final class MinSideScale implements SizeStrategy {
+public final class MinSideScale implements CornerSize {
   public final float scale;
 
   public MinSideScale(float scale) {
@@ -19,7 +21,7 @@ public final class MinSideScale implements SizeStrategy {
   }
 
   @Override
-  public float getSize(RectF container) {
+  public float getCornerSize(RectF container) {
     // For example, a 200 x 100 rectangle with scale 0.5 gives 0.5 * 100 = 50.
     return scale * minSide(container);
   }

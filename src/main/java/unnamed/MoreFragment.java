@@ -37,6 +37,8 @@ import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Screen listing the app's extra entries: user name, app version, sub-account selector, unread
  * badges and links to other screens. Clicks on all entries go through onClick.
@@ -374,11 +376,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             showProgress(null);
             String userToken = AccountPrefs.getUserToken(getActivity());
             // hideProgress is only the completion action; errors go to handleError.
-            requestHelper.add(WebServiceApi.getProductTypeDetail(userToken).observeOn(MainThreadScheduler.mainThread())
+            requestHelper.add(WebServiceApi.getProductTypeDetail(userToken).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onLogoutResponse, error -> handleError((Throwable) error), this::hideProgress));
         } else if (view.getId() == R.id.layoutFindAnAIOffice) {
             analytics.logEvent("find_qima_office", null);
-            String contactUsUrl = UrlHelper.buildUrl("/contact-us");
+            String contactUsUrl = WebsiteUrls.resolve("/contact-us");
             AppUtility.openUrlInBrowser(this.requireActivity(), contactUsUrl);
         } else if (view == suppliersLayout) {
             Intent switcherIntent = new Intent(getActivity(), SupplierListActivity.class);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
@@ -9,8 +11,8 @@ public final class NaturalOrderComparator implements Comparator {
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
 
     public int compareComparables(Comparable a, Comparable b) {
-        Preconditions3.checkNotNullParameter(a, "a");
-        Preconditions3.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

@@ -17,8 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.PermissionX;
 import com.prinevel.AiApplication;
 import com.prinevel.R;
 import com.prinevel.de.Order;
@@ -60,6 +64,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one order's details. It issues several requests, counts them in pendingRequests, and
@@ -135,11 +141,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void openOrderDetail(OrderDetailResponse response) {
 
         //if allow to open order
-        if (!ReorderValidator.canOpenReorder(com.prinevel.de.ServiceType, response, getActivity())) {
+        if (!ProductCatalog.validateReorder(order.ServiceType, response, getActivity())) {
             return;
         }
 
-        BookingNavigator.openBooking(getActivity(), com.prinevel.de.ServiceType, response, true);
+        OrderNavigator.startReorder(getActivity(), order.ServiceType, response, true);
     }
 
     // endregion
@@ -152,14 +158,14 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.binding = FragmentOrderDetailBinding.inflate(inflater, container, false);
 
         //Set the title with order service type
-        if (com.prinevel.de.ServiceType.isLT()) {
+        if (order.ServiceType.isLT()) {
             binding.tvServiceTitle.setText(R.string.dashboard_tab_testing);
         } else {
             binding.tvServiceTitle.setText(this.order.ServiceType.getLocalizedName());
         }
 
         //Check if the service type is LT, user can't edit
-        if (com.prinevel.de.ServiceType.isLT()) {
+        if (order.ServiceType.isLT()) {
             this.binding.btnChangeServiceDate.setVisibility(View.GONE);
         }
 
@@ -170,7 +176,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.binding.btnAddToCalendar.setVisibility(kAutoSyncCalendar == 1 ? View.GONE : View.VISIBLE);
 
         //re-order will be enable if the order service type can reorder
-        this.binding.btnReOrder.setEnabled(com.prinevel.de.ServiceType.canReorder());
+        this.binding.btnReOrder.setEnabled(order.ServiceType.canReorder());
 
         //listen to button click
         setupClickListeners();
@@ -248,11 +254,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         // Only inspection, LT and audit services issue requests. For any other service nothing is
         // fetched and nothing renders.
-        if (com.prinevel.de.ServiceType.isInspection()) {
+        if (order.ServiceType.isInspection()) {
             fetchInspectionDetail(order.Uid);
-        } else if (com.prinevel.de.ServiceType.isLT()) {
+        } else if (order.ServiceType.isLT()) {
             fetchLtDetail(order.Uid);
-        } else if (com.prinevel.de.ServiceType.isAudit()) {
+        } else if (order.ServiceType.isAudit()) {
             // Audits start three counted requests: the detail, the guideline list and the order
             // attachments. findGuideline needs that guideline list before rendering.
             fetchAuditDetail(order.Uid);
@@ -273,14 +279,14 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         //Render common infomrations
         renderGeneralInfo(detailResponse);
 
-        if (com.prinevel.de.ServiceType.isInspection()) {
+        if (order.ServiceType.isInspection()) {
             OrderInspectionDetailResponse response = (OrderInspectionDetailResponse) this.detailResponse;
 
             //This is the product
             addProductDetails(response.products);
 
             //Order price
-            if (com.prinevel.de.ServiceType != ServiceType.PEO) {
+            if (order.ServiceType != ServiceType.PEO) {
                 addPricingCard(response.orderPrice);
             }
 
@@ -288,12 +294,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             this.binding.btnCancelOrder.setEnabled(response.isCancelable());
             this.binding.btnChangeServiceDate.setEnabled(response.isEditable());
 
-        } else if (com.prinevel.de.ServiceType.isAudit()) {
+        } else if (order.ServiceType.isAudit()) {
             OrderAuditDetailResponse response = (OrderAuditDetailResponse) this.detailResponse;
 
             // DR audits skip the audit fields and specific instructions cards. DR general info is
             // built separately.
-            if (com.prinevel.de.ServiceType != ServiceType.DR) {
+            if (order.ServiceType != ServiceType.DR) {
                 //This is the "Fields to be audited" and "specific addmission"
                 addAuditFields(response);
                 addSpecificInstructions(response);
@@ -306,7 +312,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             //Button cancel order & edit order enabled states
             this.binding.btnCancelOrder.setEnabled(response.isCancelable());
             this.binding.btnChangeServiceDate.setEnabled(response.isEditable());
-        } else if (com.prinevel.de.ServiceType.isLT()) {
+        } else if (order.ServiceType.isLT()) {
             OrderLTDetailResponse response = (OrderLTDetailResponse) this.detailResponse;
             // "Inquiry" matches ignoring case. Any other submission type gets the request title,
             // replacing the testing title set in onCreateView.
@@ -400,10 +406,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Only counted once a supplier code is known. Audit details never match either response
         // type above, so they add nothing here.
         this.pendingRequests += 1;
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
-        disposables.a(WebServiceApi.getCertificateRecords(userId, supplierCode)
-                .C(N1.e())
-                .N(supplier -> onSupplierLoaded(supplier), error -> onLoadError(error), () -> hideLoading()));
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
+        disposables.add(WebServiceApi.getCertificateRecords(userId, supplierCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(supplier -> onSupplierLoaded((AISupplierDetailBean) supplier), error -> onLoadError((Throwable) error), () -> hideLoading()));
     }
 
     public final void onSupplierLoaded(AISupplierDetailBean response) {
@@ -434,10 +440,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void fetchInspectionDetail(String orderId) {
         showLoading();
         this.pendingRequests += 1;
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
-        disposables.a(WebServiceApi.fetchUserDetail(userId, orderId)
-                .C(N1.e())
-                .M(detail -> onInspectionDetailLoaded(detail), error -> handleError(error)));
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
+        disposables.add(WebServiceApi.getOrderReport(userId, orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(detail -> onInspectionDetailLoaded((OrderInspectionDetailResponse2) detail), error -> handleError((Throwable) error)));
     }
 
     public final void onInspectionDetailLoaded(OrderInspectionDetailResponse2 detail) {
@@ -456,10 +462,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void fetchAuditDetail(String orderId) {
         showLoading();
         this.pendingRequests += 1;
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
-        disposables.a(WebServiceApi.getInspectionDrafts(userId, orderId)
-                .C(N1.e())
-                .M(detail -> onAuditDetailLoaded(detail), error -> handleError(error)));
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
+        disposables.add(WebServiceApi.getInspectionDrafts(userId, orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(detail -> onAuditDetailLoaded((OrderAuditDetailResponse) detail), error -> handleError((Throwable) error)));
     }
 
     public final void onAuditDetailLoaded(OrderAuditDetailResponse response) {
@@ -480,7 +486,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         if (response instanceof OrderAuditDetailResponse) {
             OrderAuditDetailResponse auditDetail = (OrderAuditDetailResponse) response;
-            switch (com.prinevel.de.ServiceType) {
+            switch (order.ServiceType) {
                 case DR:
                     addDrGeneralInfo(auditDetail);
                     break;
@@ -540,7 +546,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
             AIOrderGeneralInfoBean orderGeneralInfo = detailResponse.orderGeneralInfo;
             //Actual Inspection Date
-            if (com.prinevel.de.ServiceType == ServiceType.PEO) {
+            if (order.ServiceType == ServiceType.PEO) {
                 LinearLayout row = createValueRow(false, getString(R.string.starting), orderGeneralInfo.getActualInspectionDateDisplayText());
                 cardLayout.addItem(row);
 
@@ -553,7 +559,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 LinearLayout row = createValueRow(false, getString(R.string.schedule_for), orderGeneralInfo.getActualInspectionDateDisplayText());
                 cardLayout.addItem(row);
                 //Expected ships date - hide it only for these services
-                if (com.prinevel.de.ServiceType != ServiceType.CLC && com.prinevel.de.ServiceType != ServiceType.SC) {
+                if (order.ServiceType != ServiceType.CLC && order.ServiceType != ServiceType.SC) {
                     row = createValueRow(false, getString(R.string.shipment_date_), orderGeneralInfo.getExpectedShipDateDisplayText());
                     cardLayout.addItem(row);
                 }
@@ -642,10 +648,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void fetchLtDetail(String orderId) {
         showLoading();
         this.pendingRequests += 1;
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
-        disposables.a(WebServiceApi.getLabTestDetail(userId, orderId)
-                .C(N1.e())
-                .M(detail -> onLtDetailLoaded(detail), error -> handleError(error)));
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
+        disposables.add(WebServiceApi.getSupplierRecords(userId, orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(detail -> onLtDetailLoaded((OrderLTDetailResponse) detail), error -> handleError((Throwable) error)));
     }
 
     public final void onLtDetailLoaded(OrderLTDetailResponse response) {
@@ -670,11 +676,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void loadOriginDestinationCountries(OrderLTDetailResponse ltDetailResponse, DefaultCardLayout cardLayout) {
         // The countries arrive after this card has been added, so the origin and destination rows
         // are appended to the end of the card when the list comes back.
-        this.disposables.a(WebServiceApi.getUserInfo()
-                .C(N1.e())
-                .B(list -> prependTopCountries(list))
-                .N(countries -> addCountries(ltDetailResponse, cardLayout, countries),
-                        error -> handleError(error),
+        this.disposables.add(WebServiceApi.getUserInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> prependTopCountries((List<Country>) list))
+                .subscribe(countries -> addCountries(ltDetailResponse, cardLayout, (List<Country>) countries),
+                        error -> handleError((Throwable) error),
                         () -> hideLoadingDialog()));
     }
 
@@ -738,7 +744,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         String inspectionCharge = PriceFormatter.formatAmount(orderPriceMandayBean.inspectionCharge, null);
 
         NameValueView1 priceItem = new NameValueView1(getActivity(),
-                String.format("%s (%s)", com.prinevel.de.ServiceType.getLocalizedName(), com.prinevel.de.ServiceType.shortName),
+                String.format("%s (%s)", order.ServiceType.getLocalizedName(), order.ServiceType.shortName),
                 inspectionCharge);
         cardView.addItem(priceItem);
 
@@ -788,8 +794,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         cardView.addItem(view);
 
         priceItem = new NameValueView1(getActivity(), getString(R.string.total), PriceFormatter.formatTotal(orderPriceMandayBean.totalCharge));
-        priceItem.tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        priceItem.tvValue.setTypeface(Typeface.DEFAULT_BOLD);
+        priceItem.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        priceItem.valueView.setTypeface(Typeface.DEFAULT_BOLD);
         cardView.addItem(priceItem);
     }
 
@@ -807,13 +813,13 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             cardLayout.addItem(createValueRow(false, getString(R.string.product_name), AppUtility.orNaValue(productBean.prodName)));
 
             //If order service type different
-            if (com.prinevel.de.ServiceType != ServiceType.PEO) {
+            if (order.ServiceType != ServiceType.PEO) {
                 //Quantity and content label
                 LinearLayout row = createValueRow(false, getString(R.string.quantity_label), productBean.prodQuantity + " " + productBean.getQuantityUnitName());
                 cardLayout.addItem(row);
 
                 //If unit is Sets, pieces per set
-                if (productBean.getProductUnit() == ProductUnit.Sets) {
+                if (productBean.getProductUnit() == UnitOption.Sets) {
                     Integer nbOfPcsPerSets = productBean.nbOfPcsPerSets;
                     row = createValueRow(false, getString(R.string._pieces_per_set), "" + nbOfPcsPerSets);
                     cardLayout.addItem(row);
@@ -862,13 +868,13 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             }
 
             //For SC, show the product spec comment
-            if (com.prinevel.de.ServiceType == ServiceType.SC) {
+            if (order.ServiceType == ServiceType.SC) {
                 if (product.productSpec != null) {
                     comment = product.productSpec.additionalComment;
                 }
 
                 //PEO details: comment and PO number come from the first data row
-            } else if (com.prinevel.de.ServiceType == ServiceType.PEO) {
+            } else if (order.ServiceType == ServiceType.PEO) {
                 if (product.importTemplateData != null) {
                     if (product.importTemplateData.dataMatrix != null && product.importTemplateData.dataMatrix.size() > 0) {
                         List<String> arrayList = product.importTemplateData.dataMatrix.get(0);
@@ -904,7 +910,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             this.binding.container.addView(cardLayout);
 
             //SC <-> Inspection product details
-            switch (com.prinevel.de.ServiceType) {
+            switch (order.ServiceType) {
                 case PEO: {
                     break;
                 }
@@ -962,7 +968,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Office or lab destinations, matched ignoring case, show only the lab. Other destinations
         // show the contact fields instead.
         if ("AI_OFFICE_LAB".equalsIgnoreCase(destinationVO.type)) {
-            row = createValueRow(false, getString(R.string.qima_office_lab), destinationVO.selectAiOfficeLab);
+            row = createValueRow(false, getString(R.string.office_lab), destinationVO.selectAiOfficeLab);
             cardLayout.addItem(row);
         } else {
             row = createValueRow(false, getString(R.string.name), destinationVO.name);
@@ -1099,10 +1105,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
 
         this.pendingRequests += 1;
-        this.disposables.a(WebServiceApi.getCertificateStatus()
-                .C(N1.e())
-                .M(guidelines -> onGuidelinesLoaded(guidelines),
-                        error -> handleError(error)));
+        this.disposables.add(WebServiceApi.getCertificateStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(guidelines -> onGuidelinesLoaded((List<AIAuditGuideline>) guidelines),
+                        error -> handleError((Throwable) error)));
     }
 
     public final void onGuidelinesLoaded(List<AIAuditGuideline> guidelines) {
@@ -1131,9 +1137,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Counted only after every precondition passes. A skipped lookup therefore never leaves
         // the render waiting on a request that was never made.
         this.pendingRequests += 1;
-        this.disposables.a(WebServiceApi.getProductByCode(guideline.getProductCategoryConstant())
-                .C(N1.e())
-                .L(products -> onCategoryGuidelineLoaded(refValue, products)));
+        this.disposables.add(WebServiceApi.getProductByCode(guideline.getProductCategoryConstant())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> onCategoryGuidelineLoaded(refValue, (List<AIAuditGuideline>) products)));
     }
 
     //region Category of products
@@ -1180,9 +1186,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
         // As with the category lookup, the counter grows only when a request is really issued.
         this.pendingRequests += 1;
-        this.disposables.a(WebServiceApi.getProductByCode(guideline.getAuditScopeConstantsKey())
-                .C(N1.e())
-                .L(products -> onScopeGuidelineLoaded(refValue, products)));
+        this.disposables.add(WebServiceApi.getProductByCode(guideline.getAuditScopeConstantsKey())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> onScopeGuidelineLoaded(refValue, (List<AIAuditGuideline>) products)));
     }
 
     public final void onScopeGuidelineLoaded(String guidelineId, List<AIAuditGuideline> guidelines) {
@@ -1215,26 +1221,26 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void reorder() {
         //check if the order service type allow to create re-order
-        if (!com.prinevel.de.ServiceType.canReorder()) {
+        if (!order.ServiceType.canReorder()) {
             //show dialog error message
             AppUtils.createOkDialog(getContext(), "", getString(R.string.reorder_not_available_msg), null);
             return;
         }
 
         this.showLoading();
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
         // A new order is created from this order's Uid. It is then opened through openOrderDetail,
         // which validates it again.
-        disposables.a(OrderManager.createOrder(userId, order.Uid, com.prinevel.de.ServiceType)
-                .C(N1.e())
-                .N(newOrder -> openOrderDetail(newOrder),
-                        error -> handleError(error), () -> hideLoading()));
+        disposables.add(OrderManager.createOrder(userId, order.Uid, order.ServiceType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newOrder -> openOrderDetail((OrderDetailResponse) newOrder),
+                        error -> handleError((Throwable) error), () -> hideLoading()));
     }
 
     public final void updateReorderButton() {
         // Re-order needs both the service type to allow it and the validator to accept the loaded
         // detail. This overrides the initial state set in onCreateView.
-        boolean enabled = com.prinevel.de.ServiceType.canReorder() && ReorderValidator.isReorderable(com.prinevel.de.ServiceType, detailResponse);
+        boolean enabled = order.ServiceType.canReorder() && ProductCatalog.validateOrder(order.ServiceType, detailResponse);
         this.binding.btnReOrder.setEnabled(enabled);
     }
 
@@ -1301,9 +1307,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // find R.id.containerMap in the hierarchy.
         supplierCard.addItem(mapContainer);
         getChildFragmentManager()
-                .m()
-                .r(R.id.containerMap, factoryMap)
-                .j();
+                .beginTransaction()
+                .replace(R.id.containerMap, factoryMap)
+                .commitAllowingStateLoss();
     }
 
     //region General information
@@ -1354,8 +1360,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Highlighted rows use the bold font and black text colour.
         if (changeButton) {
             //Changeable, we highlight its
-            row.tvValue.setTextColor(WQ.d(getResources(), R.color.general_text_black, null));
-            row.tvValue.setTypeface(WQ.h(requireContext(), R.font.notosans_bold));
+            row.tvValue.setTextColor(ResourcesCompat.getColor(getResources(), R.color.general_text_black, null));
+            row.tvValue.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.notosans_bold));
         }
 
         row.tvValue.setGravity(valueGravity);
@@ -1411,7 +1417,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         // The bookings page is asked to refresh before this screen closes.
-        iA.b(getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         //close this screen
         this.getActivity().finish();
     }
@@ -1425,12 +1431,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void fetchOrderAttachments(String refId) {
-        String userId = SessionManager.getInstance().getToken(getContext()).userId;
+        String userId = UserSession.getInstance().getToken(getContext()).userId;
         this.pendingRequests += 1;
-        this.disposables.a(WebServiceApi.getSupplierByCode(userId, refId, "ORDER_ATT")
-                .C(N1.e())
-                .M(attas -> onAttachmentsLoaded(attas),
-                        error -> handleError(error)));
+        this.disposables.add(WebServiceApi.getSupplierByCode(userId, refId, "ORDER_ATT")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attas -> onAttachmentsLoaded((List<FileInfo>) attas),
+                        error -> handleError((Throwable) error)));
     }
 
     public final void showAttachments(List<FileInfo> attachments) {
@@ -1479,11 +1485,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         } else {
             //Request API and download file
             this.showLoading();
-            disposables.a(
+            disposables.add(
                     WebServiceApi.uploadFile(getUser().id, this.selectedFile.id, localPath)
-                            .C(N1.e())
-                            .N(f -> openFileWithViewer(f),
-                                    error -> handleError(error),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(f -> openFileWithViewer((File) f),
+                                    error -> handleError((Throwable) error),
                                     () -> hideLoading()));
         }
     }
@@ -1500,10 +1506,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         } else {
             super.showProgress("");
             loadTracker.start(LoadTrace.LoadReportPDF);
-            disposables.a(
+            disposables.add(
                     WebServiceApi.uploadFile(getUser().id, file.id, f)
-                            .C(N1.e())
-                            .N(o -> showReportPdf(o), error -> handleError(error), () -> hideLoading()));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(o -> showReportPdf((File) o), error -> handleError((Throwable) error), () -> hideLoading()));
         }
     }
 
@@ -1547,7 +1553,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Routing goes by extension, ignoring case: PDF goes to the PDF activity, JPG, JPEG and
         // PNG go to the image viewer, and anything else goes to another app.
         if (filePath.toLowerCase().endsWith(".pdf")) {
-            openPdfViewer(file, order.Uid, com.prinevel.de.ServiceType);
+            openPdfViewer(file, order.Uid, order.ServiceType);
         }
 
         //Image viewer
@@ -1718,7 +1724,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         //EA and ENVA show "specific instructions" instead of "comment"
-        if (com.prinevel.de.ServiceType == ServiceType.EA || com.prinevel.de.ServiceType == ServiceType.ENVA) {
+        if (order.ServiceType == ServiceType.EA || order.ServiceType == ServiceType.ENVA) {
             row = this.createLabelRow(getString(R.string.specific_instructions));
         } else {
             row = this.createLabelRow(getString(R.string.comment));
@@ -1836,8 +1842,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Both reading and writing the calendar are requested together.
         final String[] permissions = new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
-        ZI permissionRequest = ZI.b(this);
-        permissionRequest.b(permissions).h(this::onCalendarPermissionResult);
+        PermissionMediator permissionRequest = PermissionX.init(this);
+        permissionRequest.permissions(permissions).request(this::onCalendarPermissionResult);
     }
 
     public final void onCalendarPermissionResult(boolean granted, List<String> permsGranted, List<String> permsDenied) {

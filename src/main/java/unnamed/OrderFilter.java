@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class OrderFilter implements com.google.android.gms.common.api.a.d {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class OrderFilter implements Api.ApiOptions {
   /**
    * Every instance holds the same default values, so this one can stand in for any other.
    */
@@ -26,7 +31,7 @@ public final class OrderFilter implements com.google.android.gms.common.api.a.d 
           , boolean isSelected
           , Long maxDate
           , Long minDate
-          , ConstructorToken token) {
+          , DefaultConstructorMarker token) {
     super();
     // every field keeps its default value; the arguments are not stored
     this.isSelected = false;
@@ -46,11 +51,11 @@ public final class OrderFilter implements com.google.android.gms.common.api.a.d 
     if(obj == this) return true;
     if(!(obj instanceof OrderFilter)) return false;
     boolean isSelected = ((OrderFilter) obj).isSelected;
-    return ObjectHelper.equal(null, null)
-        && ObjectHelper.equal(null, null)
-        && ObjectHelper.equal(null, null)
-        && ObjectHelper.equal(null, null)
-        && ObjectHelper.equal(null, null)
+    return Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
         ;
   }
 
@@ -58,7 +63,7 @@ public final class OrderFilter implements com.google.android.gms.common.api.a.d 
   public int hashCode() {
     // A constant hash, which keeps hashCode consistent with equals treating all instances as
     // equal.
-    return ObjectHelper.hash(new Object[]{
+    return Objects.hashCode(new Object[]{
         Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
   }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prinevel.R;
 
@@ -90,62 +91,62 @@ public final class OrderListFragmentBinding {
         // was missing.
         int i = R.id.btnFilter;
         AppCompatImageButton appCompatImageButton =
-                (AppCompatImageButton) ViewFinder.findChildViewById(view, R.id.btnFilter);
+                (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btnFilter);
         if (appCompatImageButton != null) {
             i = R.id.cbFilterAudits;
             AppCompatCheckBox appCompatCheckBox =
-                    (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.cbFilterAudits);
+                    (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.cbFilterAudits);
             if (appCompatCheckBox != null) {
                 i = R.id.cbFilterInspections;
                 AppCompatCheckBox appCompatCheckBox2 =
-                        (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.cbFilterInspections);
+                        (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.cbFilterInspections);
                 if (appCompatCheckBox2 != null) {
                     i = R.id.cbFilterLTs;
                     AppCompatCheckBox appCompatCheckBox3 =
-                            (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.cbFilterLTs);
+                            (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.cbFilterLTs);
                     if (appCompatCheckBox3 != null) {
                         i = R.id.cbSurpriseAudit;
                         SwitchCompat switchCompat =
-                                (SwitchCompat) ViewFinder.findChildViewById(view, R.id.cbSurpriseAudit);
+                                (SwitchCompat) ViewBindings.findChildViewById(view, R.id.cbSurpriseAudit);
                         if (switchCompat != null) {
                             i = R.id.etSearchOrder;
                             AppCompatEditText appCompatEditText =
-                                    (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.etSearchOrder);
+                                    (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.etSearchOrder);
                             if (appCompatEditText != null) {
                                 // The Flow helper is stored as flowFilter even though its id is
                                 // flow2.
                                 i = R.id.flow2;
-                                Flow flow = (Flow) ViewFinder.findChildViewById(view, R.id.flow2);
+                                Flow flow = (Flow) ViewBindings.findChildViewById(view, R.id.flow2);
                                 if (flow != null) {
                                     i = R.id.ibClearSearch;
                                     AppCompatImageButton appCompatImageButton2 =
-                                            (AppCompatImageButton) ViewFinder.findChildViewById(view, R.id.ibClearSearch);
+                                            (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.ibClearSearch);
                                     if (appCompatImageButton2 != null) {
                                         i = R.id.layoutFilter;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layoutFilter);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutFilter);
                                         if (constraintLayout != null) {
                                             i = R.id.layoutShimmer;
                                             // layoutShimmer is an included layout. Its root is
                                             // found here, and its own children are bound by
                                             // LayoutShimmerBinding.bind before the remaining
                                             // lookups run.
-                                            View viewFindChildViewById = ViewFinder.findChildViewById(view, R.id.layoutShimmer);
+                                            View viewFindChildViewById = ViewBindings.findChildViewById(view, R.id.layoutShimmer);
                                             if (viewFindChildViewById != null) {
                                                 LayoutShimmerBinding layoutShimmerBindingBind = LayoutShimmerBinding.bind(viewFindChildViewById);
                                                 i = R.id.listView;
-                                                ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
+                                                ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
                                                 if (listView != null) {
                                                     i = R.id.llSurpriseAuditFilter;
-                                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(view, R.id.llSurpriseAuditFilter);
+                                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.llSurpriseAuditFilter);
                                                     if (linearLayoutCompat != null) {
                                                         i = R.id.swipeRefreshLayout;
-                                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, R.id.swipeRefreshLayout);
+                                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
                                                         if (swipeRefreshLayout != null) {
                                                             i = R.id.tvEmptyMessage;
-                                                            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tvEmptyMessage);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvEmptyMessage);
                                                             if (textView != null) {
                                                                 i = R.id.tvSearchResultCount;
-                                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.tvSearchResultCount);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSearchResultCount);
                                                                 if (textView2 != null) {
                                                                     // The bound view itself becomes rootLayout, so the
                                                                     // layout's root must be a RelativeLayout.

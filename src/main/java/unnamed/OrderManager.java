@@ -6,6 +6,7 @@ import android.util.Log;
 import com.prinevel.de.ServiceType;
 import com.prinevel.v2.model.Category;
 import com.prinevel.v2.model.Country;
+import com.prinevel.v2.model.FileInfo;
 import com.prinevel.v2.model.order.AIAttachmentDTO;
 import com.prinevel.v2.model.order.AIAuditGuideline;
 import com.prinevel.v2.model.order.AIDistributionCountryDTO;
@@ -14,6 +15,7 @@ import com.prinevel.v2.model.order.AILTProgram;
 import com.prinevel.v2.model.order.AILabTestDraft;
 import com.prinevel.v2.model.order.AIOrderAuditFieldBean;
 import com.prinevel.v2.model.order.AIOrderAuditGeneralBean;
+import com.prinevel.v2.model.order.AIOrderPriceMandayBean;
 import com.prinevel.v2.model.order.AIOrderSupplierBean;
 import com.prinevel.v2.model.order.AIOriginCountryDTO;
 import com.prinevel.v2.model.order.AIProgramDTO;
@@ -27,6 +29,9 @@ import com.prinevel.v2.webservices.model.OrderAuditDetailResponse;
 import com.prinevel.v2.webservices.model.OrderDetailResponse;
 import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse;
 import com.prinevel.v2.webservices.model.ProductType;
+
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -672,7 +677,7 @@ public class OrderManager {
             for (Attachment attachment : (List<Attachment>) attachments) {
                 // Every document is tagged "Client Document for Review", unlike synced attachments
                 // which are "Client Photos".
-                documents.add(new AIAttachmentDTO(attachment.id, attachment.name, attachment.path, "Client Document for Review"));
+                documents.add(new AIAttachmentDTO(attachment.id, attachment.fileName, attachment.fileSize, "Client Document for Review"));
             }
 
             ((AILabTestDraft) order).specificationDocuments = documents;
@@ -877,17 +882,17 @@ public class OrderManager {
         return null;
     }
 
-    public static ApiCall createOrder(String containerId, String token, ServiceType serviceType) {
+    public static Observable<OrderDetailResponse> createOrder(String containerId, String token, ServiceType serviceType) {
         Preconditions2.check(serviceType, true);
 
         if (serviceType.isInspection()) {
-            return WebServiceApi.getProductSpecs(containerId, token, serviceType.shortName.toLowerCase());
+            return WebServiceApi.getServiceSummary(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isAudit()) {
             return WebServiceApi.getOrderSummary(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isLT()) {
             // Both calls must succeed; the sample-records draft is kept and only its draftId is
             // taken from the second result.
-            return ApiCall.combine(WebServiceApi.getSampleRecords(containerId, token), WebServiceApi.getLtOrders(containerId, serviceType.id),
+            return Observable.zip(WebServiceApi.getSampleRecords(containerId, token), WebServiceApi.getLtOrders(containerId, serviceType.id),
                     (o1, o2) -> {
                         AILabTestDraft draft1 = (AILabTestDraft) o1;
                         AILabTestDraft draft2 = (AILabTestDraft) o2;
@@ -904,7 +909,7 @@ public class OrderManager {
      * Inspection fetches need contextCode and audit fetches need workerCount, so set those before
      * calling.
      */
-    public ApiCall fetchDraftFiles(String token) {
+    public Observable<AIOrderPriceMandayBean> requestPriceManday(String token) {
         if (serviceType.isInspection()) {
             return WebServiceApi.getDraftByIds(token, ((OrderInspectionDetailResponse) order).draft.draftId, contextCode);
         } else if (serviceType.isAudit()) {
@@ -914,7 +919,7 @@ public class OrderManager {
         return null;
     }
 
-    public ApiCall submit(String token) {
+    public Observable<Object> submit(String token) {
         // The service type id and short name are written into the order just before saving, so
         // they always match this manager's serviceType.
         if (serviceType.isInspection()) {
@@ -946,19 +951,19 @@ public class OrderManager {
         return null;
     }
 
-    public ApiCall createInquiry() {
+    public Observable<DeleteResponse> createInquiry() {
         syncAttachments();
 
         return WebServiceApi.createInquiryOrder(((AILabTestDraft) order).toCreateInquiryOrderRequest());
     }
 
-    public ApiCall createTestRequest() {
+    public Observable<DeleteResponse> createTestRequest() {
         syncAttachments();
 
-        return WebServiceApi.createTestOrder(((AILabTestDraft) order).createTestRequestOrder());
+        return WebServiceApi.createTestRequestOrder(((AILabTestDraft) order).createTestRequestOrder());
     }
 
-    public ApiCall deleteOrder(String token) {
+    public Observable<Object> deleteOrder(String token) {
         if (serviceType.isInspection()) {
             return WebServiceApi.getReportStatus(token, ((OrderInspectionDetailResponse) order).draft.draftId);
         } else if (serviceType.isAudit()) {
@@ -968,11 +973,11 @@ public class OrderManager {
         return null;
     }
 
-    public ApiCall uploadDraftAttachment(String token, UploadFile file, String fileName) {
+    public Observable<FileInfo> uploadFilePart(String token, RequestBody file, String fileName) {
         return WebServiceApi.uploadMultipart(token, getDraftId(), getAttachmentCategory(), file, fileName);
     }
 
-    public ApiCall uploadOrderFile(String token, String resourcePath) {
+    public Observable<FileInfo> uploadFileFromPath(String token, String resourcePath) {
         return WebServiceApi.uploadImage(token, getDraftId(), getAttachmentCategory(), resourcePath);
     }
 
@@ -987,7 +992,7 @@ public class OrderManager {
                 if (draft.attachments == null) draft.attachments = new ArrayList<>();
 
                 for (Attachment attachment : (List<Attachment>)attachments) {
-                    draft.attachments.add(new AIAttachmentDTO(attachment.id, attachment.name, attachment.path, "Client Photos"));
+                    draft.attachments.add(new AIAttachmentDTO(attachment.id, attachment.fileName, attachment.fileSize, "Client Photos"));
                 }
             }
         }

@@ -40,6 +40,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class PaymentsFragment extends BaseFragment
         implements PaymentActionListener, PaymentDialogFragment.PaymentDialogListener {
 
@@ -288,12 +291,12 @@ public class PaymentsFragment extends BaseFragment
                         UserSession.getInstance().getToken(this.getContext()).userId,
                         false
                 )
-                        .l(SchedulerProvider.transformer())
-                        .y(page -> pageItemsOf((Page) page))
-                        .B(payment -> ((AIPayment) payment).toPaymentV1())
-                        .R().g()
-                        .C(MainThreadScheduler.get())
-                        .N(list -> this.onPaymentsLoaded((List) list), error -> this.onError((Throwable) error), this::hideLoading)
+                        .compose(SchedulerProvider.transformer())
+                        .flatMapIterable(page -> pageItemsOf((Page) page))
+                        .map(payment -> ((AIPayment) payment).toPaymentV1())
+                        .toList().toObservable()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> this.onPaymentsLoaded((List) list), error -> this.onError((Throwable) error), this::hideLoading)
         );
     }
 
@@ -452,10 +455,10 @@ public class PaymentsFragment extends BaseFragment
                         s,
                         AppUtility.joinWithComma(this.getSelectedPaymentIds())
                 )
-                        .l(SchedulerProvider.transformer())
-                        .P(IoScheduler.get())
-                        .C(MainThreadScheduler.get())
-                        .N(alipay -> this.onAlipayOrderReady(s, (AlipayPayment) alipay), error -> this.onError((Throwable) error), this::hideLoading)
+                        .compose(SchedulerProvider.transformer())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(alipay -> this.onAlipayOrderReady(s, (AlipayPayment) alipay), error -> this.onError((Throwable) error), this::hideLoading)
         );
     }
 
@@ -570,8 +573,8 @@ public class PaymentsFragment extends BaseFragment
                         "paypal",
                         AppUtility.joinWithComma(this.getSelectedPaymentIds())
                 )
-                        .C(MainThreadScheduler.get())
-                        .N(list -> this.startPayPal((List) list), error -> this.onError((Throwable) error), this::hideLoading)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> this.startPayPal((List) list), error -> this.onError((Throwable) error), this::hideLoading)
         );
     }
 

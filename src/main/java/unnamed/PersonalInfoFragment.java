@@ -29,6 +29,9 @@ import com.prinevel.v2.webservices.WebServiceApi;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Profile settings screen with main contact, billing contact and company sections. Countries,
  * industries and the session user load independently, and saving sends the contacts first and then
@@ -74,7 +77,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public List<Category> industries = new ArrayList<>();
 
     // second step of a save: sends the company data of the user
-    public static AsyncCall createUserUpdate(User current, User updated) {
+    public static Observable createUserUpdate(User current, User updated) {
         // The company is taken from current, which saveProfile has already filled from the form,
         // so this request carries the edited values.
         return WebServiceApi.updateCompany(current.id, current.company);
@@ -250,19 +253,19 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public final void loadCountries() {
         showLoading();
         // Results are delivered on the main thread because setCountries updates the spinner.
-        RequestHelper.add(WebServiceApi.getCountries()
-                .observeOn(MainThreadScheduler.get())
+        requestHelper.add(WebServiceApi.getCountries()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> setCountries((List<Country>) list),
-                        this::onRequestError,
+                        error -> onRequestError((Throwable) error),
                         this::hideLoading));
     }
 
     public final void loadIndustries() {
         showProgress(null);
-        RequestHelper.add(WebServiceApi.getIndustries()
-                .observeOn(MainThreadScheduler.get())
+        requestHelper.add(WebServiceApi.getIndustries()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> setIndustries((List<Category>) list),
-                        this::onRequestError,
+                        error -> onRequestError((Throwable) error),
                         this::hideProgress));
     }
 
@@ -272,7 +275,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         // bindUser.
         WebServiceApi.getUser(UserSession.getInstance().getUser().id)
                 .subscribe(loaded -> bindUser((User) loaded),
-                        this::onRequestError,
+                        error -> onRequestError((Throwable) error),
                         this::hideLoading);
     }
 
@@ -570,13 +573,13 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         // Contacts are sent first, and the company request starts only after that one succeeds. An
         // error in either goes to onRequestError, and onAccountUpdated receives the company
         // response.
-        RequestHelper.add(WebServiceApi.updateContacts(newUser.id, newUser.contacts)
+        requestHelper.add(WebServiceApi.updateContacts(newUser.id, newUser.contacts)
                 .flatMap((o) -> {
                     return createUserUpdate(newUser, (User) o);
                 })
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> onAccountUpdated((User) o),
-                        this::onRequestError,
+                        error -> onRequestError((Throwable) error),
                         this::hideLoading)
 
         );

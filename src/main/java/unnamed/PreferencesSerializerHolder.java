@@ -1,9 +1,12 @@
 package unnamed;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap;
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferencesSerializerHolder {
     public static final class PreferencesSerializer {
@@ -13,11 +16,11 @@ public abstract class PreferencesSerializerHolder {
          * as corrupt stored data.
          */
         public final PreferenceMap readFrom(InputStream input) throws CorruptionException {
-            Preconditions3.checkNotNullParameter(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             try {
                 PreferenceMap prefs = PreferenceMap.parseFrom(input);
                 // The label text is only the message used if the parsed value is null.
-                Preconditions3.checkNotNullExpressionValue(prefs, "{\n                PreferencesProto.PreferenceMap.parseFrom(input)\n            }");
+                Intrinsics.checkNotNullExpressionValue(prefs, "{\n                PreferencesProto.PreferenceMap.parseFrom(input)\n            }");
                 return prefs;
             } catch (InvalidProtocolBufferException e) {
                 throw new CorruptionException("Unable to parse preferences proto.", e);
@@ -27,7 +30,7 @@ public abstract class PreferencesSerializerHolder {
         public PreferencesSerializer() {
         }
 
-        public PreferencesSerializer(ConstructorMarker marker) {
+        public PreferencesSerializer(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -26,11 +26,20 @@ import com.prinevel.v2.model.supplier.AISupplierDetailBean;
 import com.prinevel.v2.webservices.WebServiceApi;
 import com.prinevel.v2.webservices.model.ProductType;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Edits the product part of the current lab test order: name, reference, PO number, supplier,
@@ -159,11 +168,11 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         if (pendingAttachments.isEmpty()) return;
 
         for (Attachment attachment : pendingAttachments) {
-            disposables.a(WebServiceApi.getCategoryList(
+            disposables.add(WebServiceApi.getCategoryList(
                     UserSession.getInstance().getToken(getContext()).userId,
                     attachment.id)
-                    .C(MainThreadScheduler.get())
-                    .M(response -> onUploadSuccess((DeleteResponse) response),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onUploadSuccess((DeleteResponse) response),
                             error -> ((Throwable) error).printStackTrace())
             );
         }
@@ -236,11 +245,11 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
     public final void uploadBitmap(Bitmap bitmap) {
         if (bitmap == null) return;
         showLoading();
-        disposables.a(ApiCall.just(bitmap)
-                .u(source -> saveBitmapToFile((Bitmap) source))
-                .P(IoScheduler.get())
-                .C(MainThreadScheduler.get())
-                .M(file -> onFileChosen((File) file), error -> handleError((Throwable) error)));
+        disposables.add(Observable.just(bitmap)
+                .flatMap(source -> saveBitmapToFile((Bitmap) source))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> onFileChosen((File) file), error -> handleError((Throwable) error)));
     }
 
     /**
@@ -250,9 +259,9 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
     public final ObservableSource saveBitmapToFile(Bitmap bitmap) {
         try {
             File file = FileChooser.saveBitmap(getActivity(), bitmap, nextPictureName());
-            return ApiCall.just(file);
+            return Observable.just(file);
         } catch (IOException e) {
-            return ApiCall.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -270,11 +279,11 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
      */
     public final void loadFileInfo(Attachment attachment) {
         showLoading();
-        disposables.a(OrderManager.getInstance().uploadOrderFile(
+        disposables.add(OrderManager.getInstance().uploadFileFromPath(
                 UserSession.getInstance().getToken(getContext()).userId,
                 attachment.path)
-                .C(MainThreadScheduler.get())
-                .N(uploadedFile -> onFileInfoReceived(attachment, (FileInfo) uploadedFile),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadedFile -> onFileInfoReceived(attachment, (FileInfo) uploadedFile),
                         error -> showError((Throwable) error), this::hideLoading));
     }
 
@@ -305,15 +314,15 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         ImageView imageView = (ImageView) item.findViewById(R.id.imageView);
 
         Glide.with(imageView)
-                .u(file.path)
-                .h(DiskCacheStrategy.b)
-                .j0(true)
-                .b(new RequestOptions()
-                        .o0(
-                                new Id(),
-                                new ER(6)
+                .load(file.path)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(new RequestOptions()
+                        .transform(
+                                new CenterCrop(),
+                                new RoundedCorners(6)
                         ))
-                .B0(imageView);
+                .into(imageView);
 
         TextView textView = item.findViewById(R.id.tvName);
         textView.setText(file.getDisplayName());
@@ -332,11 +341,11 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
      */
     public final void deleteAttachment(Attachment file, View v) {
         showLoading();
-        disposables.a(WebServiceApi.getCategoryList(
+        disposables.add(WebServiceApi.getCategoryList(
                 UserSession.getInstance().getToken(getContext()).userId,
                 file.id)
-                .C(MainThreadScheduler.get())
-                .N(response -> onAttachmentDeleted(file, (DeleteResponse) response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAttachmentDeleted(file, (DeleteResponse) response),
                         error -> showError((Throwable) error), this::hideLoading));
     }
 
@@ -352,9 +361,9 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
      * There is no showLoading here, yet completion still calls hideLoading.
      */
     public final void fetchProductTypes() {
-        disposables.a(WebServiceApi.getProductTypeList()
-                .C(MainThreadScheduler.get())
-                .N(types -> setProductTypes((List) types), error -> showError((Throwable) error), this::hideLoading));
+        disposables.add(WebServiceApi.getProductTypeList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(types -> setProductTypes((List) types), error -> showError((Throwable) error), this::hideLoading));
     }
 
     /**
@@ -437,9 +446,9 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         // Categories and product types load in parallel. Whichever finishes first hides the
         // loader.
         showLoading();
-        disposables.a(WebServiceApi.getAllSuppliers()
-                .C(MainThreadScheduler.get())
-                .N(categories -> populateCategories((List) categories), error -> showError((Throwable) error), this::hideLoading));
+        disposables.add(WebServiceApi.getAllSuppliers()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(categories -> populateCategories((List) categories), error -> showError((Throwable) error), this::hideLoading));
 
         fetchProductTypes();
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prinevel.R;
 
@@ -67,36 +68,36 @@ public final class ProductLinesSelectionDialogBinding {
     public static ProductLinesSelectionDialogBinding bind(View view) {
         int i = R.id.btnClearSearch;
         AppCompatImageButton appCompatImageButton =
-                (AppCompatImageButton) ViewFinder.findChildViewById(view, R.id.btnClearSearch);
+                (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btnClearSearch);
         if (appCompatImageButton != null) {
             i = R.id.btnClearSelection;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.btnClearSelection);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btnClearSelection);
             if (textView != null) {
                 i = R.id.btnClose;
                 AppCompatImageButton appCompatImageButton2 =
-                        (AppCompatImageButton) ViewFinder.findChildViewById(view, R.id.btnClose);
+                        (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
                 if (appCompatImageButton2 != null) {
                     i = R.id.btnDone;
-                    AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.btnDone);
+                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btnDone);
                     if (appCompatButton != null) {
                         i = R.id.btnSelectAllSearchResults;
-                        CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.btnSelectAllSearchResults);
+                        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.btnSelectAllSearchResults);
                         if (checkBox != null) {
                             i = R.id.etSearch;
                             AppCompatEditText appCompatEditText =
-                                    (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.etSearch);
+                                    (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.etSearch);
                             if (appCompatEditText != null) {
                                 i = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                 if (recyclerView != null) {
                                     i = R.id.tvSearchResultCount;
-                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.tvSearchResultCount);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSearchResultCount);
                                     if (textView2 != null) {
                                         i = R.id.tvSelectedCount;
-                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.tvSelectedCount);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectedCount);
                                         if (textView3 != null) {
                                             i = R.id.tvTitle;
-                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                                             if (textView4 != null) {
                                                 // The inflated view itself is kept as rootLayout, so
                                                 // the layout root must be a FrameLayout.

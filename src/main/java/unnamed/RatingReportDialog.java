@@ -14,6 +14,9 @@ import com.prinevel.v2.webservices.WebServiceApi;
 import com.prinevel.v2.webservices.model.FeedbackRequest;
 import com.prinevel.v2.webservices.model.Response;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Full-screen dialog for rating a report. The comment box is shown only for ratings below 3.
  */
@@ -32,7 +35,7 @@ public class RatingReportDialog extends Dialog implements RatingBar.OnRatingBarC
 	 * Holds the feedback requests; cleared in onDetachedFromWindow so no callback fires after the
 	 * dialog is gone.
 	 */
-	public tg disposables = new tg();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	public ReportPreview report;
 	public float rating;
@@ -103,7 +106,7 @@ public class RatingReportDialog extends Dialog implements RatingBar.OnRatingBarC
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		disposables.g();
+		disposables.clear();
 	}
 
 	@Override
@@ -162,15 +165,15 @@ public class RatingReportDialog extends Dialog implements RatingBar.OnRatingBarC
 		if (report.isInspection()) {
 			showLoading();
 			// Inspections are keyed by productId, while audits use the report id.
-			disposables.a(WebServiceApi.submitFeedbackForm(id, report.productId, feedbackRequest)
-					.C(MainThreadScheduler.e())
-					.N(response -> onInspectionFeedbackSuccess(rating, comments, response), this::onError, this::hideLoading));
+			disposables.add(WebServiceApi.submitFeedbackForm(id, report.productId, feedbackRequest)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(response -> onInspectionFeedbackSuccess(rating, comments, response), this::onError, this::hideLoading));
 
 		} else if (report.isAudit()) {
 			showLoading();
-			disposables.a(WebServiceApi.submitFeedback(id, report.id, feedbackRequest)
-					.C(MainThreadScheduler.e())
-					.N(response -> onAuditFeedbackSuccess(rating, comments, response), this::onError, this::hideLoading));
+			disposables.add(WebServiceApi.submitFeedback(id, report.id, feedbackRequest)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(response -> onAuditFeedbackSuccess(rating, comments, response), this::onError, this::hideLoading));
 		}
 	}
 

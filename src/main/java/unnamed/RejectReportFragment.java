@@ -35,6 +35,9 @@ import com.prinevel.v2.webservices.model.Response;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.RequestBody;
+
 /**
  * Screen for rejecting a report. It loads the LT certificate or the inspection approval
  * certificate, collects reasons, optional CC and comments, and attachments, then submits the
@@ -192,18 +195,18 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
     public final void loadCertificate() {
         if (report.getType().isLT()) {
             String action = "reject";
-            disposables.a(WebServiceApi.getLtCertificate(report.orderId, action)
-                    .l(SchedulerProvider.io())
-                    .C(MainThreadScheduler.mainThread())
-                    .M(this::showLtCertificate, this::showError));
+            disposables.add(WebServiceApi.getLtCertificate(report.orderId, action)
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showLtCertificate, this::showError));
         } else if (report.getType().isInspection()) {
             String userId = UserSession.getInstance().getToken(getContext()).userId;
 
             String action = "reject";
-            disposables.a(WebServiceApi.getSupplierOrders(userId, report.productId, action)
-                    .l(SchedulerProvider.io())
-                    .C(MainThreadScheduler.mainThread())
-                    .M(this::showInspectionCertificate, this::showError));
+            disposables.add(WebServiceApi.getSupplierOrders(userId, report.productId, action)
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showInspectionCertificate, this::showError));
         }
     }
 
@@ -300,7 +303,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
                     if (attachment != null) {
                         // Oversized files are reported and not uploaded.
-                        if (attachment.size > AttachmentPicker.maxFileSize) {
+                        if (attachment.fileSize > AttachmentPicker.maxFileSize) {
                             AppUtils.createOkDialog(getContext(), "", getString(R.string.error_file_large), null);
                             return;
                         }
@@ -434,9 +437,9 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         // The progress indicator is hidden by the completion action on success and by
         // handleRejectError on failure.
-        disposables.a(WebServiceApi.saveLtCertificate(UserSession.getInstance().getToken(getContext()).userId, certificateNo, informSwitch.isChecked(), ltCertificate)
-                .C(MainThreadScheduler.mainThread())
-                .N(response -> onRejectSubmitted((Response) response), error -> handleRejectError((Throwable) error), this::hideProgress));
+        disposables.add(WebServiceApi.saveLtCertificate(UserSession.getInstance().getToken(getContext()).userId, certificateNo, informSwitch.isChecked(), ltCertificate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRejectSubmitted((Response) response), error -> handleRejectError((Throwable) error), this::hideProgress));
     }
 
     public final void onRejectSubmitted(Response response) {
@@ -456,9 +459,9 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         // The result string is passed to handleRejectResponse, which treats an empty string as
         // success.
-        disposables.a(WebServiceApi.submitApprovalCertificate(UserSession.getInstance().getToken(getContext()).userId, certificate)
-                .C(MainThreadScheduler.mainThread())
-                .M(result -> handleRejectResponse((String) result), error -> handleApprovalError((Throwable) error)));
+        disposables.add(WebServiceApi.submitApprovalCertificate(UserSession.getInstance().getToken(getContext()).userId, certificate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleRejectResponse((String) result), error -> handleApprovalError((Throwable) error)));
     }
 
     public final void handleApprovalError(Throwable error) {
@@ -581,10 +584,10 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         if (id == null) return;
 
-        disposables.a(WebServiceApi.getApprovalSupplierAttachments(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
-                .l(SchedulerProvider.io())
-                .C(MainThreadScheduler.mainThread())
-                .M(result -> showAttachments((List) result), error -> showError((Throwable) error)));
+        disposables.add(WebServiceApi.getApprovalSupplierAttachments(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> showAttachments((List) result), error -> showError((Throwable) error)));
     }
 
     /**
@@ -618,18 +621,18 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         Attachment attachment = (Attachment) attachments.get(index);
         // The item is removed locally only after this call succeeds.
-        disposables.a(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
-                .l(SchedulerProvider.io())
-                .C(MainThreadScheduler.mainThread())
-                .M(response -> removeAttachmentAt(index, (DeleteResponse) response), error -> showError((Throwable) error)));
+        disposables.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> removeAttachmentAt(index, (DeleteResponse) response), error -> showError((Throwable) error)));
     }
 
     private void openAttachment(int index) {
-        open((Attachment) attachments.get(index));
+        viewAttachment((Attachment) attachments.get(index));
     }
 
     private void uploadAttachment(Uri uri, String fileName) {
-        FilePart filePart = FileUploadHelper.createFilePart(requireContext(), uri);
+        RequestBody filePart = FileUploadHelper.createFilePart(requireContext(), uri);
 
         // If no file part can be built, nothing is uploaded and no message is shown.
         if (filePart == null) return;
@@ -646,9 +649,9 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         if (id == null) return;
 
         String key = "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT";
-        disposables.a(WebServiceApi.uploadMultipart(getCurrentAccount().id, id, key, filePart, fileName)
-                .l(SchedulerProvider.io())
-                .C(MainThreadScheduler.mainThread())
-                .M(fileInfo -> addAttachment((FileInfo) fileInfo), error -> showError((Throwable) error)));
+        disposables.add(WebServiceApi.uploadMultipart(getCurrentAccount().id, id, key, filePart, fileName)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(fileInfo -> addAttachment((FileInfo) fileInfo), error -> showError((Throwable) error)));
     }
 }

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prinevel.R;
@@ -36,6 +38,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ReorderFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	/**
@@ -85,7 +91,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 		String userId = UserSession.getInstance().getToken(getContext()).userId;
 		// zip needs one item from every source, so each failure below is turned into an empty page
 		// instead of ending the stream.
-		disposables.add(Observables.zip(WebServiceApi.getBookingList(userId, null)
+		disposables.add(Observable.zip(WebServiceApi.getBookingList(userId, null)
 			.onErrorResumeNext((e) -> {
 				// A failure is recorded unless AppUtils.containsNetworkError already finds one in
 				// the list, then loading continues with an empty page.
@@ -99,7 +105,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 						errors.add(e);
 					return AppUtils.createEmptyPageResult();
 				}),
-			WebServiceApi.getBookings(userId, null)
+			WebServiceApi.getFactoryOrders(userId, null)
 				.onErrorResumeNext((e) -> {
 					if (!AppUtils.containsNetworkError(errors))
 						errors.add(e);
@@ -107,7 +113,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 				}),
 			(o0, o1, o2) -> ReorderFragment.mergePages((Page) o0, (Page) o1, (Page) o2))
 				.filter(ReorderFragment::isNotEmpty)
-				.subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).observeOnDefault(SchedulerProvider.computation())
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(SchedulerProvider.computation())
 				.subscribe((list) -> {
 					// Runs only for a non-empty merged list. When all three pages are empty only
 					// the completion callback runs.
@@ -214,14 +220,14 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 			return;
 		}
 
-		if (!com.prinevel.de.ServiceType.canReorder()) {
+		if (!o.ServiceType.canReorder()) {
 			String message = getString(R.string.reorder_not_available_msg);
 			AppUtils.createOkDialog(getActivity(), "", message, null);
 			return;
 		}
 		// 尝试重新下单
-		disposables.add(OrderManager.createOrder(UserSession.getInstance().getToken(getContext()).userId, o.Uid, com.prinevel.de.ServiceType)
-			.observeOn(MainThreadScheduler.mainThread()).observeOnDefault(SchedulerProvider.computation())
+		disposables.add(OrderManager.createOrder(UserSession.getInstance().getToken(getContext()).userId, o.Uid, o.ServiceType)
+			.observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(SchedulerProvider.computation())
 			.subscribe((data)-> {
 				onOrderDetailLoaded(o, data);
 			}, (error) -> {
@@ -232,10 +238,10 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 		);
 	}
 	public final void onOrderDetailLoaded(Order o, OrderDetailResponse data) {
-		if (!ProductCatalog.isOrderAccessible(com.prinevel.de.ServiceType, data, getActivity())) {
+		if (!ProductCatalog.validateReorder(o.ServiceType, data, getActivity())) {
 			return;
 		}
-		openOrder(data, com.prinevel.de.ServiceType);
+		openOrder(data, o.ServiceType);
 	}
 
 	/**
@@ -307,12 +313,12 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 		// closes.
 		if (filterLayout.getVisibility() == View.VISIBLE) {
 			filterLayout.setVisibility(View.GONE);
-			ViewTint.setTintList(filterButton, ColorStateList.valueOf(ColorHelper.getColor(getContext(), R.color.general_text_black)));
+			ImageViewCompat.setImageTintList(filterButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.general_text_black)));
 			hideKeyboard();
 
 		} else {
 			filterLayout.setVisibility(View.VISIBLE);
-			ViewTint.setTintList(filterButton, ColorStateList.valueOf(ColorHelper.getColor(getContext(), R.color.cerulean)));
+			ImageViewCompat.setImageTintList(filterButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.cerulean)));
 		}
 	}
 
@@ -401,13 +407,13 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 					// Walks backwards so removing by index never shifts entries not yet visited.
 					for (int index = filteredOrders.size() - 1; index >= 0; --index) {
 						final Order o = (Order) filteredOrders.get(index);
-						if (com.prinevel.de.ServiceType == ServiceType.UNKNOW) {
+						if (o.ServiceType == ServiceType.UNKNOW) {
 							filteredOrders.remove(index);
-						} else if (excludeAudits && com.prinevel.de.ServiceType.isAudit()) {
+						} else if (excludeAudits && o.ServiceType.isAudit()) {
 							filteredOrders.remove(index);
-						} else if (excludeInspections && com.prinevel.de.ServiceType.isInspection()) {
+						} else if (excludeInspections && o.ServiceType.isInspection()) {
 							filteredOrders.remove(index);
-						} else if (excludeLts && com.prinevel.de.ServiceType.isLT()) {
+						} else if (excludeLts && o.ServiceType.isLT()) {
 							filteredOrders.remove(index);
 						}
 					}

@@ -10,6 +10,8 @@ import com.prinevel.v2.model.FileInfo;
 import com.prinevel.v2.model.report.ReportPreview;
 import com.prinevel.v2.model.user.User;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -220,7 +222,7 @@ public class ReportCache {
     }
 
     public final Gson createGson() {
-        GsonBuilder builder = new GsonBuilder().f(0);
+        GsonBuilder builder = new GsonBuilder().setDateFormat(0);
         return builder.create();
     }
 

@@ -46,6 +46,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Detail screen for one report, first taken from ReportCache by the REPORT_ID extra and then
  * refreshed from the network. Inspection, audit and LT reports share this screen and differ in
@@ -179,7 +184,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
      */
     private void onRefreshReport() {
         swipeRefresh.setRefreshing(false);
-        ReportCache.getInstance().clearReport(report.id);
+        ReportCache.getInstance().deleteReport(report.id);
         loadReport();
     }
 
@@ -280,15 +285,15 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         if (report.isInspection() || report.isAudit()) {
             showProgress();
             disposables.add(WebServiceApi.getReportsByType(id, report.id, report.getServiceType())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(given0 -> onReportPreviewLoaded((ReportPreview) given0), given0 -> handleError((Throwable) given0)));
         } else if (report.isLT()) {
             showProgress();
             disposables.add(WebServiceApi.getFactoryRecords(id, report.id)
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .map(given0 -> parsePageReport((Page) given0))
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(given0 -> onLtReportLoaded((LTReport) given0), given0 -> handleError((Throwable) given0)));
         }
     }
@@ -394,7 +399,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         }
 
         String userId = user.id;
-        ArrayList<ApiSource> entries = new ArrayList<>();
+        ArrayList<ObservableSource> entries = new ArrayList<>();
 
         for (FileInfo file : fileInfos) {
             File output = ReportCache.getInstance().getReportFile(report.id, file.fileName);
@@ -412,9 +417,9 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             return;
         }
 
-        disposables.add(ApiCall.zip(entries, given0 -> toStringList((Object[]) given0))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(Observable.zip(entries, given0 -> toStringList((Object[]) given0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(given0 -> onDownloadAllSucceeded(listener, (List) given0), given0 -> onLoadError((Throwable) given0)));
     }
 
@@ -452,8 +457,8 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 String id = UserSession.getInstance().getToken(getContext()).userId;
                 showProgress();
                 disposables.add(WebServiceApi.getFileRecords(id, this.report.productId)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(given0 -> onProductImagesLoaded((List) given0), given0 -> onFilesError((Throwable) given0)));
             } else if (this.report.getType().isAudit()) {
                 pendingRequests++;
@@ -461,8 +466,8 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 String id = UserSession.getInstance().getToken(getContext()).userId;
                 showProgress();
                 disposables.add(WebServiceApi.getOrderRecords(id, this.report.id)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(given0 -> onFilesLoaded((List) given0), given0 -> onProductImagesError((Throwable) given0)));
             }
         }
@@ -499,7 +504,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             // Inspections only. The counter is raised before the request so binding waits for the
             // rating.
             disposables.add(WebServiceApi.getOrderList(userId, report.productId)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(given0 -> onFeedbackLoaded((ReportFeedback) given0), given0 -> onFeedbackError((Throwable) given0)));
         }
     }
@@ -533,7 +538,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         try {
             Fragment factoryMapFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.containerMap);
             if (factoryMapFragment != null)
-                getActivity().getSupportFragmentManager().beginTransaction().q(factoryMapFragment).j();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(factoryMapFragment).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -721,8 +726,8 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                     mapFragment.geocodeListener = (completed, result) -> onFactoryMapReady(completed, result);
 
                     getChildFragmentManager().beginTransaction()
-                            .r(R.id.factoryMap, mapFragment)
-                            .j();
+                            .replace(R.id.factoryMap, mapFragment)
+                            .commitAllowingStateLoss();
                 } else {
                     rootView.findViewById(R.id.mapLoadingView).setVisibility(View.GONE);
                 }
@@ -814,7 +819,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
 
         showProgress();
         disposables.add(OrderManager.createOrder(UserSession.getInstance().getToken(getContext()).userId, report.orderId, report.getType())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(given0 -> onOrderDetailLoaded((OrderDetailResponse) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
     }
 
@@ -955,7 +960,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             super.showLoadingMessage("");
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, selectedFile.id, file)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(given0 -> onPdfDownloaded((File) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
         } else {
             AppUtils.exportFile(requireActivity(), file);
@@ -987,7 +992,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
 
         disposables.add(WebServiceApi.getSupplierByCode(userId, productId, serviceCode)
                 .flatMap(given0 -> resolveFileRequest((List) given0))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(given0 -> onImageDownloaded((File) given0), given0 -> handleError((Throwable) given0), () -> onPendingRequestDone()));
     }
 
@@ -995,10 +1000,10 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
      * Only the first file record is fetched, into the report image file that bindReportDetails
      * checks for. With no records or no user, the stream completes without emitting.
      */
-    public final ApiSource resolveFileRequest(List files) {
+    public final ObservableSource resolveFileRequest(List files) {
         User user = getCurrentUser();
         if (files.isEmpty() || user == null) {
-            return ApiCall.empty();
+            return Observable.empty();
         }
 
         File output = ReportCache.getInstance().getReportImageFile(report.id);
@@ -1012,10 +1017,10 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
     }
 
     public final void onOrderDetailLoaded(OrderDetailResponse response) {
-        if (!ProductCatalog.isReorderAllowed(report.getType(), response, getActivity())) {
+        if (!ProductCatalog.validateReorder(report.getType(), response, getActivity())) {
             return;
         }
-        ReorderNavigator.openReorder(getActivity(), report.getType(), response, true);
+        OrderNavigator.startReorder(getActivity(), report.getType(), response, true);
     }
 
     /**
@@ -1191,7 +1196,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         showProgress();
         disposables.add(WebServiceApi.getProjectRecords(userId, report.productId)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(given0 -> onInspectionUndone((DeleteResponse) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
     }
 
@@ -1208,7 +1213,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         showProgress();
         disposables.add(WebServiceApi.undoLtReport(userId, report.orderId, report.id, payload)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(given0 -> onLtUndone((Response) given0), given0 -> onUndoError((Throwable) given0), this::hideProgress));
     }
 
@@ -1289,7 +1294,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             super.showLoadingMessage("");
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, file.id, targetFile)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(given0 -> onReportPdfDownloaded((File) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
         } else {
             openFileWith(getActivity(), targetFile);

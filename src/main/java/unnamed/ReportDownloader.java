@@ -17,12 +17,18 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads the report lists from three endpoints and caches them, then downloads the files and first
  * picture of one report. The listener is called once no counted task remains.
  */
 public class ReportDownloader {
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ReportDownloader create() {
         return new ReportDownloader();
@@ -48,27 +54,27 @@ public class ReportDownloader {
         // Each source records its error and returns an empty page instead of failing. This way one
         // failing endpoint does not cancel the zip, and the other lists still load.
         disposables.add(
-                ApiCall.zip(
+                Observable.zip(
                         // reports from 1st endpoint
-                        WebServiceApi.getInspectionReports(userId).onErrorReturn(error -> appendErrorForReports(errors, error)),
+                        WebServiceApi.getInspectionReports(userId).onErrorResumeNext((Throwable error) -> appendErrorForReports(errors, error)),
 
                         // reports from 2nd endpoint
-                        WebServiceApi.getPagedList(userId).onErrorReturn(error -> appendErrorForPages(errors, error)),
+                        WebServiceApi.getPagedList(userId).onErrorResumeNext((Throwable error) -> appendErrorForPages(errors, error)),
 
                         // audit reports
-                        WebServiceApi.getAllAuditReports(userId).onErrorReturn(error -> appendErrorToList(errors, error)),
+                        WebServiceApi.getAllAuditReports(userId).onErrorResumeNext((Throwable error) -> appendErrorToList(errors, error)),
 
                         // merge page items
                         ReportDownloader::mergePageItems)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.computation())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
 
                         // map items to report previews
                         .map(reportResponses -> toReportPreviews(errors, reportResponses))
 
                         // sort by service date desc
                         .map(ReportDownloader::sortByServiceDate)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(items -> onReportsLoaded(openReportId, items),
                                 this::onReportError, () -> verifyNotEmpty(errors)));
     }
@@ -193,20 +199,20 @@ public class ReportDownloader {
         if (report.isInspection()) {
             pendingTasks++;
             disposables.add(WebServiceApi.getFileRecords(userId, report.productId)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(reportPreviews -> onFilesDownloaded(report, reportPreviews),
                             this::onDownloadError));
         } else if (report.isAudit()) {
             pendingTasks++;
             disposables.add(WebServiceApi.getOrderRecords(userId, report.id)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fileInfos -> onFilesFetched(report, fileInfos),
                             this::onAuditError));
         } else if (report.isLT()) {
             pendingTasks++;
             disposables.add(WebServiceApi.getFactoryRecords(userId, report.id)
                     .map(page -> buildLtReport(report, page))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onLtReportReady, this::onLtError));
         }
     }
@@ -290,7 +296,7 @@ public class ReportDownloader {
         final String userId = AppPrefs.getUserId(AiApplication.getAppContext());
 
         disposables.add(WebServiceApi.uploadFile(userId, fi.id, file)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileDownloaded,
                         this::onFileError));
     }
@@ -312,7 +318,7 @@ public class ReportDownloader {
         final String userId = AppPrefs.getUserId(AiApplication.getAppContext());
         disposables.add(WebServiceApi.getSupplierByCode(userId, report.id, "PROD_REPORT_PICTURE")
                 .flatMap(fileInfos -> downloadFirstFile(report, userId, fileInfos))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPictureSaved,
                         this::onPictureError));
     }
@@ -329,10 +335,10 @@ public class ReportDownloader {
      * An empty list becomes an error stream, so onPictureError still counts the task down. Only
      * the first entry is downloaded, into the report's image file.
      */
-    public static StreamSource downloadFirstFile(ReportPreview report, String userId,
+    public static ObservableSource downloadFirstFile(ReportPreview report, String userId,
                                                  final List<FileInfo> fileInfos) {
         if (fileInfos.isEmpty()) {
-            return ApiCall.error(new Throwable("File not found"));
+            return Observable.error(new Throwable("File not found"));
         }
 
         String fileHashCode = fileInfos.get(0).id;
@@ -358,22 +364,22 @@ public class ReportDownloader {
     /**
      * Replacing the error with an empty page lets zip still receive one value from every source.
      */
-    public static StreamSource appendErrorToList(final List<Throwable> errors,
+    public static ObservableSource appendErrorToList(final List<Throwable> errors,
                                                  Throwable error) {
         errors.add(error);
-        return AppUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
-    public static StreamSource appendErrorForReports(final List<Throwable> errors,
+    public static ObservableSource appendErrorForReports(final List<Throwable> errors,
                                                      Throwable error) {
         errors.add(error);
-        return AppUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
-    public static StreamSource appendErrorForPages(final List<Throwable> errors,
+    public static ObservableSource appendErrorForPages(final List<Throwable> errors,
                                                    Throwable error) {
         errors.add(error);
-        return AppUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
     public static void verifyNotEmpty(final List<Throwable> errors) {

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -46,6 +47,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists reports from three services. reports holds every loaded report and filteredReports holds
  * the visible subset, which the adapter shares.
@@ -65,8 +71,8 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     public View clearSearchButton;
     public TextView resultCountView;
     public ShimmerFrameLayout shimmerLayout;
-    public LoadingTracker loadingTracker;
-    public ReportViewModel viewModel;
+    public LoadTracker loadingTracker;
+    public SubAccountViewModel viewModel;
     public ReportListAdapter adapter;
     /**
      * All loaded reports. The filters always rebuild filteredReports from this list.
@@ -83,7 +89,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 
     public void startApproveOrReject(ReportPreview reportPreview, boolean isApprove) {
         // The network check comes first, so no decision screen opens while offline.
-        if (!CommonUtils.isNetworkAvailableOrPrompt(getActivity())) {
+        if (!AppUtils.isNetworkAvailableOrPrompt(getActivity())) {
             return;
         }
 
@@ -106,7 +112,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 
         // Reports whose service type cannot be viewed get a dialog and are not marked read.
         if (!reportPreview.getServiceType().canView()) {
-            CommonUtils.createOkDialog(getActivity(), "", getString(R.string.service_type_not_available_msg), null);
+            AppUtils.createOkDialog(getActivity(), "", getString(R.string.service_type_not_available_msg), null);
             return;
         }
         final Intent intent = new Intent(getActivity(), ReportActionActivity.class);
@@ -272,7 +278,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
                 filterLayout.setVisibility(View.GONE);
 
                 // Change icon back to original when it is not selected
-                ViewTint.setTint(filterButton,
+                ImageViewCompat.setImageTintList(filterButton,
                         ColorStateList.valueOf(ContextCompat.getColor(
                                 requireContext(), R.color.general_text_black
                         ))
@@ -284,7 +290,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
                 filterLayout.setVisibility(View.VISIBLE);
 
                 // Change to blue icon
-                ViewTint.setTint(filterButton,
+                ImageViewCompat.setImageTintList(filterButton,
                         ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                         requireContext(), R.color.cerulean
@@ -299,11 +305,11 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, before any view exists, so loadReports can track loading.
-        loadingTracker = new LoadingTracker();
+        loadingTracker = new LoadTracker();
         user = UserSession.getInstance().getUser();
         // Scoped to the activity, so the sub-account LiveData is shared with other users of the
         // same activity.
-        viewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SubAccountViewModel.class);
     }
 
     @Override
@@ -406,7 +412,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A sub-account change drops the cache and forces a network load for the new account.
-        viewModel.subAccountLiveData.observe(getViewLifecycleOwner(), subAccount -> {
+        viewModel.subAccount.observe(getViewLifecycleOwner(), subAccount -> {
             Log.d(getTag(), "onViewCreated:_subAccountMutableLiveData");
             ReportCache.resetInstance();
             loadReports(true);
@@ -427,7 +433,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void onReportsReceived(List<ReportPreview> reportPreviews) {
-        loadingTracker.finish(LoadType.LoadReports);
+        loadingTracker.finish(LoadTrace.LoadReports);
 
         reports.clear();
         reports.addAll(reportPreviews);
@@ -463,7 +469,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
      * hideContent swaps the list for the shimmer until loading ends.
      */
     public final void loadReports(boolean hideContent) {
-        if (!CommonUtils.isNetworkAvailableOrPrompt(getActivity())) {
+        if (!AppUtils.isNetworkAvailableOrPrompt(getActivity())) {
             return;
         }
         // Without a user nothing is requested and no loading state is set.
@@ -471,7 +477,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
             return;
 
         final String mixedUserId = user.getMixedUserId(requireActivity());
-        loadingTracker.start(LoadType.LoadReports);
+        loadingTracker.start(LoadTrace.LoadReports);
         if (hideContent)
             setLoadingState(true);
 
@@ -481,20 +487,20 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
         // Each source failure is recorded and replaced by an empty page, so zip still emits with
         // the other sources. Final callbacks run on MainThreadScheduler.
         requestHelper.execute(
-                ApiCall.zip(
+                Observable.zip(
                                 WebServiceApi.getInspectionReports(mixedUserId)
-                                        .onErrorResumeNext(e -> collectInspectionError(allErrors, e)),
+                                        .onErrorResumeNext((Throwable e) -> collectInspectionError(allErrors, e)),
                                 WebServiceApi.getPagedList(mixedUserId)
-                                        .onErrorResumeNext(e -> collectLtError(allErrors, e)),
+                                        .onErrorResumeNext((Throwable e) -> collectLtError(allErrors, e)),
                                 WebServiceApi.getAllAuditReports(mixedUserId)
-                                        .onErrorResumeNext(e -> collectAuditError(allErrors, e)),
+                                        .onErrorResumeNext((Throwable e) -> collectAuditError(allErrors, e)),
                                 ReportListFragment::mergePages
                         )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .map(res -> toReportPreviews(allErrors, res))
                         .map(ReportListFragment::sortByServiceDate)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::onReportsReceived,
                                 this::onLoadError,
@@ -514,7 +520,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
             if (pendingReport != null) {
                 openReport(pendingReport);
             } else {
-                CommonUtils.createOkDialog(getActivity(), null, getString(R.string.report_not_found), null);
+                AppUtils.createOkDialog(getActivity(), null, getString(R.string.report_not_found), null);
             }
             // Cleared whether found or not, so the id is checked only against the reports held at
             // that moment.
@@ -543,7 +549,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
         final Date currentTime = new Date();
         // True when the last reload was less than 24 * 60 = 1440 minutes ago, and false if there
         // was never a reload. A true result makes refreshReports read the cache.
-        return lastReloadTime != null && CommonUtils.addMinutes(lastReloadTime, 24 * 60)
+        return lastReloadTime != null && AppUtils.addMinutes(lastReloadTime, 24 * 60)
                 .compareTo(currentTime) > 0;
     }
 
@@ -578,19 +584,19 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
         if (report.isInspection()) {
             requestHelper.execute(
                     WebServiceApi.getAccountRecords(userId, report.productId)
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ReportListFragment::ignoreResponse)
             );
         } else if (report.isLT()) {
             requestHelper.execute(
                     WebServiceApi.getServiceStatus(userId, report.id)
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::logLtReadStatusResponse)
             );
         } else if (report.isAudit()) {
             requestHelper.execute(
                     WebServiceApi.getOrderStatusList(userId, report.id)
-                            .observeOn(MainThreadScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::logAuditReadStatusResponse)
             );
         }
@@ -641,19 +647,19 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     /**
      * Returns an empty page so the combined load goes on without this source.
      */
-    public static aG collectAuditError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource collectAuditError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
-        return CommonUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
-    public static aG collectLtError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource collectLtError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
-        return CommonUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
-    public static aG collectInspectionError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource collectInspectionError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
-        return CommonUtils.createEmptyPageResultCopy();
+        return AppUtils.createEmptyPageResult();
     }
 
     public static List sortByServiceDate(List reportPreviews) {

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.service.notification.StatusBarNotification;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.prinevel.AiApplication;
 import com.prinevel.R;
 import com.prinevel.ui.StartScreenActivity;
@@ -38,18 +41,18 @@ public class ReportNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
-        Notification notification = new aF.e(context, context.getString(R.string.noti_report_channel_id))
-                .k(title)
-                .j(message)
-                .f(true)
-                .l(Notification.DEFAULT_ALL)
-                .w(R.drawable.vector_24px_receipt)
-                .q(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round))
-                .h(Dh.c(context, R.color.red_asia))
-                .u(Notification.PRIORITY_HIGH)
-                .i(pendingIntent)
-                .o("com.prinevel.REPORT_NOTI_GROUP")
-                .b();
+        Notification notification = new NotificationCompat.Builder(context, context.getString(R.string.noti_report_channel_id))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setSmallIcon(R.drawable.vector_24px_receipt)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round))
+                .setColor(ContextCompat.getColor(context, R.color.red_asia))
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setContentIntent(pendingIntent)
+                .setGroup("com.prinevel.REPORT_NOTI_GROUP")
+                .build();
 
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -81,16 +84,16 @@ public class ReportNotifier {
         if (activeReportCount > 2) {
             String summaryText = "You've received some new Reports!";
             Notification summary =
-                    new aF.e(context, context.getString(R.string.noti_report_channel_id))
-                            .w(R.drawable.vector_24px_receipt)
-                            .q(BitmapFactory.decodeResource(
+                    new NotificationCompat.Builder(context, context.getString(R.string.noti_report_channel_id))
+                            .setSmallIcon(R.drawable.vector_24px_receipt)
+                            .setLargeIcon(BitmapFactory.decodeResource(
                                     context.getResources(), R.mipmap.ic_launcher_round))
-                            .h(Dh.c(context, R.color.red_asia))
-                            .y(new aF.f().h(summaryText))
-                            .o("com.prinevel.REPORT_NOTI_GROUP")
-                            .p(true)
-                            .f(true)
-                            .b();
+                            .setColor(ContextCompat.getColor(context, R.color.red_asia))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(summaryText))
+                            .setGroup("com.prinevel.REPORT_NOTI_GROUP")
+                            .setGroupSummary(true)
+                            .setAutoCancel(true)
+                            .build();
 
             // Fixed id 0, so each repost replaces the previous summary.
             manager.notify(0, summary);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 public final class ReverseNaturalOrder implements Comparator {
@@ -11,8 +13,8 @@ public final class ReverseNaturalOrder implements Comparator {
      * Null arguments fail the checks.
      */
     public int compareDescending(Comparable a, Comparable b) {
-        Preconditions3.checkNotNull(a, "a");
-        Preconditions3.checkNotNull(b, "b");
+        Intrinsics.checkNotNull(a, "a");
+        Intrinsics.checkNotNull(b, "b");
         return b.compareTo(a);
     }
 

@@ -1,19 +1,26 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class RoundedCornersTransformation extends BaseBitmapTransformation {
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(CacheKey.CHARSET);
+public final class RoundedCornersTransformation extends BitmapTransformation {
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(Key.CHARSET);
     public final int roundingRadius;
 
     /**
      * Zero or negative radii are rejected.
      */
     public RoundedCornersTransformation(int i) {
-        Checks.checkArgument(i > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(i > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = i;
     }
 
@@ -31,8 +38,8 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
      * The target width and height are ignored; only the radius shapes the output.
      */
     @Override
-    public Bitmap transform(BitmapPoolStore bitmapPool, Bitmap bitmap, int i, int i2) {
-        return BitmapTransforms.roundCorners(bitmapPool, bitmap, this.roundingRadius);
+    public Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
+        return TransformationUtils.roundedCorners(bitmapPool, bitmap, this.roundingRadius);
     }
 
     @Override
@@ -48,6 +55,6 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
      */
     @Override
     public int hashCode() {
-        return HashUtil.combineHash(-569625254, HashUtil.hashOf(this.roundingRadius));
+        return Util.hashCode(-569625254, Util.hashCode(this.roundingRadius));
     }
 }

@@ -1,65 +1,70 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
+
 import android.content.ComponentCallbacks2;
 
 /**
- * Memory cache of ValueWrapper entries, each weighted by its own size(), with an optional listener
+ * Memory cache of Resource entries, each weighted by its own getSize(), with an optional listener
  * told about removed values.
  */
-public class SizedMemoryCache extends BaseCache implements MemoryCache {
+public class SizedMemoryCache extends LruCache implements MemoryCache {
 
-    public RemovalListener removalListener;
+    public ResourceRemovedListener removalListener;
 
     public SizedMemoryCache(long maxSize) {
         super(maxSize);
     }
 
     @Override
-    public void onTrimMemory(int level) {
+    public void trimMemory(int level) {
         // Background and higher levels clear everything. UI hidden or running critical trims to
         // half, for example 100 becomes 50. Other lower levels leave the cache untouched.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            evictAll();
+            clearMemory();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
                 || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
-            trimTo(maxSize() / 2);
+            trimToSize(getMaxSize() / 2);
         }
     }
 
     @Override
-    public ValueWrapper put(CacheKey key, ValueWrapper value) {
-        return (ValueWrapper) putEntry(key, value);
+    public Resource put(Key key, Resource value) {
+        return (Resource) super.put(key, value);
     }
 
     @Override
-    public ValueWrapper remove(CacheKey key) {
-        return (ValueWrapper) removeEntry(key);
+    public Resource remove(Key key) {
+        return (Resource) super.remove(key);
     }
 
     @Override
-    public void setRemovalListener(RemovalListener listener) {
+    public void setResourceRemovedListener(ResourceRemovedListener listener) {
         this.removalListener = listener;
     }
 
     @Override
-    public int sizeOf(Object value) {
-        return sizeOfEntry((ValueWrapper) value);
+    public int getSize(Object value) {
+        return sizeOfEntry((Resource) value);
     }
 
-    public int sizeOfEntry(ValueWrapper value) {
+    public int sizeOfEntry(Resource value) {
         // A null value falls back to the base sizing.
-        return value == null ? super.sizeOf(null) : value.size();
+        return value == null ? super.getSize(null) : value.getSize();
     }
 
     @Override
-    public void entryRemoved(Object key, Object oldValue) {
-        dispatchRemoval((CacheKey) key, (ValueWrapper) oldValue);
+    public void onItemEvicted(Object key, Object oldValue) {
+        dispatchRemoval((Key) key, (Resource) oldValue);
     }
 
-    public void dispatchRemoval(CacheKey key, ValueWrapper oldValue) {
+    public void dispatchRemoval(Key key, Resource oldValue) {
         // The listener gets only the removed value, not its key, and null values are skipped.
         if (removalListener != null && oldValue != null) {
-            removalListener.onRemoved(oldValue);
+            removalListener.onResourceRemoved(oldValue);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.prinevel.R;
 import com.prinevel.ui.widgets.SelectAgainSpinner;
 
@@ -52,19 +54,19 @@ public final class SpecificInstructionBinding {
         // views exist. Otherwise the exception names the missing id.
         missingId: {
             id = R.id.btnDelete;
-            ImageView btnDelete = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
             id = R.id.edtInstruction;
-            EditText edtInstruction = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText edtInstruction = ViewBindings.findChildViewById(rootView, id);
             if (edtInstruction == null) {
                 break missingId;
             }
 
             id = R.id.spWeight;
-            SelectAgainSpinner spWeight = (SelectAgainSpinner) ViewFinder.findChildView(rootView, id);
+            SelectAgainSpinner spWeight = ViewBindings.findChildViewById(rootView, id);
             if (spWeight == null) {
                 break missingId;
             }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.prinevel.R;
 
 public class SpinnerAdapter2 extends ArrayAdapter<String> {
@@ -46,18 +49,18 @@ public class SpinnerAdapter2 extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.layout_spinner_item, parent, false);
         }
         // Both fonts are looked up on every call, even though only one is used.
-        Typeface fontBold = WQ.h(getContext(), R.font.notosans_bold);
-        Typeface fontMedium = WQ.h(getContext(), R.font.notosans_medium);
+        Typeface fontBold = ResourcesCompat.getFont(getContext(), R.font.notosans_bold);
+        Typeface fontMedium = ResourcesCompat.getFont(getContext(), R.font.notosans_medium);
         TextView textView = convertView.findViewById(android.R.id.text1);
         String text = getItem(position);
         textView.setText(text);
         // Color and typeface are set on both branches because a recycled convertView may still
         // carry the other style.
         if (highlighted) {
-            textView.setTextColor(ColorHelper.c(getContext(), R.color.french_blue));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.french_blue));
             textView.setTypeface(fontBold);
         } else {
-            textView.setTextColor(ColorHelper.c(getContext(), R.color.lavender_gray));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.lavender_gray));
             textView.setTypeface(fontMedium);
         }
         return convertView;

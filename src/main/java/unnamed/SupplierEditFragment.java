@@ -32,6 +32,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * One fragment serves both adding and editing a supplier. Edit mode is on whenever a supplier
  * preview id arrives, and it picks the layout, the load sequence and which save request is sent.
@@ -105,10 +108,10 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
         String region = supplierDetail.cityName;
 
         showLoading();
-        RequestHelper.add(
-                WebServiceApi.getAttachmentList(country, region)
-                        .C(MainThreadScheduler.mainThread())
-                        .M(
+        requestHelper.add(
+                ((Observable<List>) WebServiceApi.getAttachmentList(country, region))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 cities -> {
                                     selectCityFromList(city, (List) cities);
                                 },
@@ -220,20 +223,20 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
         // activity only on a true result. The add path hands the created supplier to
         // sendPreviewResult.
         if(isEditMode){
-            RequestHelper.add(
-                    WebServiceApi.updateSupplierForOrder(
+            requestHelper.add(
+                    ((Observable<Boolean>) WebServiceApi.updateSupplierForOrder(
                             UserSession.getInstance().getToken(getContext()).userId,
                             supplierPreviewId, supplierDetail
-                            )
-                            .C(MainThreadScheduler.mainThread())
-                            .N(this::finishOnSuccess, this::onRequestError, this::onRequestComplete)
+                            ))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::finishOnSuccess, this::onRequestError, this::onRequestComplete)
             );
         }else{
-            RequestHelper.add(
-                    WebServiceApi.updateSupplier(
-                    UserSession.getInstance().getToken(getContext()).userId,supplier)
-                    .C(MainThreadScheduler.mainThread())
-                    .N(this::sendPreviewResult, this::onRequestError, this::onRequestComplete)
+            requestHelper.add(
+                    ((Observable<AISupplierDetailBean>) WebServiceApi.updateSupplier(
+                    UserSession.getInstance().getToken(getContext()).userId,supplier))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::sendPreviewResult, this::onRequestError, this::onRequestComplete)
             );
         }
 
@@ -472,6 +475,13 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
+     * A request ended; the loading indicator goes away.
+     */
+    public final void onRequestComplete() {
+        hideLoading();
+    }
+
+    /**
      * Replaces the list and pushes it into an already created picker, so it never shows a stale
      * list.
      */
@@ -644,18 +654,18 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
 
     public final void loadCountries(){
         showLoading();
-        RequestHelper.add(
-                WebServiceApi.getUserInfo().C(MainThreadScheduler.mainThread())
-                        .N(this::onCountriesLoaded, this::onRequestError, this::onRequestComplete));
+        requestHelper.add(
+                ((Observable<List>) WebServiceApi.getStaticResources()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCountriesLoaded, this::onRequestError, this::onRequestComplete));
     }
 
     private void loadSupplierDetail(String id){
         showLoading();
-        RequestHelper.add(
-                WebServiceApi.getCertificateRecords(
-                        UserSession.getInstance().getToken(getContext()).userId, id)
-                        .C(MainThreadScheduler.mainThread())
-                        .N(
+        requestHelper.add(
+                ((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(
+                        UserSession.getInstance().getToken(getContext()).userId, id))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 detail -> bindSupplierDetail((AISupplierDetailBean) detail),
                                 this::onRequestError,
                                 this::onRequestComplete)
@@ -687,9 +697,9 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
 
     public final void loadProductCategories() {
         showLoading();
-        RequestHelper.add(
-                WebServiceApi.getProductTree().B(SupplierEditFragment::convertCategories).C(MainThreadScheduler.mainThread())
-                .N(this::onProductCategoriesLoaded, this::onRequestError, this::onRequestComplete)
+        requestHelper.add(
+                ((Observable<List>) WebServiceApi.getProductTree()).map(SupplierEditFragment::convertCategories).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductCategoriesLoaded, this::onRequestError, this::onRequestComplete)
         );
     }
 }

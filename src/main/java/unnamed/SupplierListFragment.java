@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,6 +35,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Supplier list with two modes chosen by the "startFrom" extra. Supplier mode picks one supplier
@@ -122,7 +126,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
             view.postDelayed(this::onDelayedRefresh, 300);
         } else {
             selectedCountView.setVisibility(View.GONE);
-            view.setBackgroundColor(ColorHelper.getColor(getContext(), R.color.cultured));
+            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.cultured));
             pageTitleView.setText(R.string.suppliers);
             titleView.setVisibility(View.GONE);
             createSupplierButton.setVisibility(View.GONE);
@@ -298,19 +302,19 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
         // Fetches suppliers and converts each AISupplier to a preview. They are sorted newest
         // update first into allSuppliers. The country list is then fetched to fill blank
         // countryName values before results come back on MainThreadScheduler.
-        RequestHelper.add(WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId)
-                .l(SchedulerProvider.io())
-                .y(x -> x)
-                .B(supplier -> ((AISupplier) supplier).toSupplierPreview())
-                .R()
-                .g()
-                .u(x -> {
+        requestHelper.add(((Observable<List<AISupplier>>) WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId))
+                .subscribeOn(SchedulerProvider.io())
+                .flatMapIterable(x -> x)
+                .map(supplier -> ((AISupplier) supplier).toSupplierPreview())
+                .toList()
+                .toObservable()
+                .flatMap(x -> {
                     Collections.sort(x, supplierComparator);
                     allSuppliers.clear();
                     allSuppliers.addAll(x);
-                    return WebServiceApi.getUserInfo();
+                    return (Observable<List<Country>>) WebServiceApi.getStaticResources();
                 })
-                .B(country -> {
+                .map(country -> {
                     for (SupplierPreview preview : allSuppliers) {
                         if (TextUtils.isEmpty(preview.countryName)) {
                             // Only blank names are filled. A country id with no match stays null.
@@ -319,8 +323,8 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
                     }
                     return allSuppliers;
                 })
-                .C(MainThreadScheduler.get())
-                .N(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     result -> applyLoadedSuppliers(refresh, result),
                     this::handleError, this::hideLoading
                 )
@@ -550,9 +554,9 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     public final void deleteSupplier(SupplierPreview supplier) {
         showLoading();
 
-        RequestHelper.add(WebServiceApi.getTypeList(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId)
-                .C(MainThreadScheduler.get())
-                .N(this::onDeleteSucceeded, this::handleError, this::hideLoading)
+        requestHelper.add(((Observable<Boolean>) WebServiceApi.getTypeList(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteSucceeded, this::handleError, this::hideLoading)
         );
     }
 
@@ -566,12 +570,12 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     private void loadSupplierDetail(String supplierId) {
         showLoading();
 
-        RequestHelper.add(WebServiceApi.getCertificateRecords(
+        requestHelper.add(((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(
                 UserSession.getInstance().getToken(getContext()).userId,
                 supplierId
-        )
-                .C(MainThreadScheduler.get())
-                .N(
+        ))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     this::showSupplierDetailResult,
                     this::handleError, this::hideLoading
                 )

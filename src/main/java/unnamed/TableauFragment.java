@@ -19,6 +19,8 @@ import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Shows the first workbook of a category in a WebView. The auth ticket and the workbook list are
  * fetched at the same time, and whichever result arrives second triggers loadDashboardUrl, so
@@ -138,7 +140,7 @@ public class TableauFragment extends BaseFragment {
    public final void onWorkbookError(Throwable err) {
       handleError(err);
       // Either request failing marks the whole LoadDashboard task as failed.
-      loadState.fail(LoadTask.LoadDashboard);
+      loadState.fail(LoadTrace.LoadDashboard);
    }
 
    public final void onTicketLoaded(String ticket) {
@@ -156,7 +158,7 @@ public class TableauFragment extends BaseFragment {
 
    public final void onTicketError(Throwable err) {
       handleError(err);
-      loadState.fail(LoadTask.LoadDashboard);
+      loadState.fail(LoadTrace.LoadDashboard);
    }
 
    public void retryLoadIfMissing() {
@@ -185,9 +187,9 @@ public class TableauFragment extends BaseFragment {
 
    public final void loadWorkbooks(String category) {
       disposables.add(WebServiceApi.getQuoteRecords(companyId, category)
-                  .observeOn(MainThreadScheduler.get())
-                  .subscribe(rl -> onWorkbooksLoaded(rl),
-                             err -> onWorkbookError(err),
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(rl -> onWorkbooksLoaded((List<Workbook>) rl),
+                             err -> onWorkbookError((Throwable) err),
                              () -> onWorkbookListComplete())
       );
    }
@@ -198,12 +200,12 @@ public class TableauFragment extends BaseFragment {
     */
    public final void requestAuthTicket() {
       showLoading();
-      loadState.start(LoadTask.LoadDashboard);
+      loadState.start(LoadTrace.LoadDashboard);
 
       disposables.add(WebServiceApi.getAllDrafts()
-                  .observeOn(MainThreadScheduler.get())
-                  .subscribe(ticket -> onTicketLoaded(ticket),
-                             err -> onTicketError(err),
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(ticket -> onTicketLoaded((String) ticket),
+                             err -> onTicketError((Throwable) err),
                              () -> onTicketComplete())
       );
    }
@@ -243,7 +245,7 @@ public class TableauFragment extends BaseFragment {
       wv_tableau.loadUrl(dashboardUrl);
       // Marks the task finished once the URL is handed to the WebView, not when the page loads;
       // the spinner is hidden separately in onPageFinished.
-      loadState.finish(LoadTask.LoadDashboard);
+      loadState.finish(LoadTrace.LoadDashboard);
    }
 
 }

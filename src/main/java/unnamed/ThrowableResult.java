@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.io.Serializable;
+
 /**
  * Carries a failure. The constructor stores null without checking.
  */
-public final class ThrowableResult extends ThrowableBase {
+public final class ThrowableResult implements Serializable {
 
  public final Throwable error;
 

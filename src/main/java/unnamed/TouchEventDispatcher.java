@@ -1,105 +1,116 @@
 package unnamed;
 
 import android.view.MotionEvent;
+import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 /**
- * Only r, t and l store a listener. Other registration methods do nothing, and the getters return
- * null.
+ * Only setOnPageChange, setOnPageScroll and setLinkHandler store a listener. Other registration
+ * methods do nothing, and the getters return null.
  */
 public class TouchEventDispatcher {
-    public SG listener;
-    public PdfPageChangeListener touchListener;
-    public Ny gestureListener;
+    public OnPageChangeListener listener;
+    public OnPageScrollListener touchListener;
+    public LinkHandler gestureListener;
 
-    public void r(SG listener) {
+    public void setOnPageChange(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
-    public void t(PdfPageChangeListener listener) {
+    public void setOnPageScroll(OnPageScrollListener listener) {
         touchListener = listener;
     }
 
-    public void l(Ny listener) {
+    public void setLinkHandler(LinkHandler listener) {
         gestureListener = listener;
     }
 
-    public EG i() {
+    public OnDrawListener getOnDraw() {
         return null;
     }
 
-    public EG j() {
+    public OnDrawListener getOnDrawAll() {
         return null;
     }
 
-    public void q(MG listener) {
+    public void setOnLongPress(OnLongPressListener listener) {
 
     }
 
-    public void s(TG listener) {
+    public void setOnPageError(OnPageErrorListener listener) {
 
     }
 
-    public void u(YG listener) {
+    public void setOnRender(OnRenderListener listener) {
 
     }
 
-    public void v(eH listener) {
+    public void setOnTap(OnTapListener listener) {
 
     }
 
-    public FG k() {
+    public OnErrorListener getOnError() {
         return null;
     }
 
-    public void m(EG listener) {
+    public void setOnDraw(OnDrawListener listener) {
 
     }
 
-    public void n(EG listener) {
+    public void setOnDrawAll(OnDrawListener listener) {
 
     }
 
-    public void o(FG listener) {
+    public void setOnError(OnErrorListener listener) {
 
     }
 
-    public void p(JG listener) {
+    public void setOnLoadComplete(OnLoadCompleteListener listener) {
 
     }
 
-    public void c(MotionEvent event) {
+    public void callOnLongPress(MotionEvent event) {
 
     }
 
-    public void a(PdfLoadEvent loadEvent) {
-        if (gestureListener != null) gestureListener.a(loadEvent);
+    public void callLinkHandler(LinkTapEvent loadEvent) {
+        if (gestureListener != null) gestureListener.handleLinkEvent(loadEvent);
     }
 
     /**
-     * e and h always report the event as unhandled.
+     * callOnPageError and callOnTap always report the event as unhandled.
      */
-    public boolean e(int pos, Throwable error) {
+    public boolean callOnPageError(int pos, Throwable error) {
         return false;
     }
 
-    public boolean h(MotionEvent event) {
+    public boolean callOnTap(MotionEvent event) {
         return false;
     }
 
-    public void d(int x, int y) {
+    public void callOnPageChange(int x, int y) {
         // Each forward is skipped while its listener is unset.
-        if (listener != null) listener.a(x, y);
+        if (listener != null) listener.onPageChanged(x, y);
     }
 
-    public void f(int currentPage, float offset) {
-        if (touchListener != null) touchListener.l(currentPage, offset);
+    public void callOnPageScroll(int currentPage, float offset) {
+        if (touchListener != null) touchListener.onPageScrolled(currentPage, offset);
     }
 
-    public void b(int counter) {
+    public void callOnLoadComplete(int counter) {
 
     }
 
-    public void g(int no) {
+    public void callOnRender(int no) {
 
     }
 }

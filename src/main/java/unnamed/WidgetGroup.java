@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,7 +14,7 @@ import java.util.Iterator;
  *
  */
 public class WidgetGroup {
-    public ArrayList<Widget> widgets = new ArrayList<Widget>();
+    public ArrayList<ConstraintWidget> widgets = new ArrayList<ConstraintWidget>();
     public boolean authoritative = false;
     public int orientation;
     public ArrayList<WidgetBounds> bounds = null;
@@ -31,7 +36,7 @@ public class WidgetGroup {
      * @param widget the added widget
      * @return true if added, false otherwise (already in the group)
      */
-    public boolean addWidget(Widget widget) {
+    public boolean addWidget(ConstraintWidget widget) {
         // Duplicates are refused, so absorbing the same widget twice leaves a single entry.
         if (widgets.contains(widget)) {
             return false;
@@ -86,10 +91,10 @@ public class WidgetGroup {
     /**
      * Measure the widgets of this group and store the measured bounds
      *
-     * @param system a Solver instance
+     * @param system a LinearSystem instance
      * @return the size measured in the desired orientation
      */
-    public int measure(Solver system, int orientation) {
+    public int measure(LinearSystem system, int orientation) {
         // An empty group measures as 0 and leaves the solver untouched.
         if (widgets.size() == 0) {
             return 0;
@@ -106,12 +111,12 @@ public class WidgetGroup {
     public void absorb(int orientation, WidgetGroup group) {
         // Widgets are copied, not moved, so they stay in this list too. Any orientation other than
         // 0 updates the vertical group id.
-        for (Widget widget : widgets) {
+        for (ConstraintWidget widget : widgets) {
             group.addWidget(widget);
             if (orientation == 0) {
-                widget.horizontalGroupId = group.getId();
+                widget.horizontalGroup = group.getId();
             } else {
-                widget.verticalGroupId = group.getId();
+                widget.verticalGroup = group.getId();
             }
         }
         lastSourceId = group.id;
@@ -138,28 +143,28 @@ public class WidgetGroup {
     /**
      * Measure the bounds of the widgets and report the size computed for the given orientation.
      *
-     * @param system a Solver instance
+     * @param system a LinearSystem instance
      * @param widgets the list of widgets to measure
      * @param orientation the orientation to use for the measurement
      * @return the size computed for the widgets
      */
-    public final int computeBounds(Solver system, ArrayList<Widget> widgets, int orientation) {
-        // Needs a non-empty list whose first widget has a ContainerWidget parent. Otherwise the
+    public final int computeBounds(LinearSystem system, ArrayList<ConstraintWidget> widgets, int orientation) {
+        // Needs a non-empty list whose first widget has a ConstraintWidgetContainer parent. Otherwise the
         // get or the cast throws.
-        ContainerWidget container = (ContainerWidget) widgets.get(0).getParent();
+        ConstraintWidgetContainer container = (ConstraintWidgetContainer) widgets.get(0).getParent();
         // The solver is cleared before and after, so each measurement starts and ends empty.
         system.reset();
-        container.measure(system, false);
+        container.addToSolver(system, false);
         for (int i = 0; i < widgets.size(); i++) {
-            Widget widget = widgets.get(i);
-            widget.measure(system, false);
+            ConstraintWidget widget = widgets.get(i);
+            widget.addToSolver(system, false);
         }
         // Chain constraints apply only along the measured orientation.
-        if (orientation == 0 && container.horizontalChainCount > 0) {
-            Optimizer.applyChainConstraints(container, system, widgets, 0);
+        if (orientation == 0 && container.mHorizontalChainsSize > 0) {
+            Chain.applyChainConstraints(container, system, widgets, 0);
         }
-        if (orientation == 1 && container.verticalChainCount > 0) {
-            Optimizer.applyChainConstraints(container, system, widgets, 1);
+        if (orientation == 1 && container.mVerticalChainsSize > 0) {
+            Chain.applyChainConstraints(container, system, widgets, 1);
         }
 
         try {
@@ -172,7 +177,7 @@ public class WidgetGroup {
         // Bounds are read before the reset below clears the solver.
         bounds = new ArrayList<WidgetBounds>();
         for (int i = 0; i < widgets.size(); i++) {
-            Widget widget = widgets.get(i);
+            ConstraintWidget widget = widgets.get(i);
             WidgetBounds widgetBounds = new WidgetBounds(widget, system, orientation);
             bounds.add(widgetBounds);
         }
@@ -180,13 +185,13 @@ public class WidgetGroup {
         // Orientation 0 measures width and any other value measures height. For example, left 10
         // and right 330 give 320.
         if (orientation == 0) {
-            int l = system.getVariableValue(container.left);
-            int r = system.getVariableValue(container.right);
+            int l = system.getObjectVariableValue(container.mLeft);
+            int r = system.getObjectVariableValue(container.mRight);
             size = r - l;
             system.reset();
         } else {
-            int t = system.getVariableValue(container.top);
-            int b = system.getVariableValue(container.bottom);
+            int t = system.getObjectVariableValue(container.mTop);
+            int b = system.getObjectVariableValue(container.mBottom);
             size = b - t;
             system.reset();
         }
@@ -197,27 +202,27 @@ public class WidgetGroup {
     public String toString() {
         String result = getOrientationName() + " [" + id + "] <";
 
-        for (Widget widget : widgets) {
-            result += " " + widget.toDebugString();
+        for (ConstraintWidget widget : widgets) {
+            result += " " + widget.getDebugName();
         }
         result += " >";
         return result;
     }
 
     public class WidgetBounds {
-        public WeakReference<Widget> widgetRef;
+        public WeakReference<ConstraintWidget> widgetRef;
         public int left, top, right, bottom;
         public int baseline;
         public int orientation;
 
-        public WidgetBounds(Widget widget, Solver system, int orientation) {
+        public WidgetBounds(ConstraintWidget widget, LinearSystem system, int orientation) {
             // A weak reference, so stored bounds do not keep the widget alive.
-            widgetRef = new WeakReference<Widget>(widget);
-            left = system.getVariableValue(widget.left);
-            top = system.getVariableValue(widget.top);
-            right = system.getVariableValue(widget.right);
-            bottom = system.getVariableValue(widget.bottom);
-            baseline = system.getVariableValue(widget.baseline);
+            widgetRef = new WeakReference<ConstraintWidget>(widget);
+            left = system.getObjectVariableValue(widget.mLeft);
+            top = system.getObjectVariableValue(widget.mTop);
+            right = system.getObjectVariableValue(widget.mRight);
+            bottom = system.getObjectVariableValue(widget.mBottom);
+            baseline = system.getObjectVariableValue(widget.mBaseline);
             this.orientation = orientation;
         }
     }

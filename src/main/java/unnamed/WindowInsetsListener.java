@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,5 +11,5 @@ import androidx.annotation.NonNull;
  */
 public interface WindowInsetsListener {
     @NonNull
-    WindowInsetsWrapper onApplyInsets(@NonNull View view, @NonNull WindowInsetsWrapper insets);
+    WindowInsetsCompat onApplyInsets(@NonNull View view, @NonNull WindowInsetsCompat insets);
 }

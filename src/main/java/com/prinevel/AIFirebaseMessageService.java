@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.prinevel.ui.MainActivity;
 import com.prinevel.ui.NewsActivity;
 import com.prinevel.ui.StartScreenActivity;
@@ -19,11 +22,9 @@ import com.freshchat.consumer.sdk.Freshchat;
 import unnamed.AppPrefs;
 import unnamed.AppUtility;
 import unnamed.AppUtils;
-import unnamed.ColorHelper;
 import unnamed.ReportDownloader;
 import unnamed.ReportNotifier;
-import unnamed.PushTokenHelper;
-import unnamed.NotificationUtil;
+import unnamed.PushTokenManager;
 
 /**
  * Receives FCM token refreshes and messages, and turns each message into Freshchat handling, a
@@ -38,7 +39,7 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
     {
         Log.d(TAG, "Refreshed token");
 
-        PushTokenHelper.updateToken(getApplicationContext(), s);
+        PushTokenManager.updateToken(getApplicationContext(), s);
     }
 
     /**
@@ -48,6 +49,11 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
     @Override
     public void handleIntent(Intent intent)
     {
+        // Token refreshes come this way too; the library's own handling passes them to onNewToken.
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            super.handleIntent(intent);
+            return;
+        }
         String title = intent.getStringExtra("gcm.notification.title");
         String content = intent.getStringExtra("gcm.notification.body");
         Bundle notiExtra = intent.getExtras();
@@ -106,14 +112,14 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
         intent.putExtra("NOTI_PAYMENT_ID", paymentId);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationUtil.Builder notificationBuilder = new NotificationUtil.Builder(this, getString(R.string.noti_payment_channel_id))
-                .setTitle(title)
-                .setText(content)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.noti_payment_channel_id))
+                .setContentTitle(title)
+                .setContentText(content)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_stat_payment)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round))
-                .setColor(ColorHelper.getColor(this, R.color.red_asia))
+                .setColor(ContextCompat.getColor(this, R.color.red_asia))
                 .setPriority(1)
                 .setContentIntent(pendingIntent)
                 ;
@@ -141,12 +147,12 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationUtil.Builder notificationBuilder = new NotificationUtil.Builder(this, getString(R.string.noti_news_channel_id))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.noti_news_channel_id))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round))
                 .setSmallIcon(AppUtility.getPlaceholderResId())
-                .setTitle(title)
-                .setText(content)
-                .setColor(ColorHelper.getColor(this, R.color.red_asia))
+                .setContentTitle(title)
+                .setContentText(content)
+                .setColor(ContextCompat.getColor(this, R.color.red_asia))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);

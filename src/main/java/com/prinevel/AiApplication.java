@@ -18,8 +18,6 @@ import java.util.HashMap;
 import unnamed.Analytics2;
 import unnamed.CalendarLocale;
 import unnamed.CalendarSyncManager;
-import unnamed.ChannelFactory;
-import unnamed.ChannelSupport;
 import unnamed.LocaleManager;
 
 /**
@@ -93,8 +91,7 @@ public class AiApplication extends MultiDexApplication
     public final void createNotificationChannels()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelSupport.prepare();
-            NotificationChannel reportNotificationChannel = ChannelFactory.create(
+            NotificationChannel reportNotificationChannel = new NotificationChannel(
                     appContext.getString(R.string.noti_report_channel_id),
                     appContext.getString(R.string.noti_report_channel_name),
                     NotificationManager.IMPORTANCE_HIGH);
@@ -102,8 +99,7 @@ public class AiApplication extends MultiDexApplication
             reportNotificationChannel.enableVibration(true);
             reportNotificationChannel.enableLights(true);
 
-            ChannelSupport.prepare();
-            NotificationChannel paymentNotificationChannel = ChannelFactory.create(
+            NotificationChannel paymentNotificationChannel = new NotificationChannel(
                     appContext.getString(R.string.noti_payment_channel_id),
                     appContext.getString(R.string.noti_payment_channel_name),
                     NotificationManager.IMPORTANCE_HIGH);
@@ -111,8 +107,7 @@ public class AiApplication extends MultiDexApplication
             paymentNotificationChannel.enableVibration(true);
             paymentNotificationChannel.enableLights(true);
 
-            ChannelSupport.prepare();
-            NotificationChannel newsNotificationChannel = ChannelFactory.create(
+            NotificationChannel newsNotificationChannel = new NotificationChannel(
                     appContext.getString(R.string.noti_news_channel_id),
                     appContext.getString(R.string.noti_news_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -120,8 +115,7 @@ public class AiApplication extends MultiDexApplication
             // schedule channels are high importance with vibration and lights.
             newsNotificationChannel.setDescription(appContext.getString(R.string.noti_news_channel_desc));
 
-            ChannelSupport.prepare();
-            NotificationChannel schedulesNotificationChannel = ChannelFactory.create(
+            NotificationChannel schedulesNotificationChannel = new NotificationChannel(
                     appContext.getString(R.string.noti_schedules_channel_id),
                     appContext.getString(R.string.noti_schedules_channel_name),
                     NotificationManager.IMPORTANCE_HIGH

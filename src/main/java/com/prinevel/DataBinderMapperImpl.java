@@ -1,16 +1,18 @@
 package com.prinevel;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityBindingImpl;
-import unnamed.BindingComponent;
-import unnamed.BindingMapper;
 import unnamed.BookingAdditionalInformationFragmentLtBindingImpl;
 import unnamed.BookingGeneralInformationFragmentLtInquiryBindingImpl;
 import unnamed.BookingProductDetailsFragmentEaBindingImpl;
@@ -26,7 +28,7 @@ import unnamed.PayDialogBindingImpl;
  * Maps layout resource IDs to their generated binding classes. Layouts not listed here return
  * null.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The internal indices run from 1 to 11. Zero stays unused because SparseIntArray.get returns 0
    * for an unknown key, and the check below treats 0 as "not one of ours".
@@ -73,15 +75,15 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public List<BindingMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Only the base adapters mapper is returned, so layouts not found here are looked up there.
-    ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent mapper, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // The view must carry the tag from its layout file. A null tag throws RuntimeException, and
@@ -166,7 +168,7 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(BindingComponent mapper, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -180,5 +182,49 @@ public class DataBinderMapperImpl extends BindingMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * The layouts declare no variables, so only the "_all" id is known.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+
+    static {
+      sKeys.put("layout/booking_additional_information_fragment_lt_0", R.layout.booking_additional_information_fragment_lt);
+      sKeys.put("layout/booking_general_information_fragment_lt_inquiry_0", R.layout.booking_general_information_fragment_lt_inquiry);
+      sKeys.put("layout/booking_product_details_fragment_ea_0", R.layout.booking_product_details_fragment_ea);
+      sKeys.put("layout/booking_product_details_fragment_inspection_0", R.layout.booking_product_details_fragment_inspection);
+      sKeys.put("layout/booking_product_details_fragment_ma_0", R.layout.booking_product_details_fragment_ma);
+      sKeys.put("layout/booking_product_information_fragment_lt_0", R.layout.booking_product_information_fragment_lt);
+      sKeys.put("layout/booking_product_information_fragment_lt_inquiry_0", R.layout.booking_product_information_fragment_lt_inquiry);
+      sKeys.put("layout/booking_product_specification_fragment_lt_inquiry_0", R.layout.booking_product_specification_fragment_lt_inquiry);
+      sKeys.put("layout/cancel_order_dialog_0", R.layout.cancel_order_dialog);
+      sKeys.put("layout/change_order_date_dialog_0", R.layout.change_order_date_dialog);
+      sKeys.put("layout/pay_dialog_0", R.layout.pay_dialog);
+    }
   }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.prinevel.de.Order;
 
 import java.math.BigInteger;
@@ -24,7 +26,6 @@ import unnamed.CalendarSyncService;
 import unnamed.DateFormats;
 import unnamed.ReviewDialogState;
 import unnamed.DayUtils;
-import unnamed.NotificationUtil;
 
 /**
  * Alarm receiver. When calendar sync is enabled and the user is privileged, it loads orders in the
@@ -72,17 +73,17 @@ public class TodayWigetNotiReceiver extends BroadcastReceiver {
         }
 
         String contentText = contentStringBuilder.toString();
-        NotificationUtil.Builder builder = new NotificationUtil.Builder(context, context.getString(R.string.noti_schedules_channel_id))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.noti_schedules_channel_id))
                 .setAutoCancel(true)
-                .setTitle(titleText)
-                .setText(contentText);
+                .setContentTitle(titleText)
+                .setContentText(contentText);
         builder.setSmallIcon(AppUtility.getPlaceholderResId());
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round));
         // The ARGB value 0xFFE4002B is above Integer.MAX_VALUE, so Integer.parseInt would throw.
         // BigInteger.intValue keeps the low 32 bits, which gives the opaque colour.
         builder.setColor(new BigInteger("ffe4002b", 16).intValue());
         builder.setPriority(1);
-        builder.setStyle(new NotificationUtil.LongTextStyle().setLongText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
 
         Intent activityIntent = new Intent(context, TodayWigetActivity.class);
         activityIntent.putExtra("taskCountInToday", taskCount);

@@ -3,23 +3,23 @@ package com.prinevel.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import unnamed.SplashScreen;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 
 /**
- * Calls onFadeComplete when the fade animator ends, which also happens if the animation is
- * cancelled.
+ * Removes the splash screen view when the fade animator ends, which also happens if the
+ * animation is cancelled.
  */
 final class AnimationEndListener extends AnimatorListenerAdapter {
 
-    private final SplashScreen splash;
+    private final SplashScreenViewProvider splash;
 
-    AnimationEndListener(SplashScreen splash) {
+    AnimationEndListener(SplashScreenViewProvider splash) {
         this.splash = splash;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        splash.onFadeComplete();
+        splash.remove();
     }
 }

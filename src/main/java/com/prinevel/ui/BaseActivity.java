@@ -21,6 +21,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.prinevel.AiApplication;
@@ -36,20 +40,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Collections;
 
-import unnamed.ActivityPermissions;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.AppUtility;
 import unnamed.AppUtils;
 import unnamed.CalendarLocale;
-import unnamed.ColorHelper;
-import unnamed.CompositeDisposable;
 import unnamed.ReloginDialogBinding;
-import unnamed.RequestPermissionContract;
-import unnamed.ResultLauncher;
 import unnamed.ScreenSetup;
-import unnamed.SingletonTagList;
 import unnamed.StateRelay;
-import unnamed.TagList;
 import unnamed.UserSession;
 
 /**
@@ -83,8 +83,8 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
     /**
      * Registered as a field initializer so it exists before the activity starts.
      */
-    public ResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new RequestPermissionContract(),
+    public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             BaseActivity::onPermissionResult
     );
 
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read once at creation; getUser reloads it if it is still null.
+        // Read once at creation; getCurrentUser reloads it if it is still null.
         user = UserSession.getInstance().getUser();
         AppUtils.setupWindow(getWindow());
         new ScreenSetup().apply(this);
@@ -164,12 +164,12 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
      */
     public void requestPermission(String permission, int requestCode, PermissionCallback permissionCallback) {
         this.permissionCallback = permissionCallback;
-        if (ColorHelper.checkSelfPermission(this, permission)
+        if (ContextCompat.checkSelfPermission(this, permission)
                 == PackageManager.PERMISSION_GRANTED) {
             if (this.permissionCallback != null)
                 permissionCallback.onResult(true, requestCode);
         } else {
-            ActivityPermissions.requestPermissions(this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 
@@ -189,9 +189,9 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
     public void showSupportChat() {
         ConversationOptions conversationOptions = new ConversationOptions();
         if (CalendarLocale.isChinaRegion()) {
-            conversationOptions.filterByTags(SingletonTagList.of("mobilecn"), getString(R.string.contact_ai));
+            conversationOptions.filterByTags(Collections.singletonList("mobilecn"), getString(R.string.contact_ai));
         } else {
-            conversationOptions.filterByTags(TagList.of("mobile"), getString(R.string.contact_ai));
+            conversationOptions.filterByTags(Collections.singletonList("mobile"), getString(R.string.contact_ai));
         }
         Freshchat.showConversations(this, conversationOptions);
     }
@@ -206,21 +206,21 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
         if (error == null) return;
 
         if (error instanceof NetworkErrorException) {
-            AppUtility.showNoNetworkAlert(this);
+            AppUtility.showNetworkErrorDialog(this);
         } else if (error instanceof ApiException) {
-            AppUtility.showAlert(this, getString(R.string.oops), error.getMessage());
+            AppUtility.showMessageDialog(this, getString(R.string.oops), error.getMessage(), false);
         } else if (error instanceof RetrofitException) {
             RetrofitException retrofitException = (RetrofitException) error;
             if (retrofitException.getKind() == RetrofitException.Kind.NETWORK) {
-                AppUtility.showNoNetworkAlert(this);
+                AppUtility.showNetworkErrorDialog(this);
             } else if (retrofitException.getKind() == RetrofitException.Kind.HTTP) {
                 // A 401 or 403 only opens the relogin dialog while the session is logged in.
                 // Otherwise it falls through to the general 400-and-above branch.
-                if ((retrofitException.getResponse().b() == HttpURLConnection.HTTP_FORBIDDEN ||
-                        retrofitException.getResponse().b() == HttpURLConnection.HTTP_UNAUTHORIZED ) &&
+                if ((retrofitException.getResponse().code() == HttpURLConnection.HTTP_FORBIDDEN ||
+                        retrofitException.getResponse().code() == HttpURLConnection.HTTP_UNAUTHORIZED ) &&
                         UserSession.getInstance().isLoggedIn()) {
                     showReloginDialog();
-                } else if (400 <= retrofitException.getResponse().b()) {
+                } else if (400 <= retrofitException.getResponse().code()) {
                     try {
                         Response response = retrofitException.getErrorBodyAs(Response.class);
                         if (response != null) {
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
                             if (url.endsWith("/cancel") && url.contains("/lt/order/")) {
                                 Object content = response.content;
                                 if (content != null) {
-                                    AppUtility.showErrorMessage(this, content.toString());
+                                    AppUtility.showErrorDialog(this, content.toString());
                                     return;
                                 }
                             }
@@ -238,16 +238,16 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
                             // replaced by the generic server error.
                             if (!TextUtils.isEmpty(response.message)) {
                                 if (AppUtils.isTechnicalError(response.message)) {
-                                    AppUtility.showErrorMessage(this, getString(R.string.server_unknow_error));
+                                    AppUtility.showErrorDialog(this, getString(R.string.server_unknow_error));
                                 } else {
-                                    AppUtility.showErrorMessage(this, response.message);
+                                    AppUtility.showErrorDialog(this, response.message);
                                 }
                             }
                         }
                     } catch (IOException e) {
                         // An unreadable error body falls back to the generic server error.
                         e.printStackTrace();
-                        AppUtility.showErrorMessage(this, getString(R.string.server_unknow_error));
+                        AppUtility.showErrorDialog(this, getString(R.string.server_unknow_error));
                     }
                 } else {
                     // HTTP codes below 400 are only logged. Retrofit errors that are neither
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
             binding.progressBar.setVisibility(View.VISIBLE);
 
             // Only the hashed password is sent.
-            String hashedPassword = AppUtility.hashPassword(password);
+            String hashedPassword = AppUtility.md5(password);
             disposables.add(WebServiceApi.loginWithCredentials(login, hashedPassword,
                     new ReloginCallback(this, binding, dialog, okButton)));
         }
@@ -318,13 +318,13 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
 
     public void setupActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
     public void hideKeyboardSafely(){
         AppUtility.hideKeyboard(this);
-        AppUtility.hideSoftInput(this);
+        AppUtility.setSoftInputAlwaysHidden(this);
     }
 
     public void showProgress(final String msg) {
@@ -361,6 +361,17 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The toolbar takes no taps while the progress overlay shows.
+     */
+    public void onProgressShown() {
+        disableToolbarClicks();
+    }
+
+    public void onProgressHidden() {
+        enableToolbarClicks();
     }
 
     public void setLoading(boolean isLoading) {
@@ -441,7 +452,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
         // only ask for the permission if not already granted
         String permission = Manifest.permission.POST_NOTIFICATIONS;
 
-        if (ColorHelper.checkSelfPermission(this, permission)
+        if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // The result goes to onPermissionResult, which only logs it.
@@ -451,12 +462,12 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
 
     public void replaceFragment(Fragment prevFragment) {
         getSupportFragmentManager()
-                .m()
-                .c(
+                .beginTransaction()
+                .replace(
                         R.id.mainFragment,
                         prevFragment,
                         prevFragment.getClass().getName()
-                ).i();
+                ).commit();
     }
 
     public String getActivityName() {
@@ -466,7 +477,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
     /**
      * Reloads from the session if the user was null at creation.
      */
-    public User getUser() {
+    public User getCurrentUser() {
         if (user == null) {
             user = UserSession.getInstance().getUser();
         }

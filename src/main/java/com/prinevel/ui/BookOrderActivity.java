@@ -16,7 +16,7 @@ public class BookOrderActivity extends BaseActivity{
     /**
      * The extra key "998" must match the one onCreate reads.
      */
-    public static Intent newIntent(Context context, int orderIdForUpdate){
+    public static Intent createIntent(Context context, int orderIdForUpdate){
         Intent intent = new Intent(context, BookOrderActivity.class);
         intent.putExtra("998", orderIdForUpdate);
         return intent;

@@ -2,6 +2,8 @@ package com.prinevel.ui;
 
 import android.os.Bundle;
 
+import com.prinevel.R;
+
 import unnamed.BookingDetailFragment;
 
 public class BookingOrderConfirmationActivity extends BaseActivity {
@@ -9,6 +11,7 @@ public class BookingOrderConfirmationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.default_dialog_activity);
 
         BookingDetailFragment bookingDetailFragment = new BookingDetailFragment();
         replaceFragment(bookingDetailFragment);

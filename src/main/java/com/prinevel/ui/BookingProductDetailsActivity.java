@@ -2,6 +2,8 @@ package com.prinevel.ui;
 
 import android.os.Bundle;
 
+import com.prinevel.R;
+
 import com.prinevel.de.ServiceType;
 
 import unnamed.AuditGuidelineFragment;
@@ -19,6 +21,7 @@ public class BookingProductDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.default_dialog_activity);
 
         OrderManager om = OrderManager.getInstance();
 

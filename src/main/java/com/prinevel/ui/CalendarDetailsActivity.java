@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import unnamed.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import unnamed.OrderDetailFragment;
 
 /**
@@ -25,13 +26,13 @@ public class CalendarDetailsActivity extends BaseActivity {
 
         // Registered in onCreate so the broadcast can close this screen while it sits behind other
         // screens.
-        BroadcastManager.getInstance(this).registerReceiver(navigationReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(navigationReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastManager.getInstance(this).registerReceiver(navigationReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(navigationReceiver);
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.CalendarLocale;
 import unnamed.CalendarSyncManager;
 import unnamed.CalendarSyncService;
 import unnamed.PermissionHelper;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * Settings for calendar auto sync, report notifications, the widget and the calendar language.
@@ -75,7 +75,7 @@ public class CalendarSyncSettingActivity extends BaseActivity {
         pushSwitch.setChecked(enabled);
 
         // An unset preference shows auto sync as off
-        int value = PreferenceStore2.getInt(this, "kAutoSyncCalendar", -1);
+        int value = PreferenceStore.getInt(this, "kAutoSyncCalendar", -1);
         autoSyncSwitch.setChecked(value == 1);
 
         // The widget shows as on only when it is enabled and the overlay permission is granted. A
@@ -148,7 +148,7 @@ public class CalendarSyncSettingActivity extends BaseActivity {
         int value = this.autoSyncSwitch.isChecked() ? 1 : 0;
 
         // Written before the permission result arrives.
-        PreferenceStore2.putInt(this, "kAutoSyncCalendar", value);
+        PreferenceStore.putInt(this, "kAutoSyncCalendar", value);
 
         if(value == 1) {
 

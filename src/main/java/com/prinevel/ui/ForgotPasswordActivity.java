@@ -8,11 +8,12 @@ import android.widget.EditText;
 import com.prinevel.R;
 import com.prinevel.v2.webservices.WebServiceApi;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import unnamed.AppUtility;
 import unnamed.AppUtils;
 import unnamed.ForgotPasswordFragment;
 import unnamed.InputHelper;
-import unnamed.MainThreadScheduler;
 
 /**
  * Password reset screen with an input state and, after a successful request, a done state with a
@@ -107,11 +108,11 @@ public class ForgotPasswordActivity extends BaseActivity {
         showLoading();
 
         // Results are observed on the main thread because the success callback changes views.
-        subscriptions.a(WebServiceApi.resetPassword(email)
-                .C(MainThreadScheduler.mainThread())
-                .N(this::onResetSuccess,
+        disposables.add(WebServiceApi.resetPassword(email)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetSuccess,
                 error -> {
-                    handleError(error);
+                    handleError((Throwable) error);
                 },
                 this::hideLoading));
     }

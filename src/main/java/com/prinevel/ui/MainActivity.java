@@ -11,11 +11,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prinevel.R;
 import com.prinevel.v2.model.user.User;
@@ -23,7 +26,11 @@ import com.prinevel.v2.webservices.WebServiceApi;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -37,24 +44,17 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.Analytics2;
 import unnamed.BookingsFragment;
-import unnamed.BroadcastManager;
 import unnamed.CalendarSyncService;
-import unnamed.ColorHelper;
 import unnamed.CreateOrderDialog;
 import unnamed.DashboardFragment;
-import unnamed.InstallStateListener;
 import unnamed.MoreFragment;
+import unnamed.OrderNavigator;
 import unnamed.Preconditions2;
-import unnamed.ReorderLauncher;
 import unnamed.ReportCache;
 import unnamed.ReportListFragment;
 import unnamed.ScreenSetup;
 import unnamed.UnreadCountListener;
-import unnamed.UpdateInfo;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerFactory;
 import unnamed.UserSession;
-import unnamed.ViewTint;
 
 /**
  * Main activity of the app.<br>
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 	public DialogFragment currentDialog;
 
 	// App update check
-	public UpdateManager updateManager;
+	public AppUpdateManager updateManager;
 
 	//region Life cycle methods
 
@@ -185,8 +185,8 @@ public class MainActivity extends BaseActivity {
 		return candidates;
 	}
 
-	public BroadcastManager getBroadcastManager(Context context) {
-		return BroadcastManager.getInstance(context.getApplicationContext());
+	public LocalBroadcastManager getBroadcastManager(Context context) {
+		return LocalBroadcastManager.getInstance(context.getApplicationContext());
 	}
 
 	//endregion
@@ -199,8 +199,8 @@ public class MainActivity extends BaseActivity {
 	public final void fetchCurrentUser() {
 		User currentUser = UserSession.getInstance().getUser();
 		if (currentUser == null) return;
-		compositeDisposable.add(WebServiceApi.getUserProfile(currentUser.id)
-				.subscribe(this::saveUser, Throwable::printStackTrace));
+		disposables.add(WebServiceApi.getUserProfile(currentUser.id)
+				.subscribe(user -> saveUser((User) user), error -> ((Throwable) error).printStackTrace()));
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public final void setIconTint(boolean isSelected, AppCompatImageView icon) {
-		ViewTint.setTint(icon, ColorStateList.valueOf(ColorHelper.getColor(this, isSelected ? R.color.red_asia : R.color.menu_unselected)));
+		ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(this, isSelected ? R.color.red_asia : R.color.menu_unselected)));
 	}
 
 	public final void showFragment(Fragment fragment) {
@@ -227,11 +227,11 @@ public class MainActivity extends BaseActivity {
 						.beginTransaction();
 
 		if (fragment.isAdded()) { // if the fragment is already in container
-			transaction.x(fragment).i();
+			transaction.show(fragment).commit();
 			fragment.setUserVisibleHint(true);
 		} else { // fragment needs to be put into the container
-			transaction.b(R.id.main_content, fragment);
-			transaction.i();
+			transaction.add(R.id.main_content, fragment);
+			transaction.commit();
 		}
 	}
 
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity {
 			FragmentTransaction transaction = fm.beginTransaction();
 			for (Fragment fragment : candidates) {
 				if (fragment instanceof UnreadCountListener) {
-					((UnreadCountListener) fragment).onUnreadCountChanged(unreadCount);
+					((UnreadCountListener) fragment).updateUnreadCount(unreadCount);
 				}
 			}
-			transaction.i();
+			transaction.commit();
 		}
 	}
 
@@ -280,10 +280,10 @@ public class MainActivity extends BaseActivity {
 			FragmentTransaction transaction = fm.beginTransaction();
 			for (Fragment fragment : attachedFragments) {
 				if (fragment != null) {
-					transaction.p(fragment);
+					transaction.hide(fragment);
 				}
 			}
-			transaction.i();
+			transaction.commit();
 		}
 	}
 
@@ -337,9 +337,9 @@ public class MainActivity extends BaseActivity {
 		tabReports.performClick();
 	}
 
-	public final void startUpdateFlow(UpdateInfo appUpdateInfo) {
+	public final void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
 		// Check that an update is available
-		if (appUpdateInfo.getUpdateAvailability() ==
+		if (appUpdateInfo.updateAvailability() ==
 				UpdateAvailability.UPDATE_AVAILABLE
 				// Check the type is FLEXIBLE
 				&& appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
@@ -356,9 +356,9 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public final void onUpdateStateChanged(InstallState state) {
-		if (state.c() != InstallStatus.DOWNLOADING) {
+		if (state.installStatus() != InstallStatus.DOWNLOADING) {
 		}
-		if (state.c() == InstallStatus.DOWNLOADED) {
+		if (state.installStatus() == InstallStatus.DOWNLOADED) {
 			showUpdateSnackbar();
 		}
 	}
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity {
 						"An update has just been downloaded.",
 						Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction("RESTART", this::completeUpdate);
-		snackbar.n0(getResources().getColor(R.color.red_asia));
-		snackbar.V();
+		snackbar.setActionTextColor(getResources().getColor(R.color.red_asia));
+		snackbar.show();
 	}
 
 	public final void completeUpdate(View view) {
@@ -380,8 +380,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public final void initUpdateManager() {
-		updateManager = UpdateManagerFactory.create(this);
-		updateManager.getUpdateInfo().addOnSuccessListener(result -> startUpdateFlow((UpdateInfo) result));
+		updateManager = AppUpdateManagerFactory.create(this);
+		updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startUpdateFlow((AppUpdateInfo) result));
 	}
 
 	//endregion
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
 		} else if ("reorder".equalsIgnoreCase(target)) {
 			if (getIntent().hasExtra("ORDER_ID")) {
 				tabReports.performClick();
-				ReorderLauncher.launch(this, true);
+				OrderNavigator.launch(this, true);
 				getIntent().removeExtra("ORDER_ID");
 			} else {
 				tabBookings.performClick();
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity {
 		}
 	};
 
-	public final InstallStateListener updateListener = (InstallStateListener<InstallState>) this::onUpdateStateChanged;
+	public final InstallStateUpdatedListener updateListener = (InstallStateUpdatedListener) this::onUpdateStateChanged;
 
 	//endregion
 

@@ -21,8 +21,9 @@ import com.prinevel.v2.webservices.model.NPSSurveyRequest;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import unnamed.AppUtils;
-import unnamed.MainThreadScheduler;
 import unnamed.PreferenceStore;
 import unnamed.UserSession;
 
@@ -201,7 +202,7 @@ public class NPSSurveyActivity extends BaseActivity {
 		surveyRequest.year = String.valueOf(rightNow.get(Calendar.YEAR));
 
 		WebServiceApi.submitNpsSurvey(user.id, surveyRequest)
-				.observeOn(MainThreadScheduler.get())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						this::onSurveySubmitted,
 						this::handleError,

@@ -17,8 +17,8 @@ import com.prinevel.v2.webservices.model.OrderDetailResponse;
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.BroadcastManager;
-import unnamed.MainThreadScheduler;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrderManager;
 import unnamed.OrderNavigator;
 import unnamed.ProductCatalog;
@@ -101,7 +101,7 @@ public class PdfViewActivity extends BaseActivity {
 
         // Closes the viewer when main navigation is broadcast. It is unregistered again in
         // onDestroy.
-        BroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class PdfViewActivity extends BaseActivity {
         disposables.add(
                 OrderManager.createOrder(
                         UserSession.getInstance().getToken(this).userId, id,
-                        type).observeOn(MainThreadScheduler.mainThread())
+                        type).observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Object it) -> { //success
                                     handleReorderResponse(type, (OrderDetailResponse) it);
                                 }
@@ -241,7 +241,7 @@ public class PdfViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
     }
     // ============================================================================================
     // STATIC METHODS

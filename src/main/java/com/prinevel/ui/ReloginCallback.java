@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
 
-import unnamed.LoginError;
+import unnamed.ErrorInfo;
 import unnamed.ReloginDialogBinding;
 
 /**
@@ -41,7 +41,7 @@ public class ReloginCallback implements WebServiceApi.LoginCallback {
      * The dialog stays open; re-enabling the button allows another attempt.
      */
     @Override
-    public void onError(LoginError error) {
+    public void onError(ErrorInfo error) {
         binding.errorMessage.setVisibility(View.VISIBLE);
         binding.errorMessage.setText(error.message);
         binding.progressBar.setVisibility(View.GONE);

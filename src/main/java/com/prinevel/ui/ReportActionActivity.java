@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.prinevel.R;
 
 import unnamed.Analytics2;
-import unnamed.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ReportDetailFragment;
 
 /**
@@ -29,7 +29,7 @@ public class ReportActionActivity extends BaseActivity {
         replaceFragment(new ReportDetailFragment());
         setupActionBar();
 
-        BroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("BROADCAST_MAIN_NAVIGATION"));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ReportActionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Unregistered before super.onDestroy, pairing with the registration in onCreate.
-        BroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 

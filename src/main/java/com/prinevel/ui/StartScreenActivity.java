@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.splashscreen.SplashScreenViewProvider;
+
 import com.prinevel.AIFirebaseMessageService;
 import com.prinevel.de.ServiceType;
 import com.prinevel.v2.webservices.WebServiceApi;
@@ -18,14 +21,12 @@ import com.prinevel.v2.webservices.model.OrderDetailResponse;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppPrefs;
-import unnamed.ApiCall;
 import unnamed.ClientIdentity;
-import unnamed.MainThreadScheduler;
 import unnamed.OrderManager;
 import unnamed.ProductCatalog;
-import unnamed.SplashScreen;
-import unnamed.StartupGate;
 import unnamed.UserSession;
 
 /**
@@ -42,9 +43,9 @@ public class StartScreenActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The gate gets isActive as its ready check and fadeOut as its exit. active only turns
         // false in finish().
-        StartupGate gate = StartupGate.create(this);
-        gate.setReadyCheck(this::isActive);
-        gate.setExitHandler(this::fadeOut);
+        SplashScreen gate = SplashScreen.installSplashScreen(this);
+        gate.setKeepOnScreenCondition(this::isActive);
+        gate.setOnExitAnimationListener(this::fadeOut);
 
         getWindow().setFlags(512, 512);
         super.onCreate(savedInstanceState);
@@ -103,8 +104,7 @@ public class StartScreenActivity extends BaseActivity {
         } else if (getIntent().hasExtra("NOTI_PAYMENT_ID")) {
             openPaymentDetails(getIntent().getStringExtra("NOTI_PAYMENT_ID"));
         } else if (getIntent().hasExtra("PUSH_BODY")) {
-            AIFirebaseMessageService.NotificationRouter router = null;
-            router.routePush(this, getIntent().getStringExtra("PUSH_BODY"));
+            AIFirebaseMessageService.NotificationRouter.routePush(this, getIntent().getStringExtra("PUSH_BODY"));
             finish();
         } else {
             Uri uri = getIntent().getData();
@@ -131,7 +131,7 @@ public class StartScreenActivity extends BaseActivity {
                 showProgress(null);
                 String clientId = ClientIdentity.getClientId(this);
                 disposables.add(WebServiceApi.getProductTypeDetail(clientId)
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response ->
                                         continueToLogin(info, response),
                                 error -> handleError((Throwable) error),
@@ -255,11 +255,11 @@ public class StartScreenActivity extends BaseActivity {
      */
     public final void openReorderLink(String type, String productType) {
         final ServiceType serviceType = ServiceType.getByShortName(productType);
-        ApiCall call = OrderManager.createOrder(
+        Observable call = OrderManager.createOrder(
                 UserSession.getInstance().getToken(StartScreenActivity.this).userId, type, serviceType);
         if (call == null) return;
         showProgress(null);
-        disposables.add(call.observeOn(MainThreadScheduler.mainThread())
+        disposables.add(call.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             openReorder(serviceType, type, (OrderDetailResponse) response);
@@ -294,7 +294,7 @@ public class StartScreenActivity extends BaseActivity {
     // ============================================================================================
     public final void fetchCountry() {
         // A failed lookup is only logged, and IS_FROM_CHINA keeps its previous value.
-        disposables.add(WebServiceApi.getIpCountry().observeOn(MainThreadScheduler.mainThread()).subscribe(it -> {
+        disposables.add(WebServiceApi.getIpCountry().observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
                     saveChinaFlag((IPCountryResponse) it);
                 }, it -> {
                     ((Throwable) it).printStackTrace();
@@ -349,7 +349,7 @@ public class StartScreenActivity extends BaseActivity {
     /**
      * Fades to transparent over 500 ms. The splash is told only when the animation ends.
      */
-    public final void fadeOut(SplashScreen splash) {
+    public final void fadeOut(SplashScreenViewProvider splash) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(splash.getView(), View.ALPHA, 1f, 0f);
         alpha.setDuration(500);
         alpha.addListener(new AnimationEndListener(splash));

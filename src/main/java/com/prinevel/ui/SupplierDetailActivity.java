@@ -17,8 +17,10 @@ import com.prinevel.v2.webservices.model.ProductFamily;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import unnamed.Analytics2;
-import unnamed.MainThreadScheduler;
 import unnamed.SupplierDetailBinding;
 import unnamed.UserSession;
 
@@ -87,14 +89,14 @@ public class SupplierDetailActivity extends BaseActivity {
     public final void loadSupplierDetail(String supplierDetailInfo) {
         showLoading();
         // The loading indicator is hidden only on completion; errors go to handleError instead.
-        disposables.add(WebServiceApi.getSupplierDetail(UserSession.getInstance().getToken(this).userId, supplierDetailInfo)
-                .observeOn(MainThreadScheduler.get()).subscribe(this::showSupplierDetail, this::handleError, this::hideLoading));
+        disposables.add(((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(UserSession.getInstance().getToken(this).userId, supplierDetailInfo))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSupplierDetail, this::handleError, this::hideLoading));
     }
 
     public final void loadCity(String cityName, String cityId, String country) {
         showLoading();
-        disposables.add(WebServiceApi.getCities(country, cityName)
-                .observeOn(MainThreadScheduler.get())
+        disposables.add(((Observable<List<City>>) WebServiceApi.getAttachmentList(country, cityName))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> updateCityName(cityId, cities), this::onLoadError)
         );
     }
@@ -137,7 +139,7 @@ public class SupplierDetailActivity extends BaseActivity {
             // This must be set before the fragment creates its view, because its onCreateView
             // reads it to hide the close button.
             fragment.isEmbedded = true;
-            getSupportFragmentManager().m().r(R.id.containerMap, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containerMap, fragment).commit();
         } else {
             binding.layoutMap.setVisibility(View.GONE);
         }
@@ -156,9 +158,9 @@ public class SupplierDetailActivity extends BaseActivity {
             binding.tvProductLinesTitle.setText(String.format("%s (%d)", getString(R.string.product_lines), 0));
             return;
         }
-        disposables.add(WebServiceApi.getProductCategories()
+        disposables.add(((Observable<List<ProductCategory>>) WebServiceApi.getProductTree())
                 .compose(stateRelay.asTransformer())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productCategories -> showProductLines(productFamilyKeys, productCategories), this::handleError)
         );
     }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.ArrayPool;
-import unnamed.ByteBufferUtils;
-import unnamed.PooledStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Asks each ImageHeaderParser in list order and returns the first definite answer. The source is
@@ -25,9 +25,9 @@ public abstract class a {
         return d(list, new g() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledStream pooledStream = null;
+                RecyclableBufferedInputStream pooledStream = null;
                 try {
-                    pooledStream = new PooledStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    pooledStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     return imageHeaderParser.getOrientation(pooledStream, arrayPool);
                 } finally {
                     if (pooledStream != null) {
@@ -49,9 +49,9 @@ public abstract class a {
         if (inputStream == null) {
             return -1;
         }
-        // reset() below needs mark support. Unmarkable streams are wrapped in PooledStream first.
+        // reset() below needs mark support. Unmarkable streams are wrapped in RecyclableBufferedInputStream first.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Marked so that every parser can start reading from the beginning.
         inputStream.mark(5242880);
@@ -80,7 +80,7 @@ public abstract class a {
                     return imageHeaderParser.getOrientation(byteBuffer, arrayPool);
                 } finally {
                     // Puts the buffer position back so the next parser reads from the start.
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -108,9 +108,9 @@ public abstract class a {
         return h(list, new h() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledStream pooledStream = null;
+                RecyclableBufferedInputStream pooledStream = null;
                 try {
-                    pooledStream = new PooledStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    pooledStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     return imageHeaderParser.getType(pooledStream);
                 } finally {
                     if (pooledStream != null) {
@@ -130,7 +130,7 @@ public abstract class a {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Marked so that every parser can start reading from the beginning.
         inputStream.mark(5242880);
@@ -157,7 +157,7 @@ public abstract class a {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });

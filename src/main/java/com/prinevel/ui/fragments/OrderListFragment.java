@@ -13,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prinevel.R;
@@ -29,11 +31,9 @@ import unnamed.AppUtility;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.BookingsFragment;
-import unnamed.ColorHelper;
 import unnamed.OrderDateComparator;
 import unnamed.OrderListAdapter;
 import unnamed.OrderListFragmentBinding;
-import unnamed.ViewTint;
 
 /**
  * Order list with a text search and service type checkboxes. Selecting, cancelling and date
@@ -215,12 +215,12 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
         if (binding.layoutFilter.getVisibility() == View.VISIBLE) {
             binding.layoutFilter.setVisibility(View.GONE);
             binding.llSurpriseAuditFilter.setVisibility(View.GONE);
-            ViewTint.setImageTintList(binding.btnFilter, ColorStateList.valueOf(ColorHelper.getColor(getContext(), R.color.general_text_black)));
+            ImageViewCompat.setImageTintList(binding.btnFilter, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.general_text_black)));
             hideKeyboard();
         } else {
             binding.layoutFilter.setVisibility(View.VISIBLE);
             binding.llSurpriseAuditFilter.setVisibility(binding.cbFilterAudits.isChecked() ? View.VISIBLE : View.GONE);
-            ViewTint.setImageTintList(binding.btnFilter, ColorStateList.valueOf(ColorHelper.getColor(getContext(), R.color.cerulean)));
+            ImageViewCompat.setImageTintList(binding.btnFilter, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.cerulean)));
         }
     }
 
@@ -270,20 +270,20 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
             for (int i = filteredOrders.size() - 1; i >= 0; i--) {
                 Order o = filteredOrders.get(i);
                 // remove unknown
-                if (com.prinevel.de.ServiceType == ServiceType.UNKNOW) {
+                if (o.ServiceType == ServiceType.UNKNOW) {
                     filteredOrders.remove(i);
                     continue;
                 }
                 // filter audits, inspections, labtestings
-                if (excludeAudits && com.prinevel.de.ServiceType.isAudit()) {
+                if (excludeAudits && o.ServiceType.isAudit()) {
                     filteredOrders.remove(i);
                     continue;
                 }
-                if (excludeInspections && com.prinevel.de.ServiceType.isInspection()) {
+                if (excludeInspections && o.ServiceType.isInspection()) {
                     filteredOrders.remove(i);
                     continue;
                 }
-                if (excludeLts && com.prinevel.de.ServiceType.isLT()) {
+                if (excludeLts && o.ServiceType.isLT()) {
                     filteredOrders.remove(i);
                 }
                 if (binding.cbFilterAudits.isChecked() && !displaySurpriseAudits &&

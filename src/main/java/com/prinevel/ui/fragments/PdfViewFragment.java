@@ -8,28 +8,28 @@ import android.widget.Toast;
 
 import com.prinevel.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 import unnamed.BaseFragment;
-import unnamed.MainThreadScheduler;
-import unnamed.PdfFitPolicy;
-import unnamed.PdfLoadEvent;
-import unnamed.PdfPageChangeListener;
-import unnamed.ScrollSubject;
 
 /**
  * Shows the PDF whose path comes from the host activity's "PDF_FILE_NAME" extra. It shows or hides
  * the host's floating layout depending on scroll direction.
  */
-public class PdfViewFragment extends BaseFragment implements PdfPageChangeListener {
+public class PdfViewFragment extends BaseFragment implements OnPageScrollListener {
     public PDFView pdfView;
     public String pdfFileName = null;
     public float lastScrollOffset = 0f;
     public View floatingView;
-    public ScrollSubject scrollSubject = ScrollSubject.create();
+    public PublishSubject<Float> scrollSubject = PublishSubject.create();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -40,7 +40,7 @@ public class PdfViewFragment extends BaseFragment implements PdfPageChangeListen
         return view;
     }
 
-    public final void onPdfLinkClicked(PdfLoadEvent event) {
+    public final void onPdfLinkClicked(LinkTapEvent event) {
         String uri = event.getLink().getUri();
         if (uri != null) {
             // Approve and reject links inside the PDF only show a notice; nothing is opened.
@@ -58,16 +58,16 @@ public class PdfViewFragment extends BaseFragment implements PdfPageChangeListen
 
         File pdfData = new File(pdfFileName);
         pdfView.fromFile(pdfData)
-                .j(false)
-                .pageFitPolicy(PdfFitPolicy.WIDTH)
-                .c(true)
+                .swipeHorizontal(false)
+                .pageFitPolicy(FitPolicy.WIDTH)
+                .enableAnnotationRendering(true)
                 .scrollHandle(new DefaultScrollHandle(getActivity()))
                 .onPageChange(PdfViewFragment::onPageChanged)
                 .onPageScroll(this)
-                .a(true)
-                .b(0)
+                .autoSpacing(true)
+                .defaultPage(0)
                 .linkHandler(this::onPdfLinkClicked)
-                .e();
+                .load();
     }
 
     public static void onPageChanged(int page, int pageCount) {
@@ -115,7 +115,7 @@ public class PdfViewFragment extends BaseFragment implements PdfPageChangeListen
         // value with no newer one for 100 ms reaches the view.
         disposables.add(scrollSubject.map(this::shouldShowFloating)
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateFloatingVisibility, Throwable::printStackTrace));
         // Loading starts only after the subscription exists, so scroll events from the first
         // layout are handled.

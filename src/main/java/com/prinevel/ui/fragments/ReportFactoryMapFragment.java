@@ -10,15 +10,15 @@ import android.widget.ProgressBar;
 
 import com.prinevel.R;
 import com.prinevel.ui.ReportFactoryMapActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import unnamed.BaseFragment;
-import unnamed.CameraFactory;
 import unnamed.GeocodeListener;
 import unnamed.GeocodeTask;
-import unnamed.GoogleMapHandle;
-import unnamed.MapHostFragment;
-import unnamed.MarkerOptionsBuilder;
 
 /**
  * Geocodes an address and centres an embedded map on it. When embedded, the address row shows and
@@ -26,7 +26,7 @@ import unnamed.MarkerOptionsBuilder;
  */
 public class ReportFactoryMapFragment extends BaseFragment {
 
-    public MapHostFragment mapFragment;
+    public SupportMapFragment mapFragment;
 
     public View addressLayout;
 
@@ -36,7 +36,7 @@ public class ReportFactoryMapFragment extends BaseFragment {
 
     public String address;
 
-    public GoogleMapHandle googleMap;
+    public GoogleMap googleMap;
 
     public boolean isEmbedded;
 
@@ -66,11 +66,11 @@ public class ReportFactoryMapFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.report_factory_map_fragment, container, false);
-        mapFragment = new MapHostFragment();
+        mapFragment = new SupportMapFragment();
         // googleMap stays null until this callback runs, and moveCamera skips the map calls until
         // then.
         mapFragment.getMapAsync(this::onMapReady);
-        getChildFragmentManager().m().b(R.id.map_container, mapFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
 
         progressBar = view.findViewById(R.id.progressBar);
         closeButton = view.findViewById(R.id.btnClose);
@@ -88,7 +88,7 @@ public class ReportFactoryMapFragment extends BaseFragment {
         return view;
     }
 
-    public final void onMapReady(GoogleMapHandle googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
     }
 
@@ -104,7 +104,7 @@ public class ReportFactoryMapFragment extends BaseFragment {
 
     public final void addMarker(double latitude, double longitude, String address) {
         hideLoading();
-        googleMap.addMarker(new MarkerOptionsBuilder().position(new LatLng(latitude, longitude)).title(address));
+        googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title(address));
     }
 
     public final void moveCamera(double latitude, double longitude, String address) {
@@ -112,7 +112,7 @@ public class ReportFactoryMapFragment extends BaseFragment {
             // The marker is added only once the map has finished loading, and adding it also hides
             // loading. The camera zooms to level 6.
             googleMap.setOnMapLoadedCallback(() -> addMarker(latitude, longitude, address));
-            googleMap.moveCamera(CameraFactory.newLatLngZoom(new LatLng(latitude, longitude), 6f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 6f));
         }
 
         if (addressLayout != null && isEmbedded)
@@ -160,7 +160,7 @@ public class ReportFactoryMapFragment extends BaseFragment {
         super.onDestroy();
         // A failure here is only logged; it is not rethrown.
         try {
-            getChildFragmentManager().m().q(mapFragment).j();
+            getChildFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
             mapFragment.onDestroy();
             mapFragment = null;
             googleMap = null;

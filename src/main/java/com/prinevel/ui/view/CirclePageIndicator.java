@@ -13,14 +13,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prinevel.R;
 
 import unnamed.PageIndicator;
-import unnamed.Styleables;
-import unnamed.PointerHelper;
-import unnamed.TouchSlopHelper;
 
 /**
  * Draws circles (one for each view). The current view position is filled and
@@ -38,7 +37,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     public ViewPager pager;
 
-    public ViewPager.i pageListener;
+    public ViewPager.OnPageChangeListener pageListener;
     public int scrollState;
     public int touchSlop;
 
@@ -85,7 +84,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         final boolean defaultSnap = res.getBoolean(R.bool.default_circle_indicator_snap);
 
         //Retrieve styles attributes (indices within the CirclePageIndicator styleable)
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CirclePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
         centered = a.getBoolean(2, defaultCentered);
         orientation = a.getInt(0, defaultOrientation);
         pagePaint.setStyle(Paint.Style.FILL);
@@ -105,7 +104,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         a.recycle();
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = TouchSlopHelper.getTouchSlop(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     public int getFillColor() {
@@ -225,7 +224,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         if (pager.getAdapter() == null) {
             return;
         }
-        final int count = pager.getAdapter().d();
+        final int count = pager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
@@ -336,7 +335,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
             result = specSize;
         } else {
             //Calculate the width according the views count
-            final int count = pager.getAdapter().d();
+            final int count = pager.getAdapter().getCount();
             // The adapter is non-null here, because setViewPager rejects pagers without one. The
             // width is count diameters plus (count - 1) one-radius gaps plus 1. For 5 pages with a
             // radius of 4 and no padding, that is 40 + 16 + 1 = 57.
@@ -382,7 +381,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         if (super.onTouchEvent(ev)) {
             return true;
         }
-        if ((pager == null) || (pager.getAdapter().d() == 0)) {
+        if ((pager == null) || (pager.getAdapter().getCount() == 0)) {
             return false;
         }
 
@@ -391,13 +390,13 @@ public class CirclePageIndicator extends View implements PageIndicator {
         // Masking strips the pointer index bits, so the multi-touch actions match their cases.
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = PointerHelper.getPointerId(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 lastTouchX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                final int activePointerIndex = PointerHelper.findPointerIndex(ev, activePointerId);
-                final float x = PointerHelper.getY(ev, activePointerIndex);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                final float x = MotionEventCompat.getX(ev, activePointerIndex);
                 final float deltaX = x - lastTouchX;
 
                 if (!dragging) {
@@ -410,8 +409,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
                 if (dragging) {
                     lastTouchX = x;
-                    if (pager.z() || pager.e()) {
-                        pager.r(deltaX);
+                    if (pager.isFakeDragging() || pager.beginFakeDrag()) {
+                        pager.fakeDragBy(deltaX);
                     }
                 }
 
@@ -419,25 +418,25 @@ public class CirclePageIndicator extends View implements PageIndicator {
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = PointerHelper.getActionIndex(ev);
-                final float x = PointerHelper.getY(ev, index);
+                final int index = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, index);
                 lastTouchX = x;
-                activePointerId = PointerHelper.getPointerId(ev, index);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
 
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = PointerHelper.getActionIndex(ev);
-                final int pointerId = PointerHelper.getPointerId(ev, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 
                 if (pointerId == activePointerId) {
                     // When the tracked pointer lifts, tracking moves to whichever of the first two
                     // pointers remains.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    activePointerId = PointerHelper.getPointerId(ev, newPointerIndex);
+                    activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 }
 
-                lastTouchX = PointerHelper.getY(ev, PointerHelper.findPointerIndex(ev, activePointerId));
+                lastTouchX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, activePointerId));
 
                 break;
 
@@ -447,7 +446,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
                 // previous page and x > 200 goes to the next. A cancel consumes the event without
                 // paging.
                 if (!dragging) {
-                    final int count = pager.getAdapter().d();
+                    final int count = pager.getAdapter().getCount();
                     final int width = getWidth();
                     final float halfWidth = width / 2f;
                     final float sixthWidth = width / 6f;
@@ -469,8 +468,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
                 // state.
                 dragging = false;
                 activePointerId = INVALID_POINTER;
-                if (pager.z()) {
-                    pager.p();
+                if (pager.isFakeDragging()) {
+                    pager.endFakeDrag();
                 }
                 break;
         }
@@ -516,34 +515,34 @@ public class CirclePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.i listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         // This listener gets every callback after the indicator has updated its own state.
         pageListener = listener;
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
 
         if (pageListener != null) {
-            pageListener.c(state);
+            pageListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Every callback here updates the page and offset and then redraws.
         currentPage = position;
         this.positionOffset = positionOffset;
         invalidate();
 
         if (pageListener != null) {
-            pageListener.a(position, positionOffset, positionOffsetPixels);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         // 0 is the idle scroll state
         if (snap || scrollState == 0) {
             currentPage = position;
@@ -552,7 +551,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
 
         if (pageListener != null) {
-            pageListener.d(position);
+            pageListener.onPageSelected(position);
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.prinevel.R;
 
-import unnamed.ColorHelper;
 import unnamed.DefaultCardBinding;
 
 public class DefaultCardLayout extends CardView {
@@ -61,7 +61,7 @@ public class DefaultCardLayout extends CardView {
     }
 
     public void setShowDividers() {
-        Drawable drawable = ColorHelper.getDrawable(binding.getRoot().getContext(), R.drawable.divider_4dp);
+        Drawable drawable = ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.divider_4dp);
         // Dividers go only between children, never before the first or after the last.
         binding.contentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         binding.contentLayout.setDividerDrawable(drawable);
@@ -79,7 +79,7 @@ public class DefaultCardLayout extends CardView {
      * Content goes into contentLayout, not the card itself, so it is hidden along with the
      * collapse.
      */
-    public void addContent(View view) {
+    public void addItem(View view) {
         binding.contentLayout.addView(view);
     }
 

@@ -57,7 +57,7 @@ public class ExpandableCardView extends CardView {
         titleHintView.setVisibility(expanded ? View.GONE : View.VISIBLE);
     }
 
-    public void addContent(View view) {
+    public void addItem(View view) {
         contentView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 

@@ -1,14 +1,14 @@
 package com.prinevel.v2.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class City {
 	/**
 	 * Maps the JSON value/label pair onto id and name.
 	 */
-	@JsonField("value")
+	@SerializedName("value")
 	public String id;
-	@JsonField("label")
+	@SerializedName("label")
 	public String name;
 
 	@Override

@@ -5,43 +5,43 @@ import java.net.URLDecoder;
 
 import unnamed.AppUtility;
 import unnamed.Attachment;
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FileInfo {
 	/**
 	 * Read from "id", or from "fileHashcode" when the payload uses that key.
 	 */
-	@Exposed
-	@JsonField(alternate = "fileHashcode", value = "id")
+	@Expose
+	@SerializedName(alternate = "fileHashcode", value = "id")
 	public String id;
 
-	@Exposed
-	@JsonField("fileName")
+	@Expose
+	@SerializedName("fileName")
 	public String fileName;
 
-	@Exposed
-	@JsonField("fileSize")
+	@Expose
+	@SerializedName("fileSize")
 	public Long fileSize;
 
-	@Exposed
-	@JsonField("fileType")
+	@Expose
+	@SerializedName("fileType")
 	public String fileType;
 
-	@Exposed
-	@JsonField("srcId")
+	@Expose
+	@SerializedName("srcId")
 	public String srcId;
 
-	@Exposed
-	@JsonField("version")
+	@Expose
+	@SerializedName("version")
 	public Integer version;
 
-	@Exposed
-	@JsonField("createDate")
+	@Expose
+	@SerializedName("createDate")
 	public String createDate;
 
-	@Exposed
-	@JsonField("updateDate")
+	@Expose
+	@SerializedName("updateDate")
 	public String updateDate;
 
 	/**

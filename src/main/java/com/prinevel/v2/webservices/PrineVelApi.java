@@ -50,16 +50,17 @@ import com.prinevel.webservices.invoice.PaypalBean;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCall;
-import unnamed.Post;
-import unnamed.Put;
-import unnamed.Body;
-import unnamed.Get;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 import unnamed.DeleteResponse;
-import unnamed.FilePart;
-import unnamed.Path;
-import unnamed.Delete;
-import unnamed.Query;
+import retrofit2.http.Path;
+import retrofit2.http.DELETE;
+import retrofit2.http.Query;
 
 /**
  * Api Call:
@@ -69,63 +70,63 @@ import unnamed.Query;
  */
 interface PrineVelApi {
 
-    @Get("/parameter/v2/product-categories")
-    ApiCall<Response<List<Category>>> getProductCategories();
+    @GET("/parameter/v2/product-categories")
+    Observable<Response<List<Category>>> getProductCategories();
 
-    @Get("/parameter/v2/product-tree")
-    ApiCall<Response<ProductTree>> getProductTree();
+    @GET("/parameter/v2/product-tree")
+    Observable<Response<ProductTree>> getProductTree();
 
-    @Get("/parameter/v2/product-types")
-    ApiCall<Response<ProductTypeResponse>> getProductTypes();
+    @GET("/parameter/v2/product-types")
+    Observable<Response<ProductTypeResponse>> getProductTypes();
 
     /**
      * The query string is part of the path literal, so refresh=true goes out on every call and the
      * caller cannot turn it off. Whatever constant is passed, the answer is parsed as a list of
      * AIAuditGuideline.
      */
-    @Get("/parameter/v2/constant-mapping/{constant}/?refresh=true")
-    ApiCall<Response<List<AIAuditGuideline>>> getConstantMapping(@Path("constant") String constant);
+    @GET("/parameter/v2/constant-mapping/{constant}/?refresh=true")
+    Observable<Response<List<AIAuditGuideline>>> getConstantMapping(@Path("constant") String constant);
 
     /**
      * A primitive boolean is never omitted, so refresh always appears in the query as true or
      * false.
      */
-    @Get("/parameter/v2/constant-mapping/AUDIT_GUIDELINE")
-    ApiCall<Response<List<AIAuditGuideline>>> getAuditGuidelines(@Query("refresh") boolean refresh);
+    @GET("/parameter/v2/constant-mapping/AUDIT_GUIDELINE")
+    Observable<Response<List<AIAuditGuideline>>> getAuditGuidelines(@Query("refresh") boolean refresh);
 
-    @Get("/parameter/v2/is-from-china")
-    ApiCall<Response<IPCountryResponse>> isFromChina();
+    @GET("/parameter/v2/is-from-china")
+    Observable<Response<IPCountryResponse>> isFromChina();
 
-    @Get("/parameter/v2/countries-with-calling-country-code")
-    ApiCall<Response<List<Country>>> getCountries();
+    @GET("/parameter/v2/countries-with-calling-country-code")
+    Observable<Response<List<Country>>> getCountries();
 
     /**
      * The third argument is sent as the "rows" query parameter.
      */
-    @Get("/parameter/v2/country/{countryId}/searchCities")
-    ApiCall<Response<List<City>>> searchCities(@Path("countryId") String countryId, @Query("name") String name, @Query("rows") Integer integer);
+    @GET("/parameter/v2/country/{countryId}/searchCities")
+    Observable<Response<List<City>>> searchCities(@Path("countryId") String countryId, @Query("name") String name, @Query("rows") Integer integer);
 
     /**
      * Both ids are single path segments. Any list of category ids has to be joined into one string
      * before the call.
      */
-    @Get("/tableau/company/{companyId}/category/{categoryIds}/workbooks")
-    ApiCall<Response<List<Workbook>>> getTableauWorkbooks(@Path("companyId") String companyId, @Path("categoryIds") String categoryIds);
+    @GET("/tableau/company/{companyId}/category/{categoryIds}/workbooks")
+    Observable<Response<List<Workbook>>> getTableauWorkbooks(@Path("companyId") String companyId, @Path("categoryIds") String categoryIds);
 
-    @Get("/tableau/trustedTicket")
-    ApiCall<Response<String>> getTableauTrustedTicket();
+    @GET("/tableau/trustedTicket")
+    Observable<Response<String>> getTableauTrustedTicket();
 
-    @Get("/user/v2/{userId}")
-    ApiCall<Response<User>> getUser(@Path("userId") String userId);
+    @GET("/user/v2/{userId}")
+    Observable<Response<User>> getUser(@Path("userId") String userId);
 
-    @Put("/user/v2/{userId}/contact-info")
-    ApiCall<Response<User>> updateContactInfo(
+    @PUT("/user/v2/{userId}/contact-info")
+    Observable<Response<User>> updateContactInfo(
             @Path("userId") String userId,
             @Body Contacts contacts
     );
 
-    @Put("/user/v2/{userId}/company")
-    ApiCall<Response<User>> updateCompany(
+    @PUT("/user/v2/{userId}/company")
+    Observable<Response<User>> updateCompany(
             @Path("userId") String userId,
             @Body Company company
     );
@@ -133,8 +134,8 @@ interface PrineVelApi {
     /**
      * The device id goes as a query parameter on a PUT with no body.
      */
-    @Put("/user/v2/{userId}/device-id")
-    ApiCall<Response> registerDeviceId(
+    @PUT("/user/v2/{userId}/device-id")
+    Observable<Response> registerDeviceId(
             @Path("userId") String userId,
             @Query("deviceId") String deviceId
     );
@@ -142,42 +143,42 @@ interface PrineVelApi {
     /**
      * As with the other boolean queries, refresh is always present in the URL.
      */
-    @Get("/user/v2/{userId}/eyewear-brands")
-    ApiCall<Response<List<ProductBrand>>> getEyewearBrands(@Path("userId") String userId, @Query("refresh") boolean refresh);
+    @GET("/user/v2/{userId}/eyewear-brands")
+    Observable<Response<List<ProductBrand>>> getEyewearBrands(@Path("userId") String userId, @Query("refresh") boolean refresh);
     //SUPPLIER BEGIN
-    @Get("/user/v2/{userId}/supplier/{supplierId}")
-    ApiCall<Response<AISupplierDetailBean>> getSupplier(@Path("userId") String userId, @Path("supplierId") String supplierId);
+    @GET("/user/v2/{userId}/supplier/{supplierId}")
+    Observable<Response<AISupplierDetailBean>> getSupplier(@Path("userId") String userId, @Path("supplierId") String supplierId);
 
-    @Get("/user/v2/{userId}/suppliers")
-    ApiCall<Response<List<AISupplier>>> getSuppliers(@Path("userId") String userId);
+    @GET("/user/v2/{userId}/suppliers")
+    Observable<Response<List<AISupplier>>> getSuppliers(@Path("userId") String userId);
 
-    @Put("/user/v2/{userId}/supplier/{supplierId}")
-    ApiCall<Response<Boolean>> updateSupplier(
+    @PUT("/user/v2/{userId}/supplier/{supplierId}")
+    Observable<Response<Boolean>> updateSupplier(
             @Path("userId") String userId,
             @Path("supplierId") String supplierId,
             @Body AISupplierDetailBean aiSupplierDetailBean
     );
 
-    @Post("/user/v2/{userId}/supplier")
-    ApiCall<Response<AISupplierDetailBean>> createSupplier(@Path("userId") String userId,
+    @POST("/user/v2/{userId}/supplier")
+    Observable<Response<AISupplierDetailBean>> createSupplier(@Path("userId") String userId,
                                                            @Body AISupplierDetailBean aiSupplierDetailBean);
 
     /**
      * The delete path uses "suppliers" (plural), while get and update use "supplier" (singular).
      */
-    @Delete("/user/v2/{userId}/suppliers/{supplierId}")
-    ApiCall<Response<Boolean>> deleteSupplier(@Path("userId") String userId, @Path("supplierId") String supplierId);
+    @DELETE("/user/v2/{userId}/suppliers/{supplierId}")
+    Observable<Response<Boolean>> deleteSupplier(@Path("userId") String userId, @Path("supplierId") String supplierId);
 
     /**
      * deleteFile
      */
-    @Delete("/user/{userId}/file/{fileId}")
-    ApiCall<DeleteResponse> deleteFile(@Path("userId") String userId, @Path("fileId") String fileId);
+    @DELETE("/user/{userId}/file/{fileId}")
+    Observable<DeleteResponse> deleteFile(@Path("userId") String userId, @Path("fileId") String fileId);
 
     //SUPPLIER END
     //AUTH BEGIN
-    @Post("/auth/v2/login-by-backoffice-token/user/{userId}/token/{token}/{custCacheType}")
-    ApiCall<Response<LoginResponse>> loginByBackofficeToken(
+    @POST("/auth/v2/login-by-backoffice-token/user/{userId}/token/{token}/{custCacheType}")
+    Observable<Response<LoginResponse>> loginByBackofficeToken(
             @Path("userId") String userId,
             @Path("token") String token,
             @Path("custCacheType") String custCacheType,
@@ -187,45 +188,45 @@ interface PrineVelApi {
     /**
      * The only login call that sends credentials in a body.
      */
-    @Post("/auth/v2/token")
-    ApiCall<Response<LoginResponse>> login(@Body LoginRequest loginRequest);
+    @POST("/auth/v2/token")
+    Observable<Response<LoginResponse>> login(@Body LoginRequest loginRequest);
 
     /**
      * The query name here is "device-id", while registerDeviceId sends "deviceId". The two
      * spellings are not interchangeable.
      */
-    @Delete("/auth/v2/token")
-    ApiCall<Response<Object>> deleteAuthToken(@Query("device-id") String deviceId);
+    @DELETE("/auth/v2/token")
+    Observable<Response<Object>> deleteAuthToken(@Query("device-id") String deviceId);
     //AUTH END
     //USER BEGIN
-    @Put("/user/v3/reset-password-by-email")
-    ApiCall<Response<Object>> resetPassword(@Body ResetPasswordRequest request);
+    @PUT("/user/v3/reset-password-by-email")
+    Observable<Response<Object>> resetPassword(@Body ResetPasswordRequest request);
 
     /**
      * The deletion reason is sent as a query parameter.
      */
-    @Post("/user/v2/{userId}/deletion-request")
-    ApiCall<Response<Boolean>> requestAccountDeletion(@Path("userId") String userId, @Query("reason") String reason);
+    @POST("/user/v2/{userId}/deletion-request")
+    Observable<Response<Boolean>> requestAccountDeletion(@Path("userId") String userId, @Query("reason") String reason);
     //USER END
     //ORDER BEGIN
-    @Put("/user/{userId}/audit-order/{orderId}/audit-draft/{draftId}/saved")
-    ApiCall<DeleteResponse> markAuditDraftSaved(@Path("userId") String userId, @Path("orderId") String orderId, @Path("draftId") String draftId);
+    @PUT("/user/{userId}/audit-order/{orderId}/audit-draft/{draftId}/saved")
+    Observable<DeleteResponse> markAuditDraftSaved(@Path("userId") String userId, @Path("orderId") String orderId, @Path("draftId") String draftId);
 
-    @Put("/user/{userId}/inspection-order/{orderId}/inspection-draft/{draftId}/saved")
-    ApiCall<DeleteResponse> markInspectionDraftSaved(@Path("userId") String userId, @Path("orderId") String orderId, @Path("draftId") String draftId);
+    @PUT("/user/{userId}/inspection-order/{orderId}/inspection-draft/{draftId}/saved")
+    Observable<DeleteResponse> markInspectionDraftSaved(@Path("userId") String userId, @Path("orderId") String orderId, @Path("draftId") String draftId);
 
     /**
      * The reason goes in the query string, not in a body.
      */
-    @Delete("/user/{userId}/inspection/{orderId}")
-    ApiCall<DeleteResponse> deleteInspectionOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Query("reason") String reason);
+    @DELETE("/user/{userId}/inspection/{orderId}")
+    Observable<DeleteResponse> deleteInspectionOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Query("reason") String reason);
 
     /**
      * The order is built from an existing draft, referenced only by its id. The draft comes from
      * getInspectionDraft and is filled in through updateInspectionDraft.
      */
-    @Post("/user/{userId}/inspection-order")
-    ApiCall<Response<Object>> createInspectionOrder(
+    @POST("/user/{userId}/inspection-order")
+    Observable<Response<Object>> createInspectionOrder(
             @Path("userId") String userId,
             @Query("draftId") String draftId
     );
@@ -234,8 +235,8 @@ interface PrineVelApi {
      * Like the inspection order, this is built from a draft made by createAuditDraft and filled in
      * through updateAuditDraft.
      */
-    @Post("/user/{userId}/audit-order")
-    ApiCall<Response<Object>> createAuditOrder(
+    @POST("/user/{userId}/audit-order")
+    Observable<Response<Object>> createAuditOrder(
             @Path("userId") String userId,
             @Query("draftId") String draftId
     );
@@ -243,8 +244,8 @@ interface PrineVelApi {
     /**
      * Files come back grouped under string keys, with each key holding a list.
      */
-    @Get("/user/{userId}/order/{orderId}/files")
-    ApiCall<Response<Map<String, List<FileInfo>>>> getOrderFiles(
+    @GET("/user/{userId}/order/{orderId}/files")
+    Observable<Response<Map<String, List<FileInfo>>>> getOrderFiles(
             @Path("userId") String userId,
             @Path("orderId") String orderId
     );
@@ -252,16 +253,16 @@ interface PrineVelApi {
     /**
      * Returns a bare list rather than a Response.
      */
-    @Get("/user/{userId}/files/{srcId}")
-    ApiCall<List<FileInfo>> getFilesBySource(
+    @GET("/user/{userId}/files/{srcId}")
+    Observable<List<FileInfo>> getFilesBySource(
             @Path("userId") String userId,
             @Path("srcId") String srcId,
             @Query("docType") String docType
     );
 
     //Payment BEGIN
-    @Get("/user/{userId}/payment-type/{method}/payment")
-    ApiCall<Response<AlipayPayment>> getAlipayPayment(
+    @GET("/user/{userId}/payment-type/{method}/payment")
+    Observable<Response<AlipayPayment>> getAlipayPayment(
             @Path("userId") String userId,
             @Path("method") String method,
             @Query("requestType") String requestType,
@@ -273,21 +274,21 @@ interface PrineVelApi {
      * the LT lists use "pageSize"/"pageNumber". Each name must match its endpoint exactly. The
      * result is a bare Page, not wrapped in Response.
      */
-    @Get("/user/{userId}/payments")
-    ApiCall<Page<AIPayment>> getPayments(@Path("userId") String userId, @Query("paid") boolean paid, @Query("pagesize") int pagesize, @Query("page") int page, @Query("sortType") String sortType, @Query("sortField") String sortField);
+    @GET("/user/{userId}/payments")
+    Observable<Page<AIPayment>> getPayments(@Path("userId") String userId, @Query("paid") boolean paid, @Query("pagesize") int pagesize, @Query("page") int page, @Query("sortType") String sortType, @Query("sortField") String sortField);
 
     /**
      * Same URL template as getAlipayPayment; the payment type path segment selects the provider.
      * The answer is parsed as a list of PaypalBean, so the type passed must match this method.
      * Several order ids travel as one query string.
      */
-    @Get("/user/{userId}/payment-type/{paymentType}/payment")
-    ApiCall<Response<List<PaypalBean>>> getPaypalPayments(@Path("userId") String userId,
+    @GET("/user/{userId}/payment-type/{paymentType}/payment")
+    Observable<Response<List<PaypalBean>>> getPaypalPayments(@Path("userId") String userId,
                                                           @Path("paymentType") String paymentType, @Query("orderIds") String ids);
     //Payment END
 
-    @Put("/user/{userId}/inspection-draft/{draftId}")
-    ApiCall<Response<Object>> updateInspectionDraft(
+    @PUT("/user/{userId}/inspection-draft/{draftId}")
+    Observable<Response<Object>> updateInspectionDraft(
             @Path("userId") String userId,
             @Path("draftId") String draftId,
             @Body OrderInspectionDetailResponse inspectionDetailReponse
@@ -297,19 +298,19 @@ interface PrineVelApi {
      * Same method and URL as updateInspectionDraft, but the body is a FilePart instead of the
      * detail object. The body type is the only thing that picks between the two calls.
      */
-    @Put("/user/{userId}/inspection-draft/{draftId}")
-    ApiCall<Response<Object>> updateInspectionDraftWithPayload(
+    @PUT("/user/{userId}/inspection-draft/{draftId}")
+    Observable<Response<Object>> updateInspectionDraftWithPayload(
             @Path("userId") String userId,
             @Path("draftId") String draftId,
-            @Body FilePart filePart
+            @Body RequestBody filePart
     );
 
     /**
      * Sent as a POST with no body; serviceType is the only input. The response is the detail
      * object that updateInspectionDraft later sends back.
      */
-    @Post("/user/{userId}/inspection-draft")
-    ApiCall<Response<OrderInspectionDetailResponse>> getInspectionDraft(
+    @POST("/user/{userId}/inspection-draft")
+    Observable<Response<OrderInspectionDetailResponse>> getInspectionDraft(
             @Path("userId") String userId,
             @Query("serviceType") String serviceType
     );
@@ -317,8 +318,8 @@ interface PrineVelApi {
     /**
      * Starts a draft from an earlier order; the result has the same type as a fresh draft.
      */
-    @Post("/user/{userId}/inspection-draft/previous-order/{orderId}")
-    ApiCall<Response<OrderInspectionDetailResponse>> getPreviousInspectionDraft(
+    @POST("/user/{userId}/inspection-draft/previous-order/{orderId}")
+    Observable<Response<OrderInspectionDetailResponse>> getPreviousInspectionDraft(
             @Path("userId") String userId,
             @Path("orderId") String orderId,
             @Query("serviceType") String serviceType
@@ -327,20 +328,20 @@ interface PrineVelApi {
     /**
      * Here serviceType is an int, while the other draft calls take it as a String.
      */
-    @Post("/v1.0/draft/common-draft/user/{userId}")
-    ApiCall<Response<AILabTestDraft>> getCommonDraft(@Path("userId") String userId,
+    @POST("/v1.0/draft/common-draft/user/{userId}")
+    Observable<Response<AILabTestDraft>> getCommonDraft(@Path("userId") String userId,
                                                      @Query("serviceType") int serviceType,
                                                      @Query("subType") String subType,
                                                      @Query("serviceCategory") String serviceCategory);
 
-    @Post("/user/{userId}/lt/order")
-    ApiCall<Response<AILabTestDraft>> getLTOrderDraft(@Path("userId") String userId);
+    @POST("/user/{userId}/lt/order")
+    Observable<Response<AILabTestDraft>> getLTOrderDraft(@Path("userId") String userId);
 
     /**
      * The sampling level is sent as a path segment, so its value must be valid inside a URL path.
      */
-    @Get("/user/{userId}/inspection-draft/{draftId}/sampling-level/{samplingLevel}/price")
-    ApiCall<Response<AIOrderPriceMandayBean>> getInspectionDraftPrice(
+    @GET("/user/{userId}/inspection-draft/{draftId}/sampling-level/{samplingLevel}/price")
+    Observable<Response<AIOrderPriceMandayBean>> getInspectionDraftPrice(
             @Path("userId") String userId,
             @Path("draftId") String draftId,
             @Path("samplingLevel") String samplingLevel
@@ -349,8 +350,8 @@ interface PrineVelApi {
     /**
      * employeeCount is a primitive int, so it is always sent, and 0 goes out as 0.
      */
-    @Get("/user/{userId}/audit-draft/{draftId}/price")
-    ApiCall<Response<AIOrderPriceMandayBean>> getAuditDraftPrice(
+    @GET("/user/{userId}/audit-draft/{draftId}/price")
+    Observable<Response<AIOrderPriceMandayBean>> getAuditDraftPrice(
             @Path("userId") String userId,
             @Path("draftId") String draftId,
             @Query("employeeCount") int employeeCount
@@ -359,26 +360,26 @@ interface PrineVelApi {
     /**
      * No body; the order to edit is named only by the path.
      */
-    @Put("/user/{userId}/audit-order/{orderId}/editing")
-    ApiCall<DeleteResponse> beginAuditOrderEditing(
+    @PUT("/user/{userId}/audit-order/{orderId}/editing")
+    Observable<ResponseBody> beginAuditOrderEditing(
             @Path("userId") String userId,
             @Path("orderId") String orderId
     );
 
-    @Get("/user/{userId}/audit-order/{orderId}")
-    ApiCall<Response<OrderAuditDetailResponse>> getAuditOrder(
+    @GET("/user/{userId}/audit-order/{orderId}")
+    Observable<Response<OrderAuditDetailResponse>> getAuditOrder(
             @Path("userId") String userId,
             @Path("orderId") String orderId
     );
 
-    @Put("/user/{userId}/inspection-order/{orderId}/editing")
-    ApiCall<DeleteResponse> beginInspectionOrderEditing(
+    @PUT("/user/{userId}/inspection-order/{orderId}/editing")
+    Observable<ResponseBody> beginInspectionOrderEditing(
             @Path("userId") String userId,
             @Path("orderId") String orderId
     );
 
-    @Post("/user/{userId}/audit-draft")
-    ApiCall<Response<OrderAuditDetailResponse>> createAuditDraft(
+    @POST("/user/{userId}/audit-draft")
+    Observable<Response<OrderAuditDetailResponse>> createAuditDraft(
             @Path("userId") String userId,
             @Query("serviceType") String serviceType
     );
@@ -386,8 +387,8 @@ interface PrineVelApi {
     /**
      * updateAuditDraftWithPayload below shares this URL and sends a FilePart body instead.
      */
-    @Put("/user/{userId}/audit-draft/{draftId}")
-    ApiCall<Response<Object>> updateAuditDraft(
+    @PUT("/user/{userId}/audit-draft/{draftId}")
+    Observable<Response<Object>> updateAuditDraft(
             @Path("userId") String userId,
             @Path("draftId") String draftId,
             @Body OrderAuditDetailResponse orderAuditDetailResponse
@@ -396,14 +397,14 @@ interface PrineVelApi {
     /**
      * update audit draft with payload
      */
-    @Put("/user/{userId}/audit-draft/{draftId}")
-    ApiCall<Response<Object>> updateAuditDraftWithPayload(@Path("userId") String userId, @Path("draftId") String draftId, @Body FilePart filePart);
+    @PUT("/user/{userId}/audit-draft/{draftId}")
+    Observable<Response<Object>> updateAuditDraftWithPayload(@Path("userId") String userId, @Path("draftId") String draftId, @Body RequestBody filePart);
 
     /**
      * The audit counterpart of getPreviousInspectionDraft.
      */
-    @Post("/user/{userId}/audit-draft/previous-order/{orderId}")
-    ApiCall<Response<OrderAuditDetailResponse>> getPreviousAuditDraft(
+    @POST("/user/{userId}/audit-draft/previous-order/{orderId}")
+    Observable<Response<OrderAuditDetailResponse>> getPreviousAuditDraft(
             @Path("userId") String userId,
             @Path("orderId") String orderId,
             @Query("serviceType") String serviceType
@@ -412,48 +413,48 @@ interface PrineVelApi {
     /**
      * As with inspection orders, the reason travels in the query string of the DELETE.
      */
-    @Delete("/user/{userId}/audit-order/{orderId}")
-    ApiCall<DeleteResponse> deleteAuditOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Query("reason") String reason);
+    @DELETE("/user/{userId}/audit-order/{orderId}")
+    Observable<DeleteResponse> deleteAuditOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Query("reason") String reason);
     //ORDER END
     //FEEDBACK BEGIN
-    @Get("/user/{userId}/report/{productId}/feedback")
-    ApiCall<Response<ReportFeedback>> getReportFeedback(@Path("userId") String userId, @Path("productId") String productId);
+    @GET("/user/{userId}/report/{productId}/feedback")
+    Observable<Response<ReportFeedback>> getReportFeedback(@Path("userId") String userId, @Path("productId") String productId);
 
     /**
      * Inspection report feedback is keyed by productId; audit report feedback is keyed by orderId.
      */
-    @Post("/user/{userId}/report/{productId}/feedback")
-    ApiCall<Response> submitReportFeedback(
+    @POST("/user/{userId}/report/{productId}/feedback")
+    Observable<Response> submitReportFeedback(
             @Path("userId") String userId,
             @Path("productId") String productId,
             @Body FeedbackRequest feedbackRequest
     );
 
-    @Post("/user/{userId}/nps-survey")
-    ApiCall<Response<Boolean>> submitNpsSurvey(@Path("userId") String userId, @Body NPSSurveyRequest npsSurveyRequest);
+    @POST("/user/{userId}/nps-survey")
+    Observable<Response<Boolean>> submitNpsSurvey(@Path("userId") String userId, @Body NPSSurveyRequest npsSurveyRequest);
 
-    @Post("/user/{userId}/report/{productId}/read")
-    ApiCall<Response> markReportRead(@Path("userId") String userId, @Path("productId") String productId);
+    @POST("/user/{userId}/report/{productId}/read")
+    Observable<Response> markReportRead(@Path("userId") String userId, @Path("productId") String productId);
 
     /**
      * The path carries no report or product id, so whatever identifies the certificate has to come
      * from the body.
      */
-    @Put("/user/{userId}/report")
-    ApiCall<DeleteResponse> saveApprovalCertificate(
+    @PUT("/user/{userId}/report")
+    Observable<ResponseBody> saveApprovalCertificate(
             @Path("userId") String userId,
             @Body ApprovalCertificateBean approvalCertificateBean
     );
 
-    @Put("/user/{userId}/report/{productId}/undone")
-    ApiCall<DeleteResponse> markReportUndone(@Path("userId") String userId, @Path("productId") String productId);
+    @PUT("/user/{userId}/report/{productId}/undone")
+    Observable<DeleteResponse> markReportUndone(@Path("userId") String userId, @Path("productId") String productId);
 
     /**
      * Uses "page-size", with the page number passed before the size. Keep this argument order in
      * step with callers.
      */
-    @Get("/user/{userId}/psi-orders")
-    ApiCall<Response<Page<Order>>> getPsiOrders(
+    @GET("/user/{userId}/psi-orders")
+    Observable<Response<Page<Order>>> getPsiOrders(
             @Path("userId") String userId,
             @Query("page") int page,
             @Query("page-size") int pagesize,
@@ -466,18 +467,18 @@ interface PrineVelApi {
      * The detail type here is OrderInspectionDetailResponse2, not the draft detail type used by
      * the inspection-draft calls.
      */
-    @Get("/user/{userId}/psi-order/{orderId}")
-    ApiCall<Response<OrderInspectionDetailResponse2>> getPsiOrder(@Path("userId") String userId, @Path("orderId") String orderId);
+    @GET("/user/{userId}/psi-order/{orderId}")
+    Observable<Response<OrderInspectionDetailResponse2>> getPsiOrder(@Path("userId") String userId, @Path("orderId") String orderId);
 
     /**
      * Unlike getPsiOrders, the page size comes before the page number here. Both are int, so
      * swapped arguments still compile and quietly ask for the wrong page.
      */
-    @Get("/user/{userId}/audit-orders")
-    ApiCall<Response<Page<AuditOrder>>> getAuditOrders(@Path("userId") String userId, @Query("page-size") int pageSize, @Query("page") int page, @Query("status") String status, @Query("sortType") String sortType, @Query("sortField") String sortField);
+    @GET("/user/{userId}/audit-orders")
+    Observable<Response<Page<AuditOrder>>> getAuditOrders(@Path("userId") String userId, @Query("page-size") int pageSize, @Query("page") int page, @Query("status") String status, @Query("sortType") String sortType, @Query("sortField") String sortField);
 
-    @Get("/user/{userId}/reports")
-    ApiCall<Response<Page<InspectionReport>>> getInspectionReports(
+    @GET("/user/{userId}/reports")
+    Observable<Response<Page<InspectionReport>>> getInspectionReports(
             @Path("userId") String userId,
             @Query("page") int page,
             @Query("page-size") int pagesize,
@@ -486,8 +487,8 @@ interface PrineVelApi {
             @Query("keyword") String keyword
     );
 
-    @Get("/user/{userId}/audit-reports")
-    ApiCall<Response<Page<AuditReport>>> getAuditReports(
+    @GET("/user/{userId}/audit-reports")
+    Observable<Response<Page<AuditReport>>> getAuditReports(
             @Path("userId") String userId,
             @Query("page") int page,
             @Query("page-size") int pagesize,
@@ -500,8 +501,8 @@ interface PrineVelApi {
      * The LT report list uses "pageNumber" and "pageSize", not the "page"/"page-size" pair used by
      * the other report lists.
      */
-    @Get("/user/{userId}/lt/reports")
-    ApiCall<Response<Page<LTReport>>> getLTReports(
+    @GET("/user/{userId}/lt/reports")
+    Observable<Response<Page<LTReport>>> getLTReports(
             @Path("userId") String userId,
             @Query("pageNumber") int pageNumber,
             @Query("pageSize") int pageSize
@@ -511,8 +512,8 @@ interface PrineVelApi {
      * The certificate comes back bare, not inside Response, so it has no Response wrapper to
      * unwrap.
      */
-    @Get("/user/{userId}/report/{productId}/certificate/{certType}")
-    ApiCall<ApprovalCertificateBean> getApprovalCertificate(
+    @GET("/user/{userId}/report/{productId}/certificate/{certType}")
+    Observable<ApprovalCertificateBean> getApprovalCertificate(
             @Path("userId") String userId,
             @Path("productId") String productId,
             @Path("certType") String certificateType
@@ -521,17 +522,17 @@ interface PrineVelApi {
     /**
      * Audit PDFs are looked up by order id, while inspection PDFs are looked up by product id.
      */
-    @Get("/user/{userId}/audit-report/{orderId}/pdf-info")
-    ApiCall<Response<List<FileInfo>>> getAuditReportPdfInfo(@Path("userId") String userId, @Path("orderId") String orderId);
+    @GET("/user/{userId}/audit-report/{orderId}/pdf-info")
+    Observable<Response<List<FileInfo>>> getAuditReportPdfInfo(@Path("userId") String userId, @Path("orderId") String orderId);
 
     /**
      * Keyed by product id, like the other inspection report calls.
      */
-    @Get("/user/{userId}/report/{productId}/pdf-info")
-    ApiCall<Response<List<FileInfo>>> getInspectionReportPdfInfo(@Path("userId") String userId, @Path("productId") String productId);
+    @GET("/user/{userId}/report/{productId}/pdf-info")
+    Observable<Response<List<FileInfo>>> getInspectionReportPdfInfo(@Path("userId") String userId, @Path("productId") String productId);
 
-    @Post("/user/{userId}/audit-report/{orderId}/feedback")
-    ApiCall<Response> submitAuditReportFeedback(
+    @POST("/user/{userId}/audit-report/{orderId}/feedback")
+    Observable<Response> submitAuditReportFeedback(
             @Path("userId") String userId,
             @Path("orderId") String orderId,
             @Body FeedbackRequest feedbackRequest
@@ -539,41 +540,41 @@ interface PrineVelApi {
 
     //FEEDBACK END
 
-    @Post("/user/{userId}/audit-report/{orderId}/read")
-    ApiCall<Response> markAuditReportRead(@Path("userId") String userId, @Path("orderId") String orderId);
+    @POST("/user/{userId}/audit-report/{orderId}/read")
+    Observable<Response> markAuditReportRead(@Path("userId") String userId, @Path("orderId") String orderId);
 
     //ORDER COPY FILE BEGIN
 
-    @Get("/user/{userId}/copy-files")
-    ApiCall<Response<List<FileInfo>>> copyFiles(@Path("userId") String userId, @Query("fileIds") String fileIds, @Query("newSrcId") String newSrcId);
+    @GET("/user/{userId}/copy-files")
+    Observable<Response<List<FileInfo>>> copyFiles(@Path("userId") String userId, @Query("fileIds") String fileIds, @Query("newSrcId") String newSrcId);
     //LT BEGIN
 
     /**
      * submit creating lt order
      */
-    @Post("/v1.1/lt/booking/order/confirm")
-    ApiCall<DeleteResponse> confirmLTBookingOrder(@Body CreateTestRequestOrder request);
+    @POST("/v1.1/lt/booking/order/confirm")
+    Observable<DeleteResponse> confirmLTBookingOrder(@Body CreateTestRequestOrder request);
 
     /**
      * cancel lt order
      */
-    @Put("/lt/order/{orderId}/cancel")
-    ApiCall<DeleteResponse> cancelLTOrder(@Path("orderId") String orderId, @Body AICancelOrderBean cancelOrderBean);
+    @PUT("/lt/order/{orderId}/cancel")
+    Observable<DeleteResponse> cancelLTOrder(@Path("orderId") String orderId, @Body AICancelOrderBean cancelOrderBean);
 
     /**
      * 修改Lab Order
      */
-    @Put("/user/{userId}/lt/order/{orderId}")
-    ApiCall<Response<Object>> updateLTOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Body AILabTestDraft aiLabTestDraft);
+    @PUT("/user/{userId}/lt/order/{orderId}")
+    Observable<Response<Object>> updateLTOrder(@Path("userId") String userId, @Path("orderId") String orderId, @Body AILabTestDraft aiLabTestDraft);
 
-    @Get("/user/{userId}/lt/order/{orderId}")
-    ApiCall<Response<OrderLTDetailResponse>> getLTOrder(@Path("userId") String userId, @Path("orderId") String orderId);
+    @GET("/user/{userId}/lt/order/{orderId}")
+    Observable<Response<OrderLTDetailResponse>> getLTOrder(@Path("userId") String userId, @Path("orderId") String orderId);
 
     /**
      * Cloning returns a new draft, not an order.
      */
-    @Post("/user/{userId}/lt/order/{orderId}/clone/reorder")
-    ApiCall<Response<AILabTestDraft>> cloneLTOrder(@Path("userId") String userId, @Path("orderId") String orderId);
+    @POST("/user/{userId}/lt/order/{orderId}/clone/reorder")
+    Observable<Response<AILabTestDraft>> cloneLTOrder(@Path("userId") String userId, @Path("orderId") String orderId);
 
     /**
      * @param userId      user Id
@@ -582,48 +583,48 @@ interface PrineVelApi {
      * @param orderStatus order status
      * @param cloneType   clone type
      */
-    @Get("/user/{userId}/lt/orders")
-    ApiCall<Response<Page<LTOrder>>> getLTOrders(@Path("userId") String userId, @Query("pageSize") int pageSize,
+    @GET("/user/{userId}/lt/orders")
+    Observable<Response<Page<LTOrder>>> getLTOrders(@Path("userId") String userId, @Query("pageSize") int pageSize,
                                                  @Query("pageNumber") int page, @Query("orderStatus") String orderStatus, @Query("cloneType") String cloneType);
 
-    @Get("/user/{userId}/lt/programs")
-    ApiCall<Response<List<AILTProgram>>> getLTPrograms(@Path("userId") String userId);
+    @GET("/user/{userId}/lt/programs")
+    Observable<Response<List<AILTProgram>>> getLTPrograms(@Path("userId") String userId);
 
     /**
      * 获取lt报告
      */
-    @Get("/user/{userId}/lt/report/{reportId}")
-    ApiCall<Response<Page<LTReport>>> getLTReportHistory(@Path("userId") String userId, @Path("reportId") String reportId);
+    @GET("/user/{userId}/lt/report/{reportId}")
+    Observable<Response<Page<LTReport>>> getLTReportHistory(@Path("userId") String userId, @Path("reportId") String reportId);
 
     /**
      * 获取lt证书
      *
      * @param reportId Lt Report id
      */
-    @Get("/report/{reportId}/{status}")
-    ApiCall<ResponseLT<AILtCertificateBean>> getLTCertificate(@Path("reportId") String reportId, @Path("status") String status);
+    @GET("/report/{reportId}/{status}")
+    Observable<ResponseLT<AILtCertificateBean>> getLTCertificate(@Path("reportId") String reportId, @Path("status") String status);
 
     /**
      * revoke Report
      */
-    @Put("/user/{userId}/lt/order/{orderId}/report/{reportId}/status/undo")
-    ApiCall<Response> undoLTReportStatus(@Path("userId") String userId, @Path("orderId") String orderId,
+    @PUT("/user/{userId}/lt/order/{orderId}/report/{reportId}/status/undo")
+    Observable<Response> undoLTReportStatus(@Path("userId") String userId, @Path("orderId") String orderId,
                                          @Path("reportId") String reportId, @Body UndoLTReportPayload payload);
 
     /**
      * mark Report as read
      */
-    @Post("/user/{userId}/lt/report/{reportId}/read")
-    ApiCall<Response> markLTReportRead(@Path("userId") String userId, @Path("reportId") String reportId);
+    @POST("/user/{userId}/lt/report/{reportId}/read")
+    Observable<Response> markLTReportRead(@Path("userId") String userId, @Path("reportId") String reportId);
 
     /**
      * update Report
      */
-    @Post("/user/{userId}/lt/report/{reportId}")
-    ApiCall<Response> updateLTReport(@Path("userId") String userId, @Path("reportId") String reportId, @Query("sendEMail") boolean sendEMail, @Body AILtCertificateBean aILtCertificateBean);
+    @POST("/user/{userId}/lt/report/{reportId}")
+    Observable<Response> updateLTReport(@Path("userId") String userId, @Path("reportId") String reportId, @Query("sendEMail") boolean sendEMail, @Body AILtCertificateBean aILtCertificateBean);
     //LT END
 
-    @Post("/lt/inquiry-order")
-    ApiCall<DeleteResponse> createLTInquiryOrder(@Body CreateInquiryOrderRequest inquiryOrderRequest);
+    @POST("/lt/inquiry-order")
+    Observable<DeleteResponse> createLTInquiryOrder(@Body CreateInquiryOrderRequest inquiryOrderRequest);
 
 }

@@ -66,27 +66,26 @@ import org.json.JSONObject;
 import unnamed.AppPrefs;
 import unnamed.AuthInterceptor;
 import unnamed.DateFormats;
-import unnamed.EF;
+import io.reactivex.Observable;
 import unnamed.ErrorInfo;
 import unnamed.FileService;
 import unnamed.HeaderInterceptor;
-import unnamed.Iu;
-import unnamed.N1;
-import unnamed.Pt;
-import unnamed.Qt;
+import okhttp3.logging.HttpLoggingInterceptor;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.gson.GsonBuilder;
+import retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.ReviewDialogState;
-import unnamed.Sl;
+import io.reactivex.disposables.Disposable;
 import unnamed.SslConfig;
 import unnamed.UserSession;
-import unnamed.YR;
-import unnamed.aG;
-import unnamed.dR;
-import unnamed.eG;
-import unnamed.fT;
-import unnamed.hQ;
-import unnamed.mG;
-import unnamed.oR;
-import unnamed.xC;
+import io.reactivex.ObservableSource;
+import okhttp3.ResponseBody;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import okhttp3.MediaType;
 
 /**
  * Utility class for communicating with the API server.
@@ -99,76 +98,84 @@ public abstract class WebServiceApi {
     public static void initApiServices(Context context) {
         // Parsing
 
-        Gson gson = new Pt()
-                .d(AIOrderSupplierBean.class, new OrderSupplierJsonAdapter())
-                .d(AIOrderGeneralInfoBean.class, new OrderGeneralInfoJsonAdapter())
-                .d(AIOrderFactoryBean.class, new OrderFactoryJsonAdapter())
-                .d(ApprovalCertificateBean.class, new ApprovalCertificateJsonAdapter())
-                .b();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(AIOrderSupplierBean.class, new OrderSupplierJsonAdapter())
+                .registerTypeAdapter(AIOrderGeneralInfoBean.class, new OrderGeneralInfoJsonAdapter())
+                .registerTypeAdapter(AIOrderFactoryBean.class, new OrderFactoryJsonAdapter())
+                .registerTypeAdapter(ApprovalCertificateBean.class, new ApprovalCertificateJsonAdapter())
+                .create();
 
         // API
 
-        apiService = new oR.b()
-                .d(WebServiceApi.getBaseUrl(context))
-                .g(createHttpClient(context))
-                .b(Qt.g(gson))
-                .a(YR.d())
-                .e()
-                .b(PrineVelApi.class);
+        apiService = new Retrofit.Builder()
+                .baseUrl(WebServiceApi.getBaseUrl(context))
+                .client(createHttpClient(context))
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .build()
+                .create(PrineVelApi.class);
 
         // File operations
 
-        uploadService = new oR.b()
-                .d(WebServiceApi.getBaseUrl(context))
-                .g(createUploadHttpClient(context))
-                .b(Qt.f())
-                .a(YR.d())
-                .e()
-                .b(FileService.class);
+        uploadService = new Retrofit.Builder()
+                .baseUrl(WebServiceApi.getBaseUrl(context))
+                .client(createUploadHttpClient(context))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .build()
+                .create(FileService.class);
 
-        downloadService = new oR.b()
-                .d(WebServiceApi.getBaseUrl(context))
-                .g(createUploadHttpClient(context))
-                .a(YR.d())
-                .e()
-                .b(FileService.class);
+        downloadService = new Retrofit.Builder()
+                .baseUrl(WebServiceApi.getBaseUrl(context))
+                .client(createUploadHttpClient(context))
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .build()
+                .create(FileService.class);
     }
 
-    public static mG createHttpClient(Context context) {
+    public static OkHttpClient createHttpClient(Context context) {
         // Debug logging
-        Iu logging = new Iu();
-        logging.e(Iu.a.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        mG.a httpClient = new mG.a()
-                .d(120L, TimeUnit.SECONDS)
-                .I(120L, TimeUnit.SECONDS)
-                .a(new AuthInterceptor(context))
-                .a(logging)
-                .a(new HeaderInterceptor());
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor(context))
+                .addInterceptor(logging)
+                .addInterceptor(new HeaderInterceptor());
 
         try {
             SslConfig sslConfig = new SslConfig();
-            httpClient.Q(sslConfig, sslConfig.getTrustManager());
+            httpClient.sslSocketFactory(sslConfig, sslConfig.getTrustManager());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return httpClient.b();
+        return httpClient.build();
     }
 
-    public static mG createUploadHttpClient(Context context) {
-        Iu logging = new Iu();
-        logging.e(Iu.a.NONE);
+    public static OkHttpClient createUploadHttpClient(Context context) {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        return new mG.a()
-                .d(120L, TimeUnit.SECONDS)
-                .I(300L, TimeUnit.SECONDS)
-                .a(logging)
-                .a(new AuthInterceptor(context))
-                .b();
+        return new OkHttpClient.Builder()
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(300L, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(new AuthInterceptor(context))
+                .build();
     }
 
+    /**
+     * The system property prinevel.baseUrl (e.g. http://127.0.0.1:8080, no trailing slash), when
+     * set, replaces the environment's host.
+     */
     public static String getBaseUrl(Context context) {
+        String baseUrl = System.getProperty("prinevel.baseUrl");
+        if (!TextUtils.isEmpty(baseUrl)) {
+            return baseUrl;
+        }
         if (ReviewDialogState.isDevelopment()) {
             return "https://apidev.inspection.example";// dev api
         } else if (ReviewDialogState.isPreProduction()) {
@@ -199,39 +206,39 @@ public abstract class WebServiceApi {
     /**
      * Creates a response transformer that unwraps the response content or emits an ApiException.
      */
-    public static eG createResponseTransformer() {
+    public static ObservableTransformer createResponseTransformer() {
         return WebServiceApi::mapResponseContent;
     }
 
     // USER
 
-    public static Sl loginWithCredentials(String email, String password, LoginCallback callback) {
+    public static Disposable loginWithCredentials(String email, String password, LoginCallback callback) {
         return requestLogin(email, password)
-                .t(response -> {
+                .filter(response -> {
                     return WebServiceApi.isValidLogin((LoginResponse) response);
                 })
-                .C(N1.e()).M(response -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     saveLoginSession(email, password, callback, (LoginResponse) response);
                 }, error -> {
                     notifyLoginError(callback, (Throwable) error);
                 });
     }
 
-    public static Sl loginWithDirectLink(DirectLinkLoginInfo loginInfo, LoginCallback callback) {
-        return getUserSettings(loginInfo.userId, loginInfo.token, loginInfo.custCacheType).C(N1.e()).M(response -> {
+    public static Disposable loginWithDirectLink(DirectLinkLoginInfo loginInfo, LoginCallback callback) {
+        return getUserSettings(loginInfo.userId, loginInfo.token, loginInfo.custCacheType).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             saveDirectLinkSession(loginInfo, callback, (LoginResponse) response);
         }, error -> {
             notifyDirectLinkError(callback, (Throwable) error);
         });
     }
 
-    public static EF requestLogin(String email, String password) {
+    public static Observable requestLogin(String email, String password) {
         LoginRequest loginRequest = new LoginRequest(email, password);
         return applySchedulers(apiService.login(loginRequest));
     }
 
-    public static EF getUserSettings(String userId, String token, String custCacheType) {
-        return applySchedulers(apiService.getUserSettings(userId, token, custCacheType, true));
+    public static Observable getUserSettings(String userId, String token, String custCacheType) {
+        return applySchedulers(apiService.loginByBackofficeToken(userId, token, custCacheType, true));
     }
 
     public static boolean isValidLogin(LoginResponse loginResponse) {
@@ -291,20 +298,20 @@ public abstract class WebServiceApi {
         callback.onError(mapError(error));
     }
 
-    public static EF updateCompany(String userId, Company company) {
+    public static Observable updateCompany(String userId, Company company) {
         return applySchedulers(apiService.updateCompany(userId, company));
     }
 
-    public static EF updateContacts(String userId, Contacts contacts) {
-        return applySchedulers(apiService.updateContacts(userId, contacts));
+    public static Observable updateContacts(String userId, Contacts contacts) {
+        return applySchedulers(apiService.updateContactInfo(userId, contacts));
     }
 
-    public static EF getUserProfile(String userId) {
-        return applySchedulers(apiService.getUserProfile(userId)).C(N1.e());
+    public static Observable getUserProfile(String userId) {
+        return applySchedulers(apiService.getUser(userId)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static EF getUsersByState(String authTokenToken, boolean state) {
-        return applySchedulers(apiService.getUsersByState(authTokenToken, state));
+    public static Observable getUsersByState(String authTokenToken, boolean state) {
+        return applySchedulers(apiService.getEyewearBrands(authTokenToken, state));
     }
 
     public static void clearUserData(Object object) {
@@ -313,381 +320,381 @@ public abstract class WebServiceApi {
 
     // ORDERS
 
-    public static EF getOrderById(String orderId, String token, int lang) {
-        return applySchedulers(apiService.getOrderById(orderId, token, lang));
+    public static Observable getOrderById(String orderId, String token, int lang) {
+        return applySchedulers(apiService.getAuditDraftPrice(orderId, token, lang));
     }
 
-    public static EF getOrderList(String token, String filters) {
-        return applySchedulers(apiService.getOrderList(token, filters));
+    public static Observable getOrderList(String token, String filters) {
+        return applySchedulers(apiService.getReportFeedback(token, filters));
     }
 
-    public static EF getOrderSummary(String userId, String userToken, String orderId) {
-        return applySchedulers(apiService.getOrderSummary(userId, userToken, orderId.toLowerCase()));
+    public static Observable getOrderSummary(String userId, String userToken, String orderId) {
+        return applySchedulers(apiService.getPreviousAuditDraft(userId, userToken, orderId.toLowerCase()));
     }
 
-    public static EF getServiceSummary(String userId, String userToken, String status) {
-        return applySchedulers(apiService.getServiceSummary(userId, userToken, status.toLowerCase()));
+    public static Observable getServiceSummary(String userId, String userToken, String status) {
+        return applySchedulers(apiService.getPreviousInspectionDraft(userId, userToken, status.toLowerCase()));
     }
 
-    public static EF getOrderReport(String userId, String orderId) {
-        return applySchedulers(apiService.getOrderReport(userId, orderId));
+    public static Observable getOrderReport(String userId, String orderId) {
+        return applySchedulers(apiService.getPsiOrder(userId, orderId));
     }
 
-    public static EF getMobileOrderDetail(String userId, String token, String orderId) {
-        return applySchedulers(apiService.getMobileOrderDetail(userId, token, "mobile", orderId));
+    public static Observable getMobileOrderDetail(String userId, String token, String orderId) {
+        return applySchedulers(apiService.getAlipayPayment(userId, token, "mobile", orderId));
     }
 
-    public static EF getOrderStatusList(String userId, String authTokenToken) {
-        return apiService.getOrderStatusList(userId, authTokenToken).P(fT.b());
+    public static Observable getOrderStatusList(String userId, String authTokenToken) {
+        return apiService.markAuditReportRead(userId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
-    public static EF getServiceOrders(String userId, boolean status) {
-        return apiService.getServiceOrders(userId, status, 200, 1, "desc", "serviceDate").P(fT.b());
+    public static Observable getServiceOrders(String userId, boolean status) {
+        return apiService.getPayments(userId, status, 200, 1, "desc", "serviceDate").subscribeOn(Schedulers.io());
     }
 
-    public static EF getServiceStatus(String authTokenUserId, String authTokenToken) {
-        return apiService.getServiceStatus(authTokenUserId, authTokenToken).P(fT.b());
+    public static Observable getServiceStatus(String authTokenUserId, String authTokenToken) {
+        return apiService.markLTReportRead(authTokenUserId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
-    public static EF updateSupplierForOrder(String userId, String token, AISupplierDetailBean body) {
-        return applySchedulers(apiService.updateSupplierForOrder(userId, token, body));
+    public static Observable updateSupplierForOrder(String userId, String token, AISupplierDetailBean body) {
+        return applySchedulers(apiService.updateSupplier(userId, token, body));
     }
 
-    public static EF updateActualInspectionDate(String userId, String token, Date date) {
-        return apiService.getAuditOrderBody(userId, token)
-                .u(response -> updateActualDateJson(date, userId, token, (dR) response))
-                .P(fT.b());
+    public static Observable updateActualInspectionDate(String userId, String token, Date date) {
+        return apiService.beginAuditOrderEditing(userId, token)
+                .flatMap(response -> updateActualDateJson(date, userId, token, (ResponseBody) response))
+                .subscribeOn(Schedulers.io());
     }
 
-    public static EF updateExpectedInspectionDate(String userId, String token, Date date) {
-        return apiService.getInspectionOrderBody(userId, token)
-                .u(response -> updateExpectedDateJson(date, userId, token, (dR) response))
-                .P(fT.b());
+    public static Observable updateExpectedInspectionDate(String userId, String token, Date date) {
+        return apiService.beginInspectionOrderEditing(userId, token)
+                .flatMap(response -> updateExpectedDateJson(date, userId, token, (ResponseBody) response))
+                .subscribeOn(Schedulers.io());
     }
 
-    public static EF submitSelectedItems(String userId, List<String> itemList, String token) {
+    public static Observable submitSelectedItems(String userId, List<String> itemList, String token) {
         String items = TextUtils.join(";", itemList);
-        return apiService.submitSelectedItems(userId, items, token)
-                .B(WebServiceApi::getListContent)
-                .P(fT.b());
+        return apiService.copyFiles(userId, items, token)
+                .map(WebServiceApi::getListContent)
+                .subscribeOn(Schedulers.io());
     }
 
-    public static EF getOrderAudits(String userId, String token, String filter) {
-        return apiService.getOrderAudits(userId, 100, 1, token, filter)
-                .P(fT.b())
-                .u(WebServiceApi::toAuditPage);
+    public static Observable getOrderAudits(String userId, String token, String filter) {
+        return apiService.getLTOrders(userId, 100, 1, token, filter)
+                .subscribeOn(Schedulers.io())
+                .flatMap(WebServiceApi::toAuditPage);
     }
 
-    public static EF getReportStatus(String userId, String reportId) {
-        return applySchedulers(apiService.getReportStatus(userId, reportId));
+    public static Observable getReportStatus(String userId, String reportId) {
+        return applySchedulers(apiService.createInspectionOrder(userId, reportId));
     }
 
-    public static EF getLatestInspectionReport(String userId, String token) {
+    public static Observable getLatestInspectionReport(String userId, String token) {
         return apiService.getInspectionReports(userId, 1, 1, "desc", "inspectionDate", token)
-                .P(fT.b()).u(WebServiceApi::toInspectionPreview);
+                .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toInspectionPreview);
     }
 
-    public static EF getInspectionReports(String userId) {
+    public static Observable getInspectionReports(String userId) {
         return apiService.getInspectionReports(userId, 1, 100, "desc", "inspectionDate", null)
-                .P(fT.b()).u(WebServiceApi::toOrderPage);
+                .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toOrderPage);
     }
 
-    public static EF getBookingList(String userId, String token) {
-        return apiService.getBookingList(userId, 1, 100, token, "desc", "bookingDate").P(fT.b()).u(WebServiceApi::toProductPage);
+    public static Observable getBookingList(String userId, String token) {
+        return apiService.getPsiOrders(userId, 1, 100, token, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toProductPage);
     }
 
-    public static EF getAuditReports(String userId, String token) {
+    public static Observable getAuditReports(String userId, String token) {
         return apiService.getAuditReports(userId, 1, 1, "desc", "AUDIT_DATE", token)
-                .P(fT.b()).u(WebServiceApi::toAuditPreview);
+                .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toAuditPreview);
     }
 
-    public static EF cancelOrder(String userId, String orderId, String reason, String token) {
+    public static Observable cancelOrder(String userId, String orderId, String reason, String token) {
         AICancelOrderBean body = new AICancelOrderBean(orderId, reason, token, reason, userId);
-        return apiService.cancelOrder(orderId, body).P(fT.b());
+        return apiService.cancelLTOrder(orderId, body).subscribeOn(Schedulers.io());
     }
 
-    public static EF getAllAuditReports(String userId) {
+    public static Observable getAllAuditReports(String userId) {
         return apiService.getAuditReports(userId, 1, 100, "desc", "AUDIT_DATE", null)
-                .P(fT.b())
-                .u(WebServiceApi::toFactoryPage);
+                .subscribeOn(Schedulers.io())
+                .flatMap(WebServiceApi::toFactoryPage);
     }
 
-    public static EF submitFeedback(String orderId, String token, FeedbackRequest request) {
-        return apiService.submitFeedback(orderId, token, request).P(fT.b());
+    public static Observable submitFeedback(String orderId, String token, FeedbackRequest request) {
+        return apiService.submitAuditReportFeedback(orderId, token, request).subscribeOn(Schedulers.io());
     }
 
-    public static EF submitFeedbackForm(String feedbackId, String token, FeedbackRequest request) {
-        return apiService.submitFeedbackForm(feedbackId, token, request).P(fT.b());
+    public static Observable submitFeedbackForm(String feedbackId, String token, FeedbackRequest request) {
+        return apiService.submitReportFeedback(feedbackId, token, request).subscribeOn(Schedulers.io());
     }
 
     // NPS
 
-    public static EF submitNpsSurvey(String userId, NPSSurveyRequest npsSurvey) {
+    public static Observable submitNpsSurvey(String userId, NPSSurveyRequest npsSurvey) {
         return applySchedulers(apiService.submitNpsSurvey(userId, npsSurvey));
     }
 
-    public static EF undoLtReport(String orderId, String reportId, String token, UndoLTReportPayload body) {
-        return apiService.undoLtReport(orderId, reportId, token, body).P(fT.b());
+    public static Observable undoLtReport(String orderId, String reportId, String token, UndoLTReportPayload body) {
+        return apiService.undoLTReportStatus(orderId, reportId, token, body).subscribeOn(Schedulers.io());
     }
 
     // ORDERS FOR SUPPLIERS
 
-    public static EF getSupplierOrders(String userId, String token, String orderId) {
-        return apiService.getSupplierOrders(userId, token, orderId).P(fT.b());
+    public static Observable getSupplierOrders(String userId, String token, String orderId) {
+        return apiService.getApprovalCertificate(userId, token, orderId).subscribeOn(Schedulers.io());
     }
 
     // LAB TEST
 
-    public static EF saveLtCertificate(String userId, String certificateId, boolean value, AILtCertificateBean body) {
-        return apiService.saveLtCertificate(userId, certificateId, value, body).P(fT.b());
+    public static Observable saveLtCertificate(String userId, String certificateId, boolean value, AILtCertificateBean body) {
+        return apiService.updateLTReport(userId, certificateId, value, body).subscribeOn(Schedulers.io());
     }
 
-    public static EF getLtCertificate(String userId, String certificateId) {
-        return apiService.getLtCertificate(userId, certificateId).P(fT.b()).u(WebServiceApi::toLtCertificate);
+    public static Observable getLtCertificate(String userId, String certificateId) {
+        return apiService.getLTCertificate(userId, certificateId).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toLtCertificate);
     }
 
-    public static EF getCertificateStatus() {
-        return applySchedulers(apiService.getCertificateStatus(true));
+    public static Observable getCertificateStatus() {
+        return applySchedulers(apiService.getAuditGuidelines(true));
     }
 
-    public static EF createTestRequestOrder(CreateTestRequestOrder order) {
-        return apiService.createTestRequestOrder(order).P(fT.b());
+    public static Observable createTestRequestOrder(CreateTestRequestOrder order) {
+        return apiService.confirmLTBookingOrder(order).subscribeOn(Schedulers.io());
     }
 
     // DRAFT
 
-    public static EF saveAuditDraft(String userId, OrderAuditDetailResponse draftBody) {
-        return applySchedulers(apiService.saveAuditDraft(userId, draftBody.draft.draftId, draftBody));
+    public static Observable saveAuditDraft(String userId, OrderAuditDetailResponse draftBody) {
+        return applySchedulers(apiService.updateAuditDraft(userId, draftBody.draft.draftId, draftBody));
     }
 
-    public static EF saveInspectionDraft(String userId, OrderInspectionDetailResponse draftBody) {
-        return applySchedulers(apiService.saveInspectionDraft(userId, draftBody.draft.draftId, draftBody));
+    public static Observable saveInspectionDraft(String userId, OrderInspectionDetailResponse draftBody) {
+        return applySchedulers(apiService.updateInspectionDraft(userId, draftBody.draft.draftId, draftBody));
     }
 
-    public static EF getAllDrafts() {
-        return applySchedulers(apiService.getAllDrafts());
+    public static Observable getAllDrafts() {
+        return applySchedulers(apiService.getTableauTrustedTicket());
     }
 
-    public static aG updateDraftResponse(String userId, String orderId, String id, Response response) {
-        return apiService.updateDraftResponse(userId, orderId, id);
+    public static ObservableSource updateDraftResponse(String userId, String orderId, String id, Response response) {
+        return apiService.markInspectionDraftSaved(userId, orderId, id);
     }
 
-    public static aG submitDraftUpdate(String userId, String orderId, String id, Object response) {
-        return apiService.submitDraftUpdate(userId, orderId, id);
+    public static ObservableSource submitDraftUpdate(String userId, String orderId, String id, Object response) {
+        return apiService.markAuditDraftSaved(userId, orderId, id);
     }
 
-    public static EF saveLabTestDraft(String userId, AILabTestDraft draft) {
-        return applySchedulers(apiService.saveLabTestDraft(userId, draft.id, draft));
+    public static Observable saveLabTestDraft(String userId, AILabTestDraft draft) {
+        return applySchedulers(apiService.updateLTOrder(userId, draft.id, draft));
     }
 
-    public static EF getPagedList(String filter) {
-        return apiService.getPagedList(filter, 1, 50).P(fT.b()).u(WebServiceApi::toDraftPage);
+    public static Observable getPagedList(String filter) {
+        return apiService.getLTReports(filter, 1, 50).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toDraftPage);
     }
 
-    public static EF getDraftDetail(String orderId, String id) {
-        return applySchedulers(apiService.getDraftDetail(orderId, id));
+    public static Observable getDraftDetail(String orderId, String id) {
+        return applySchedulers(apiService.createAuditOrder(orderId, id));
     }
 
-    public static EF getDraftByIds(String userId, String orderId, String id) {
-        return applySchedulers(apiService.getDraftByIds(userId, orderId, id));
+    public static Observable getDraftByIds(String userId, String orderId, String id) {
+        return applySchedulers(apiService.getInspectionDraftPrice(userId, orderId, id));
     }
 
-    public static EF getInspectionDrafts(String filter, String token) {
-        return applySchedulers(apiService.getInspectionDrafts(filter, token));
+    public static Observable getInspectionDrafts(String filter, String token) {
+        return applySchedulers(apiService.getAuditOrder(filter, token));
     }
 
-    public static EF uploadDraftJson(String token, String reportId, String draftId, hQ filePart) {
-        return applySchedulers(apiService.uploadDraftJson(token, draftId, filePart))
-                .u(response -> {
+    public static Observable uploadDraftJson(String token, String reportId, String draftId, RequestBody filePart) {
+        return applySchedulers(apiService.updateAuditDraftWithPayload(token, draftId, filePart))
+                .flatMap(response -> {
                     return submitDraftUpdate(token, reportId, draftId, response);
                 });
     }
 
-    public static EF uploadDraftAttachment(String userId, String token, String draftId, hQ filePart) {
-        return apiService.uploadDraftAttachment(userId, draftId, filePart)
-                .u(response -> {
+    public static Observable uploadDraftAttachment(String userId, String token, String draftId, RequestBody filePart) {
+        return apiService.updateInspectionDraftWithPayload(userId, draftId, filePart)
+                .flatMap(response -> {
                     return updateDraftResponse(userId, token, draftId, (Response) response);
                 });
     }
 
     // PRODUCT
 
-    public static EF getProductList(String userId) {
-        return applySchedulers(apiService.getProductList(userId));
+    public static Observable getProductList(String userId) {
+        return applySchedulers(apiService.getSuppliers(userId));
     }
 
-    public static EF getProductByCode(String userId) {
-        return applySchedulers(apiService.getProductByCode(userId));
+    public static Observable getProductByCode(String userId) {
+        return applySchedulers(apiService.getConstantMapping(userId));
     }
 
-    public static EF getProductFamilies(String userId) {
-        return applySchedulers(apiService.getProductFamilies(userId));
+    public static Observable getProductFamilies(String userId) {
+        return applySchedulers(apiService.getLTPrograms(userId));
     }
 
-    public static EF getProductByName(String userId, String productName) {
-        return applySchedulers(apiService.getProductByName(userId, productName.toLowerCase()));
+    public static Observable getProductByName(String userId, String productName) {
+        return applySchedulers(apiService.createAuditDraft(userId, productName.toLowerCase()));
     }
 
-    public static EF getProductCode(String userId, String productCode) {
-        return applySchedulers(apiService.getProductCode(userId, productCode.toLowerCase()));
+    public static Observable getProductCode(String userId, String productCode) {
+        return applySchedulers(apiService.getInspectionDraft(userId, productCode.toLowerCase()));
     }
 
-    public static EF getProductTypeDetail(String userId) {
-        return applySchedulers(apiService.getProductTypeDetail(userId)).p(WebServiceApi::clearUserData).P(fT.b());
+    public static Observable getProductTypeDetail(String userId) {
+        return applySchedulers(apiService.deleteAuthToken(userId)).doOnNext(WebServiceApi::clearUserData).subscribeOn(Schedulers.io());
     }
 
-    public static EF getTypeList(String userId, String filter) {
-        return applySchedulers(apiService.getTypeList(userId, filter));
+    public static Observable getTypeList(String userId, String filter) {
+        return applySchedulers(apiService.deleteSupplier(userId, filter));
     }
 
-    public static EF createInquiryOrder(CreateInquiryOrderRequest createInquiryOrderRequest) {
-        return apiService.createInquiryOrder(createInquiryOrderRequest).P(fT.b());
+    public static Observable createInquiryOrder(CreateInquiryOrderRequest createInquiryOrderRequest) {
+        return apiService.createLTInquiryOrder(createInquiryOrderRequest).subscribeOn(Schedulers.io());
     }
 
     // SUPPLIER
 
 
-    public static EF getSupplierDetail(String token) {
-        return applySchedulers(apiService.getSupplierDetail(token));
+    public static Observable getSupplierDetail(String token) {
+        return applySchedulers(apiService.getLTOrderDraft(token));
     }
 
-    public static EF getSupplierRecords(String userId, String filter) {
-        return applySchedulers(apiService.getSupplierRecords(userId, filter));
+    public static Observable getSupplierRecords(String userId, String filter) {
+        return applySchedulers(apiService.getLTOrder(userId, filter));
     }
 
-    public static EF getAllSuppliers() {
-        return applySchedulers(apiService.getAllSuppliers()).B(list -> sortCategories((List) list));
+    public static Observable getAllSuppliers() {
+        return applySchedulers(apiService.getProductCategories()).map(list -> sortCategories((List) list));
     }
 
-    public static EF getSupplierByCode(String userId, String token, String code) {
-        return apiService.getSupplierByCode(userId, token, code).P(fT.b());
+    public static Observable getSupplierByCode(String userId, String token, String code) {
+        return apiService.getFilesBySource(userId, token, code).subscribeOn(Schedulers.io());
     }
 
-    public static EF updateSupplier(String token, AISupplierDetailBean supplier) {
-        return applySchedulers(apiService.updateSupplier(token, supplier));
+    public static Observable updateSupplier(String token, AISupplierDetailBean supplier) {
+        return applySchedulers(apiService.createSupplier(token, supplier));
     }
 
     // FACTORY
 
-    public static EF getFactoryRecords(String userId, String filter) {
-        return applySchedulers(apiService.getFactoryRecords(userId, filter));
+    public static Observable getFactoryRecords(String userId, String filter) {
+        return applySchedulers(apiService.getLTReportHistory(userId, filter));
     }
 
-    public static EF getFileRecords(String userId, String filter) {
-        return applySchedulers(apiService.getFileRecords(userId, filter));
+    public static Observable getFileRecords(String userId, String filter) {
+        return applySchedulers(apiService.getInspectionReportPdfInfo(userId, filter));
     }
 
-    public static EF getAuditOrders(String userId, String filter) {
-        return apiService.getAuditOrders(userId, filter);
+    public static Observable getAuditOrders(String userId, String filter) {
+        return apiService.registerDeviceId(userId, filter);
     }
 
-    public static EF getAccountRecords(String userId, String filter) {
-        return apiService.getAccountRecords(userId, filter).P(fT.b());
+    public static Observable getAccountRecords(String userId, String filter) {
+        return apiService.markReportRead(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static EF getQuoteRecords(String userId, String filter) {
-        return applySchedulers(apiService.getQuoteRecords(userId, filter));
+    public static Observable getQuoteRecords(String userId, String filter) {
+        return applySchedulers(apiService.getTableauWorkbooks(userId, filter));
     }
 
-    public static EF getProjectRecords(String userId, String filter) {
-        return apiService.getProjectRecords(userId, filter).P(fT.b());
+    public static Observable getProjectRecords(String userId, String filter) {
+        return apiService.markReportUndone(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static EF getCertificateRecords(String userId, String filter) {
-        return applySchedulers(apiService.getCertificateRecords(userId, filter));
+    public static Observable getCertificateRecords(String userId, String filter) {
+        return applySchedulers(apiService.getSupplier(userId, filter));
     }
 
-    public static EF getUserRecords(String userId, String filter) {
-        return applySchedulers(apiService.getUserRecords(userId, filter));
+    public static Observable getUserRecords(String userId, String filter) {
+        return applySchedulers(apiService.requestAccountDeletion(userId, filter));
     }
 
-    public static EF getContactRecords(String userId, String filter, String string) {
-        return applySchedulers(apiService.getContactRecords(userId, filter, string));
+    public static Observable getContactRecords(String userId, String filter, String string) {
+        return applySchedulers(apiService.getPaypalPayments(userId, filter, string));
     }
 
-    public static EF getCompanyRecords(String userId, String filter, String string) {
-        return apiService.getCompanyRecords(userId, filter, string).P(fT.b());
+    public static Observable getCompanyRecords(String userId, String filter, String string) {
+        return apiService.deleteAuditOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static EF getOrderRecords(String userId, String filter) {
-        return applySchedulers(apiService.getOrderRecords(userId, filter));
+    public static Observable getOrderRecords(String userId, String filter) {
+        return applySchedulers(apiService.getAuditReportPdfInfo(userId, filter));
     }
 
-    public static EF getCategoryList(String userId, String filter) {
-        return apiService.getCategoryList(userId, filter).P(fT.b());
+    public static Observable getCategoryList(String userId, String filter) {
+        return apiService.deleteFile(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static EF getFactoryOrders(String userId, String userToken) {
-        return apiService.getFactoryOrders(userId, 100, 1, userToken, "desc", "bookingDate").P(fT.b()).u(WebServiceApi::toSupplierPage);
+    public static Observable getFactoryOrders(String userId, String userToken) {
+        return apiService.getAuditOrders(userId, 100, 1, userToken, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toSupplierPage);
     }
 
     // PRODUCT TREE
 
-    public static EF getProductTree() {
-        return applySchedulers(apiService.getProductTree()).B(tree -> buildProductTree((ProductTree) tree));
+    public static Observable getProductTree() {
+        return applySchedulers(apiService.getProductTree()).map(tree -> buildProductTree((ProductTree) tree));
     }
 
-    public static EF getProductCatalog(String userId, String filter, String string) {
-        return apiService.getProductCatalog(userId, filter, string).P(fT.b());
+    public static Observable getProductCatalog(String userId, String filter, String string) {
+        return apiService.deleteInspectionOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static EF getSampleRecords(String userId, String token) {
-        return applySchedulers(apiService.getSampleRecords(userId, token));
+    public static Observable getSampleRecords(String userId, String token) {
+        return applySchedulers(apiService.cloneLTOrder(userId, token));
     }
 
-    public static EF getAttachmentList(String userId, String token) {
-        return applySchedulers(apiService.getAttachmentList(userId, token, 50));
+    public static Observable getAttachmentList(String userId, String token) {
+        return applySchedulers(apiService.searchCities(userId, token, 50));
     }
 
-    public static EF getReportetail(String token, String reportId) {
-        return apiService.getReportDetail(token, reportId).B(WebServiceApi::flattenMapContent).P(fT.b());
+    public static Observable getReportetail(String token, String reportId) {
+        return apiService.getOrderFiles(token, reportId).map(WebServiceApi::flattenMapContent).subscribeOn(Schedulers.io());
     }
 
-    public static EF resetPassword(String email) {
+    public static Observable resetPassword(String email) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.email = email;
         return applySchedulers(apiService.resetPassword(request));
     }
 
-    public static EF getLtOrders(String userId, int lang) {
+    public static Observable getLtOrders(String userId, int lang) {
         String service = ServiceType.LT.shortName;
-        return applySchedulers(apiService.getLtOrders(userId, lang, service, service));
+        return applySchedulers(apiService.getCommonDraft(userId, lang, service, service));
     }
 
-    public static EF uploadFile(String fileUrl, String filePath, File file) {
+    public static Observable uploadFile(String fileUrl, String filePath, File file) {
         Context context = AiApplication.getAppContext();
         Token token = UserSession.getInstance().getToken(context);
         String tokenKey = token.id;
         String tokenId = token.token;
         // only the last 50 characters of the token are sent
         tokenId = tokenId.substring(tokenId.length() - 50);
-        return downloadService.downloadFile(fileUrl, filePath, tokenKey, tokenId).u(response -> {
-            return saveToFile(file, (dR) response);
-        }).P(fT.a());
+        return downloadService.downloadFile(fileUrl, filePath, tokenKey, tokenId).flatMap(response -> {
+            return saveToFile(file, (ResponseBody) response);
+        }).subscribeOn(Schedulers.computation());
     }
 
-    public static EF uploadImage(String authTokenUserId, String orderId, String authTokenToken, String imagePath) {
-        Map<String, hQ> files = new HashMap<>();
+    public static Observable uploadImage(String authTokenUserId, String orderId, String authTokenToken, String imagePath) {
+        Map<String, RequestBody> files = new HashMap<>();
         if (!TextUtils.isEmpty(imagePath)) {
             File imageFile = new File(imagePath);
             if (imageFile.exists()) {
                 files.put(String.format(Locale.getDefault(), "%s\"; filename=\"%s",
-                        "file", imageFile.getName()), hQ.d(xC.g("image/*"), imageFile));
+                        "file", imageFile.getName()), RequestBody.create(MediaType.parse("image/*"), imageFile));
             }
         }
-        return uploadService.uploadFiles(authTokenUserId, authTokenToken, orderId, files).P(fT.b());
+        return uploadService.uploadFiles(authTokenUserId, authTokenToken, orderId, files).subscribeOn(Schedulers.io());
     }
 
-    public static EF uploadMultipart(String authTokenUserId, String orderId, String authTokenToken, hQ filePart, String fileName) {
-        Map<String, hQ> files = new HashMap<>();
+    public static Observable uploadMultipart(String authTokenUserId, String orderId, String authTokenToken, RequestBody filePart, String fileName) {
+        Map<String, RequestBody> files = new HashMap<>();
         try {
             files.put(String.format(Locale.getDefault(), "%s\"; filename=\"%s",
                     "file", URLEncoder.encode(fileName, "utf-8")), filePart);
-            return uploadService.uploadFiles(authTokenUserId, authTokenToken, orderId, files).P(fT.b());
+            return uploadService.uploadFiles(authTokenUserId, authTokenToken, orderId, files).subscribeOn(Schedulers.io());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return EF.q();
+        return Observable.empty();
     }
 
     public static String buildFileUrl(Context context, String filePath) {
@@ -698,8 +705,8 @@ public abstract class WebServiceApi {
     /**
      * Writes the response body into the given file.
      */
-    public static aG saveToFile(File file, dR response) throws IOException {
-        InputStream in = response.a();
+    public static ObservableSource saveToFile(File file, ResponseBody response) throws IOException {
+        InputStream in = response.byteStream();
         OutputStream out = new FileOutputStream(file);
         byte[] buf = new byte[4 * 1024];
         int count;
@@ -711,7 +718,7 @@ public abstract class WebServiceApi {
             out.write(buf, 0, count);
         }
         out.flush();
-        return EF.A(file);
+        return Observable.just(file);
     }
 
     public static ErrorInfo mapError(Throwable error) {
@@ -730,7 +737,7 @@ public abstract class WebServiceApi {
                 if (retrofitError.getKind() == RetrofitException.Kind.NETWORK) {
                     message = context.getString(R.string.network_error_message);
                 } else if (retrofitError.getKind() == RetrofitException.Kind.HTTP) {
-                    code = retrofitError.getResponse().b();
+                    code = retrofitError.getResponse().code();
                     try {
                         Response response = retrofitError.getErrorBodyAs(Response.class);
                         if (response != null) {
@@ -745,60 +752,60 @@ public abstract class WebServiceApi {
         return new ErrorInfo(code, message);
     }
 
-    public static aG toOrderPage(Response response) {
+    public static ObservableSource toOrderPage(Response response) {
         if (response == null) {
             Page<InspectionReport> myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page<InspectionReport>) response.content);
+            return Observable.just((Page<InspectionReport>) response.content);
     }
 
-    public static aG toInspectionPreview(Response response) {
+    public static ObservableSource toInspectionPreview(Response response) {
         if (response == null || response.content == null || ((Page<InspectionReport>) response.content).pageItems == null || ((Page<InspectionReport>) response.content).pageItems.size() <= 0)
-            return EF.A(null);
-        return EF.A(((Page<InspectionReport>) response.content).pageItems.get(0).toReportPreview());
+            return Observable.just(null);
+        return Observable.just(((Page<InspectionReport>) response.content).pageItems.get(0).toReportPreview());
     }
 
-    public static aG toAuditPreview(Response response) {
+    public static ObservableSource toAuditPreview(Response response) {
         if (response == null || response.content == null || ((Page<AuditReport>) response.content).pageItems == null || ((Page<AuditReport>) response.content).pageItems.size() <= 0)
-            return EF.A(null);
-        return EF.A(((Page<AuditReport>) response.content).pageItems.get(0).toReportPreview());
+            return Observable.just(null);
+        return Observable.just(((Page<AuditReport>) response.content).pageItems.get(0).toReportPreview());
     }
 
-    public static aG parseStatusText(dR response) {
+    public static ObservableSource parseStatusText(ResponseBody response) {
         try {
-            return EF.A(response.x()
+            return Observable.just(response.string()
                     .replaceAll("\"", "")
                     .replaceFirst("Status invalid.", "")
                     .trim());
         } catch (IOException e) {
-            return EF.s(e);
+            return Observable.error(e);
         }
     }
 
-    public static aG mapResponseContent(EF call) {
-        return call.P(fT.b()).u(response -> toEntityResult((Response) response));
+    public static ObservableSource mapResponseContent(Observable call) {
+        return call.subscribeOn(Schedulers.io()).flatMap(response -> toEntityResult((Response) response));
     }
 
-    public static aG toEntityResult(Response response) {
+    public static ObservableSource toEntityResult(Response response) {
         if (response.content == null) {
-            return EF.s(new ApiException(response.message));
+            return Observable.error(new ApiException(response.message));
         }
-        return EF.A(response.content);
+        return Observable.just(response.content);
     }
 
-    public static EF applySchedulers(EF call) {
-        return call.P(fT.b())
-                .l(createResponseTransformer());
+    public static Observable applySchedulers(Observable call) {
+        return call.subscribeOn(Schedulers.io())
+                .compose(createResponseTransformer());
     }
 
-    public static EF getAppConfiguration() {
-        return applySchedulers(apiService.getAppConfiguration());
+    public static Observable getAppConfiguration() {
+        return applySchedulers(apiService.isFromChina());
     }
 
-    public static EF getStaticResources() {
-        return applySchedulers(apiService.getStaticResources());
+    public static Observable getStaticResources() {
+        return applySchedulers(apiService.getCountries());
     }
 
     /**
@@ -851,10 +858,10 @@ public abstract class WebServiceApi {
         return t1.name.toLowerCase().compareTo(t2.name.toLowerCase());
     }
 
-    public static EF getProductTypeList() {
-        return applySchedulers(apiService.getProductTypeList())
-                .B(response -> getProductTypes((ProductTypeResponse) response))
-                .B(list -> sortProductTypes((List) list));
+    public static Observable getProductTypeList() {
+        return applySchedulers(apiService.getProductTypes())
+                .map(response -> getProductTypes((ProductTypeResponse) response))
+                .map(list -> sortProductTypes((List) list));
     }
 
     public static List getProductTypes(ProductTypeResponse response) {
@@ -883,26 +890,26 @@ public abstract class WebServiceApi {
 
     // REPORT
 
-    public static EF getReport(ServiceType type, String authTokenToken, String userId) {
+    public static Observable getReport(ServiceType type, String authTokenToken, String userId) {
         if (type.isInspection()) {
-            return apiService.getInspectionOrderBody(userId, authTokenToken);
+            return apiService.beginInspectionOrderEditing(userId, authTokenToken);
         } else if (type.isAudit()) {
-            return apiService.getAuditOrderBody(userId, authTokenToken);
+            return apiService.beginAuditOrderEditing(userId, authTokenToken);
         }
-        return EF.q();
+        return Observable.empty();
     }
 
-    public static EF getReportsByType(String userId, String token, ServiceType serviceType) {
+    public static Observable getReportsByType(String userId, String token, ServiceType serviceType) {
         if (serviceType.isInspection()) {
             return getLatestInspectionReport(userId, token);
         } else if (serviceType.isAudit()) {
             return getAuditReports(userId, token);
         }
-        return EF.A(null);
+        return Observable.just(null);
     }
 
-    public static EF submitApprovalCertificate(String userId, ApprovalCertificateBean approvalCertificate) {
-        return apiService.submitApprovalCertificate(userId, approvalCertificate).u(WebServiceApi::parseStatusText).P(fT.b());
+    public static Observable submitApprovalCertificate(String userId, ApprovalCertificateBean approvalCertificate) {
+        return apiService.saveApprovalCertificate(userId, approvalCertificate).flatMap(WebServiceApi::parseStatusText).subscribeOn(Schedulers.io());
     }
 
     // RESPONSE MAPPING
@@ -925,22 +932,22 @@ public abstract class WebServiceApi {
         return flatList;
     }
 
-    public static aG updateActualDateJson(Date expectedDate, String authTokenUserId, String authTokenToken, dR deleteResponse) {
+    public static ObservableSource updateActualDateJson(Date expectedDate, String authTokenUserId, String authTokenToken, ResponseBody deleteResponse) {
         try {
-            JSONObject jsonPayLoad = new JSONObject(deleteResponse.x()).getJSONObject("content");
+            JSONObject jsonPayLoad = new JSONObject(deleteResponse.string()).getJSONObject("content");
             String newActionDateJSON = DateFormats.format(expectedDate, "yyyy-MM-dd'T'00:00:00");
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("actualInspectionDate", newActionDateJSON);
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("actualInspectionDateUnixTimestamp", expectedDate.getTime() / 1000L);
-            hQ updatedJsonBody = hQ.e(xC.g("application/json; charset=utf-8"), jsonPayLoad.toString());
+            RequestBody updatedJsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonPayLoad.toString());
             return uploadDraftJson(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
         } catch (JSONException | IOException e) {
-            return EF.s(e);
+            return Observable.error(e);
         }
     }
 
-    public static aG updateExpectedDateJson(Date expectedDate, String authTokenUserId, String authTokenToken, dR deleteResponse) {
+    public static ObservableSource updateExpectedDateJson(Date expectedDate, String authTokenUserId, String authTokenToken, ResponseBody deleteResponse) {
         try {
-            JSONObject jsonPayLoad = new JSONObject(deleteResponse.x()).getJSONObject("content");
+            JSONObject jsonPayLoad = new JSONObject(deleteResponse.string()).getJSONObject("content");
             String newActionDateJSON = DateFormats.format(expectedDate, "yyyy-MM-dd'T'00:00:00");
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("expectedInspectionDate", newActionDateJSON);
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("expectedInspectionDateUnixTimestamp", expectedDate.getTime());
@@ -953,65 +960,65 @@ public abstract class WebServiceApi {
                 jsonPayLoad.getJSONObject("orderGeneralInfo").put("expectedShipDate", newActionDateJSON);
                 jsonPayLoad.getJSONObject("orderGeneralInfo").put("expectedShipDateUnixTimestamp", expectedDate.getTime());
             }
-            hQ updatedJsonBody = hQ.e(xC.g("application/json; charset=utf-8"), jsonPayLoad.toString());
+            RequestBody updatedJsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonPayLoad.toString());
             return uploadDraftAttachment(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
         } catch (JSONException e) {
-            return EF.s(e);
+            return Observable.error(e);
         } catch (IOException e) {
-            return EF.s(e);
+            return Observable.error(e);
         }
     }
 
-    public static aG toSupplierPage(Response response) {
+    public static ObservableSource toSupplierPage(Response response) {
         if (response == null) {
             Page myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page) response.content);
+            return Observable.just((Page) response.content);
     }
 
-    public static aG toFactoryPage(Response response) {
+    public static ObservableSource toFactoryPage(Response response) {
         if (response == null) {
             Page myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page) response.content);
+            return Observable.just((Page) response.content);
     }
 
-    public static aG toAuditPage(Response response) {
+    public static ObservableSource toAuditPage(Response response) {
         if (response == null) {
             Page<AuditReport> myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page<AuditReport>) response.content);
+            return Observable.just((Page<AuditReport>) response.content);
     }
 
-    public static aG toProductPage(Response response) {
+    public static ObservableSource toProductPage(Response response) {
         if (response == null) {
             Page myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page) response.content);
+            return Observable.just((Page) response.content);
     }
 
-    public static aG toDraftPage(Response response) {
+    public static ObservableSource toDraftPage(Response response) {
         if (response == null) {
             Page<Object> myPage = new Page<>();
             myPage.pageItems = new ArrayList<>();
-            return EF.A(myPage);
+            return Observable.just(myPage);
         } else
-            return EF.A((Page<Object>) response.content);
+            return Observable.just((Page<Object>) response.content);
     }
 
-    public static aG toLtCertificate(ResponseLT response) {
+    public static ObservableSource toLtCertificate(ResponseLT response) {
         if (response.content == null) {
-            return EF.s(new ApiException(response.message));
+            return Observable.error(new ApiException(response.message));
         }
-        return EF.A((AILtCertificateBean) response.content);
+        return Observable.just((AILtCertificateBean) response.content);
     }
 
     // HELPERS

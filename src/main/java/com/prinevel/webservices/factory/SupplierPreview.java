@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import unnamed.DateFormats;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON bean for one supplier. It is Serializable, so keep serialVersionUID fixed while the field
@@ -13,46 +13,46 @@ import unnamed.JsonField;
 public class SupplierPreview implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @JsonField("supplierId")
+    @SerializedName("supplierId")
     public String supplierId;
 
-    @JsonField("supplierName")
+    @SerializedName("supplierName")
     public String supplierName;
 
-    @JsonField("address")
+    @SerializedName("address")
     public String address;
 
-    @JsonField("city")
+    @SerializedName("city")
     public String city;
 
-    @JsonField("cityName")
+    @SerializedName("cityName")
     public String cityName;
 
-    @JsonField("country")
+    @SerializedName("country")
     public String country;
 
-    @JsonField("countryName")
+    @SerializedName("countryName")
     public String countryName;
 
-    @JsonField("contact")
+    @SerializedName("contact")
     public String contact;
 
-    @JsonField("telephone")
+    @SerializedName("telephone")
     public String telephone;
 
-    @JsonField("email")
+    @SerializedName("email")
     public String email;
 
-    @JsonField("createdDate")
+    @SerializedName("createdDate")
     public String createdDate;
 
-    @JsonField("createdDateUnixTimestamp")
+    @SerializedName("createdDateUnixTimestamp")
     public long createdDateUnixTimestamp;
 
-    @JsonField("updateDate")
+    @SerializedName("updateDate")
     public String updateDate;
 
-    @JsonField("updateDateUnixTimestamp")
+    @SerializedName("updateDateUnixTimestamp")
     public long updateDateUnixTimestamp;
 
     /**

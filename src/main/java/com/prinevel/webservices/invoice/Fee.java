@@ -1,23 +1,23 @@
 package com.prinevel.webservices.invoice;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One fee line. Nothing here ties amount to unitPrice times quantity.
  */
 public class Fee {
-    @JsonField("orderId")
+    @SerializedName("orderId")
     public String orderId;
 
-    @JsonField("amount")
+    @SerializedName("amount")
     public double amount;
 
-    @JsonField("itemName")
+    @SerializedName("itemName")
     public String itemName;
 
-    @JsonField("unitPrice")
+    @SerializedName("unitPrice")
     public double unitPrice;
 
-    @JsonField("quantity")
+    @SerializedName("quantity")
     public long quantity;
 }

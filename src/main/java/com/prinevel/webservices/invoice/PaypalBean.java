@@ -2,27 +2,27 @@ package com.prinevel.webservices.invoice;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the same item fields as Fee, plus the attached fees list.
  */
 public class PaypalBean {
-    @JsonField("orderId")
+    @SerializedName("orderId")
     public String orderId;
 
-    @JsonField("amount")
+    @SerializedName("amount")
     public double amount;
 
-    @JsonField("itemName")
+    @SerializedName("itemName")
     public String itemName;
 
-    @JsonField("unitPrice")
+    @SerializedName("unitPrice")
     public double unitPrice;
 
-    @JsonField("quantity")
+    @SerializedName("quantity")
     public long quantity;
 
-    @JsonField("fees")
+    @SerializedName("fees")
     public List<Fee> fees;
 }

@@ -1,15 +1,15 @@
 package com.prinevel.webservices.objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SubAccount {
-    @JsonField("token")
+    @SerializedName("token")
     public String token;
 
-    @JsonField("companyId")
+    @SerializedName("companyId")
     public String companyId;
 
-    @JsonField("companyName")
+    @SerializedName("companyName")
     public String companyName;
 
     /**

@@ -1,18 +1,18 @@
 package com.prinevel.v2.model.client;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client record carrying its custom field details.
  */
 public class AIClientBean {
 
-    @Exposed
-    @JsonField("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @Exposed
-    @JsonField("customFields")
+    @Expose
+    @SerializedName("customFields")
     public AICustomFieldBean customFields;
 }

@@ -2,15 +2,15 @@ package com.prinevel.v2.model.client;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around the list of custom field details.
  */
 public class AICustomFieldBean {
 
-	@Exposed
-	@JsonField("details")
+	@Expose
+	@SerializedName("details")
 	public List<AICustomFieldDetailBean> details;
 }

@@ -1,14 +1,14 @@
 package com.prinevel.v2.model.client;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single custom field entry holding just its label.
  */
 public class AICustomFieldDetailBean {
 
-	@Exposed
-	@JsonField("label")
+	@Expose
+	@SerializedName("label")
 	public String label;
 }

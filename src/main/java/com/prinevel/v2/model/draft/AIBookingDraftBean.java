@@ -2,20 +2,20 @@ package com.prinevel.v2.model.draft;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIBookingDraftBean {
 
-    @Exposed
-    @JsonField("draftId")
+    @Expose
+    @SerializedName("draftId")
     public String draftId;
 
-    @Exposed
-    @JsonField("draftSteps")
+    @Expose
+    @SerializedName("draftSteps")
     public List<AIDraftStepBean> draftSteps = null;
 
-    @Exposed
-    @JsonField("isAnOrderNotADraft")
+    @Expose
+    @SerializedName("isAnOrderNotADraft")
     public Boolean isAnOrderNotADraft;
 }

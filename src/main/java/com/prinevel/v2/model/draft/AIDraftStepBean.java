@@ -1,26 +1,26 @@
 package com.prinevel.v2.model.draft;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Progress flags and label for one step of a draft.
  */
 public class AIDraftStepBean {
 
-	@Exposed
-	@JsonField("current")
+	@Expose
+	@SerializedName("current")
 	public Boolean current;
 
-	@Exposed
-	@JsonField("done")
+	@Expose
+	@SerializedName("done")
 	public Boolean done;
 
-	@Exposed
-	@JsonField("label")
+	@Expose
+	@SerializedName("label")
 	public String label;
 
-	@Exposed
-	@JsonField("visited")
+	@Expose
+	@SerializedName("visited")
 	public Boolean visited;
 }

@@ -1,11 +1,11 @@
 package com.prinevel.v2.model.draft;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIStyleInfo {
-    @Exposed
-    @JsonField("manufacturerStyleNo")
+    @Expose
+    @SerializedName("manufacturerStyleNo")
     public String manufacturerStyleNo;
 
     public AIStyleInfo(String manufacturerStyleNo) {

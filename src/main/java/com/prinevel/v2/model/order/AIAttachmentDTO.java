@@ -1,17 +1,17 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AIAttachmentDTO {
-	@JsonField("id")
+	@SerializedName("id")
 	public String id;
-	@JsonField("label")
+	@SerializedName("label")
 	public String label;
-	@JsonField("fileName")
+	@SerializedName("fileName")
 	public String fileName;
-	@JsonField("fileSize")
+	@SerializedName("fileSize")
 	public Long fileSize;
-	@JsonField("fileHashcode")
+	@SerializedName("fileHashcode")
 	public String fileHashcode;
 
 	/**

@@ -1,21 +1,21 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A plain JSON-mapped guideline record. Every field is a nullable string.
  */
 public class AIAuditGuideline {
-	@JsonField("id")
+	@SerializedName("id")
 	public String id;
-	@JsonField("description")
+	@SerializedName("description")
 	public String description;
-	@JsonField("value")
+	@SerializedName("value")
 	public String value;
-	@JsonField("key")
+	@SerializedName("key")
 	public String key;
-	@JsonField("text")
+	@SerializedName("text")
 	public String text;
-	@JsonField("classification")
+	@SerializedName("classification")
 	public String classification;
 }

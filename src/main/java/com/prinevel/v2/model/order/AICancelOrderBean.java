@@ -1,17 +1,17 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AICancelOrderBean {
-	@JsonField("orderId")
+	@SerializedName("orderId")
 	public String orderId;
-	@JsonField("reason")
+	@SerializedName("reason")
 	public String reason;
-	@JsonField("description")
+	@SerializedName("description")
 	public String description;
-	@JsonField("remark")
+	@SerializedName("remark")
 	public String remark;
-	@JsonField("cancelBy")
+	@SerializedName("cancelBy")
 	public String cancelBy;
 
 	/**

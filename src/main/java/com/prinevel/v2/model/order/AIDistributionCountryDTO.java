@@ -1,11 +1,11 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIDistributionCountryDTO {
-	@JsonField("country")
-	@Exposed
+	@SerializedName("country")
+	@Expose
 	public AIPlanetDTO country;
 
 	/**

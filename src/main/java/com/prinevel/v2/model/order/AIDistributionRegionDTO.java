@@ -1,13 +1,13 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no constructor here, so region starts null until something assigns it.
  */
 public class AIDistributionRegionDTO {
-	@JsonField("region")
-	@Exposed
+	@SerializedName("region")
+	@Expose
 	public AIPlanetDTO region;
 }

@@ -1,13 +1,13 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AIGuidelineOtherFieldBean {
-	@JsonField("fieldName")
+	@SerializedName("fieldName")
 	public String fieldName;
-	@JsonField("textValue")
+	@SerializedName("textValue")
 	public String textValue;
-	@JsonField("refValue")
+	@SerializedName("refValue")
 	public String refValue;
 
 	/**

@@ -1,35 +1,35 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A JSON-only record with no constructor. All fields, including the timestamps, are kept as
  * strings.
  */
 public class AIInspectionMethodBean {
-	@Exposed
-	@JsonField("id")
+	@Expose
+	@SerializedName("id")
 	public String id;
-	@Exposed
-	@JsonField("text")
+	@Expose
+	@SerializedName("text")
 	public String text;
-	@Exposed
-	@JsonField("value")
+	@Expose
+	@SerializedName("value")
 	public String value;
-	@Exposed
-	@JsonField("description")
+	@Expose
+	@SerializedName("description")
 	public String description;
-	@Exposed
-	@JsonField("classification")
+	@Expose
+	@SerializedName("classification")
 	public String classification;
-	@Exposed
-	@JsonField("createTime")
+	@Expose
+	@SerializedName("createTime")
 	public String createTime;
-	@Exposed
-	@JsonField("updateTime")
+	@Expose
+	@SerializedName("updateTime")
 	public String updateTime;
-	@Exposed
-	@JsonField("key")
+	@Expose
+	@SerializedName("key")
 	public String key;
 }

@@ -1,20 +1,20 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AILTProgram {
-	@Exposed
-	@JsonField("id")
+	@Expose
+	@SerializedName("id")
 	public String id;
-	@Exposed
-	@JsonField("programName")
+	@Expose
+	@SerializedName("programName")
 	public String programName;
-	@Exposed
-	@JsonField("status")
+	@Expose
+	@SerializedName("status")
 	public String status;
-	@Exposed
-	@JsonField("isDefault")
+	@Expose
+	@SerializedName("isDefault")
 	public Boolean isDefault;
 
 	/**

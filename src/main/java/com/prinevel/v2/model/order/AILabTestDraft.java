@@ -11,8 +11,8 @@ import com.prinevel.v2.webservices.model.ProductType;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lab test draft
@@ -29,101 +29,101 @@ public class AILabTestDraft implements OrderDetailResponse {
 	 */
 	public transient ProductType productType;
 	public transient Category productCategory;
-	@Exposed
-	@JsonField("draftId")
+	@Expose
+	@SerializedName("draftId")
 	public String draftId;
-	@JsonField("labOrderno")
+	@SerializedName("labOrderno")
 	public String labOrderno;
-	@JsonField("id")
+	@SerializedName("id")
 	public String id;
 	//Order Status Attributes
-	@JsonField("status")
+	@SerializedName("status")
 	public String status;
-	@JsonField("statusCode")
+	@SerializedName("statusCode")
 	public Integer statusCode;
-	@JsonField("clientStatus")
+	@SerializedName("clientStatus")
 	public String clientStatus;
-	@JsonField("orderType")
+	@SerializedName("orderType")
 	public String orderType;
-	@JsonField("orderStatus")
+	@SerializedName("orderStatus")
 	public String orderStatus;
-	@JsonField("manualTatCalculation")
+	@SerializedName("manualTatCalculation")
 	public Integer manualTatCalculation;
 	//Order Creation Metadata
-	@JsonField("createBy")
+	@SerializedName("createBy")
 	public String createBy;
-	@JsonField("updateBy")
+	@SerializedName("updateBy")
 	public String updateBy;
 	/**
 	 * These timestamps are primitive longs, so absent values read as 0.
 	 */
-	@JsonField("updateTime")
+	@SerializedName("updateTime")
 	public long updateTime;
-	@JsonField("createTime")
+	@SerializedName("createTime")
 	public long createTime;
 	//Core Order Information
-	@JsonField("program")
+	@SerializedName("program")
 	public AIProgramDTO program;
 	//Product and Supplier Details
-	@JsonField("productName")
+	@SerializedName("productName")
 	public String productName;
-	@JsonField("supplier")
+	@SerializedName("supplier")
 	public AISupplierDTO supplier;
-	@JsonField("styleInfo")
+	@SerializedName("styleInfo")
 	public List<AIStyleInfo> styleInfo;
 	//Sample and Collection Data
 	/**
 	 * Product Name
 	 */
-	@JsonField("description")
+	@SerializedName("description")
 	public String description;
 	/**
 	 * Sample Collection Info
 	 */
-	@JsonField("sampleInfo")
+	@SerializedName("sampleInfo")
 	public AISampleInfoDTO sampleInfo;
 	/**
 	 * attachments
 	 */
-	@JsonField("attachments")
+	@SerializedName("attachments")
 	public List<AIAttachmentDTO> attachments;
-	@JsonField("sampleCollection")
+	@SerializedName("sampleCollection")
 	public List<AISampleCollectionBean> sampleCollection;
 	//Billing and Contact Information
-	@JsonField("billTo")
+	@SerializedName("billTo")
 	public String billTo;
-	@JsonField("invoiceContact")
+	@SerializedName("invoiceContact")
 	public String invoiceContact;
-	@JsonField("quotationContact")
+	@SerializedName("quotationContact")
 	public String quotationContact;
 	//Client and Submission Data
-	@JsonField("client")
+	@SerializedName("client")
 	public AIClientBean client;
-	@JsonField("submissionType")
+	@SerializedName("submissionType")
 	public String submissionType;
 	/**
 	 * Special Instruction
 	 */
-	@JsonField("specialInstruction")
+	@SerializedName("specialInstruction")
 	public AISpecialInstruction specialInstruction;
 	/**
 	 * Specification Documents
 	 */
-	@JsonField("specificationDocuments")
+	@SerializedName("specificationDocuments")
 	public List<AIAttachmentDTO> specificationDocuments;
 	//Task Assignment
-	@JsonField("testAssignments")
+	@SerializedName("testAssignments")
 	public List<AITestAssignmentDTO> testAssignments;
 	//Quotations and Reports
-	@JsonField("quotations")
+	@SerializedName("quotations")
 	public List<AIQuotationDTO> quotations;
-	@JsonField("reportRecipients")
+	@SerializedName("reportRecipients")
 	public String reportRecipients;
 	//Classification Details
-	@JsonField("sic")
+	@SerializedName("sic")
 	public String sic;
 	//Organization Data
-	@JsonField("testingLocation")
+	@SerializedName("testingLocation")
 	public AIOfficeDTO testingLocation;
 
 	/**

@@ -1,14 +1,14 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AILtCertificateBean {
-	@Exposed
-	@JsonField("emailDetails")
+	@Expose
+	@SerializedName("emailDetails")
 	public EmailDetails emailDetails;
-	@Exposed
-	@JsonField("reportStatus")
+	@Expose
+	@SerializedName("reportStatus")
 	private ReportStatus reportStatus;
 
 	/**
@@ -25,41 +25,41 @@ public class AILtCertificateBean {
 	 * AILtCertificateBean.
 	 */
 	public class EmailDetails {
-		@Exposed
-		@JsonField("from")
+		@Expose
+		@SerializedName("from")
 		public String from;
-		@Exposed
-		@JsonField("to")
+		@Expose
+		@SerializedName("to")
 		public String to;
-		@Exposed
-		@JsonField("cc")
+		@Expose
+		@SerializedName("cc")
 		public String cc;
-		@Exposed
-		@JsonField("bcc")
+		@Expose
+		@SerializedName("bcc")
 		public String bcc;
-		@Exposed
-		@JsonField("senderName")
+		@Expose
+		@SerializedName("senderName")
 		public String senderName;
-		@Exposed
-		@JsonField("subject")
+		@Expose
+		@SerializedName("subject")
 		public String subject;
-		@Exposed
-		@JsonField("body")
+		@Expose
+		@SerializedName("body")
 		public String body;
 	}
 
 	public class ReportStatus {
-		@Exposed
-		@JsonField("clientStatus")
+		@Expose
+		@SerializedName("clientStatus")
 		public String clientStatus;
-		@Exposed
-		@JsonField("defectType")
+		@Expose
+		@SerializedName("defectType")
 		public String defectType;
-		@Exposed
-		@JsonField("reason")
+		@Expose
+		@SerializedName("reason")
 		public String reason;
-		@Exposed
-		@JsonField("comments")
+		@Expose
+		@SerializedName("comments")
 		public String comments;
 	}
 }

@@ -1,16 +1,16 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Id and display name of an office, used as testingLocation on lab test drafts.
  */
 public class AIOfficeDTO {
-	@JsonField("id")
-	@Exposed
+	@SerializedName("id")
+	@Expose
 	public String id;
-	@JsonField("name")
-	@Exposed
+	@SerializedName("name")
+	@Expose
 	public String name;
 }

@@ -4,8 +4,8 @@ import com.prinevel.AiApplication;
 import com.prinevel.R;
 
 import unnamed.AppUtils;
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIOrderAuditFieldBean {
 	public static final String MA_CC_FIELDS_OPTIONAL = "MA_CC_FIELDS_OPTIONAL";
@@ -18,41 +18,41 @@ public class AIOrderAuditFieldBean {
 	 * compared with exact equals.
 	 */
 	public static final String AUDIT_FIELD_TYPE_CAPACITY = "MA_CAPACITY_CAPABILITY";
-	@Exposed
-	@JsonField("id")
+	@Expose
+	@SerializedName("id")
 	public String id;
-	@Exposed
-	@JsonField("orderId")
+	@Expose
+	@SerializedName("orderId")
 	public String orderId;
-	@Exposed
-	@JsonField("fieldType")
+	@Expose
+	@SerializedName("fieldType")
 	public String fieldType;
-	@Exposed
-	@JsonField("classification")
+	@Expose
+	@SerializedName("classification")
 	public String classification; // MA_CC_FIELDS_OPTIONAL, MA_CC_FIELDS_MANDATORY
-	@Exposed
-	@JsonField("fieldId")
+	@Expose
+	@SerializedName("fieldId")
 	public String fieldId;
-	@Exposed
-	@JsonField("fieldName")
+	@Expose
+	@SerializedName("fieldName")
 	public String fieldName;
-	@Exposed
-	@JsonField("description")
+	@Expose
+	@SerializedName("description")
 	public String description;
-	@Exposed
-	@JsonField("weight")
+	@Expose
+	@SerializedName("weight")
 	public String weight;
-	@Exposed
-	@JsonField("specificField")
+	@Expose
+	@SerializedName("specificField")
 	public String specificField;
-	@Exposed
-	@JsonField("selected")
+	@Expose
+	@SerializedName("selected")
 	public Boolean selected;
 	/**
 	 * Defaults to 1 when a bean is built in code.
 	 */
-	@Exposed
-	@JsonField("fieldVersion")
+	@Expose
+	@SerializedName("fieldVersion")
 	public int fieldVersion = 1;
 
 	/**

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * General audit settings. Dates, times and workerNumber are strings, and counts are nullable
@@ -15,94 +15,94 @@ public class AIOrderAuditGeneralBean {
 	public static final String ANNOUCEMENT_TYPE_ANNOUNCED = "Announced";
 	public static final String ANNOUCEMENT_TYPE_SEMI_ANNOUNCED = "Semi-Announced";
 	public static final String ANNOUCEMENT_TYPE_UNANNOUNCED = "Un-Announced";
-	@Exposed
-	@JsonField("recordIndex")
+	@Expose
+	@SerializedName("recordIndex")
 	public Integer recordIndex;
-	@Exposed
-	@JsonField("orderId")
+	@Expose
+	@SerializedName("orderId")
 	public String orderId;
-	@Exposed
-	@JsonField("auditKind")
+	@Expose
+	@SerializedName("auditKind")
 	public String auditKind;
-	@Exposed
-	@JsonField("auditKindName")
+	@Expose
+	@SerializedName("auditKindName")
 	public String auditKindName;
-	@Exposed
-	@JsonField("auditTypeName")
+	@Expose
+	@SerializedName("auditTypeName")
 	public String auditTypeName;
-	@Exposed
-	@JsonField("serviceType")
+	@Expose
+	@SerializedName("serviceType")
 	public String serviceType;
-	@Exposed
-	@JsonField("subServiceType")
+	@Expose
+	@SerializedName("subServiceType")
 	public String subServiceType;
-	@Exposed
-	@JsonField("announcementType")
+	@Expose
+	@SerializedName("announcementType")
 	public String announcementType;
-	@Exposed
-	@JsonField("sampleSize")
+	@Expose
+	@SerializedName("sampleSize")
 	public Integer sampleSize;
-	@Exposed
-	@JsonField("auditWindowFrom")
+	@Expose
+	@SerializedName("auditWindowFrom")
 	public String auditWindowFrom;
-	@Exposed
-	@JsonField("auditWindowTo")
+	@Expose
+	@SerializedName("auditWindowTo")
 	public String auditWindowTo;
-	@Exposed
-	@JsonField("auditWindowUnAvailableDays")
+	@Expose
+	@SerializedName("auditWindowUnAvailableDays")
 	public String auditWindowUnAvailableDays;
-	@Exposed
-	@JsonField("generalComment")
+	@Expose
+	@SerializedName("generalComment")
 	public String generalComment;
-	@Exposed
-	@JsonField("additionalComment")
+	@Expose
+	@SerializedName("additionalComment")
 	public String additionalComment;
-	@Exposed
-	@JsonField("accessTime")
+	@Expose
+	@SerializedName("accessTime")
 	public String accessTime;
 	/**
 	 * contactFactory is an Integer rather than a Boolean, and may be null.
 	 */
-	@Exposed
-	@JsonField("contactFactory")
+	@Expose
+	@SerializedName("contactFactory")
 	public Integer contactFactory;
-	@Exposed
-	@JsonField("poNumber")
+	@Expose
+	@SerializedName("poNumber")
 	public String poNumber;
-	@Exposed
-	@JsonField("totalOfBuilding")
+	@Expose
+	@SerializedName("totalOfBuilding")
 	public Integer totalOfBuilding;
 	/**
 	 * guidelines holds a single Integer, not a list.
 	 */
-	@Exposed
-	@JsonField("guidelines")
+	@Expose
+	@SerializedName("guidelines")
 	public Integer guidelines;
-	@Exposed
-	@JsonField("workerNumber")
+	@Expose
+	@SerializedName("workerNumber")
 	public String workerNumber;
-	@Exposed
-	@JsonField("factoryAreaSqm")
+	@Expose
+	@SerializedName("factoryAreaSqm")
 	public Integer factoryAreaSqm;
-	@Exposed
-	@JsonField("createBy")
+	@Expose
+	@SerializedName("createBy")
 	public String createBy;
-	@Exposed
-	@JsonField("createTime")
+	@Expose
+	@SerializedName("createTime")
 	public String createTime;
-	@Exposed
-	@JsonField("updateBy")
+	@Expose
+	@SerializedName("updateBy")
 	public String updateBy;
-	@Exposed
-	@JsonField("updateTime")
+	@Expose
+	@SerializedName("updateTime")
 	public String updateTime;
-	@Exposed
-	@JsonField("table")
+	@Expose
+	@SerializedName("table")
 	public String table;
-	@Exposed
-	@JsonField("keyName")
+	@Expose
+	@SerializedName("keyName")
 	public String keyName;
-	@Exposed
-	@JsonField("keyValue")
+	@Expose
+	@SerializedName("keyValue")
 	public String keyValue;
 }

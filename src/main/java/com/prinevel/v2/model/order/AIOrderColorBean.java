@@ -1,17 +1,17 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIOrderColorBean {
-	@Exposed
-	@JsonField("seq")
+	@Expose
+	@SerializedName("seq")
 	public Integer seq;
-	@Exposed
-	@JsonField("qty")
+	@Expose
+	@SerializedName("qty")
 	public Integer qty;
-	@Exposed
-	@JsonField("colorDesc")
+	@Expose
+	@SerializedName("colorDesc")
 	public String colorDesc;
 
 	public AIOrderColorBean() {

@@ -1,43 +1,43 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * nbOfInspectors is a primitive int, so a missing value reads as 0. The other flags are Booleans
  * and may be null.
  */
 public class AIOrderExtraBean {
-    @Exposed
-    @JsonField("orderId")
+    @Expose
+    @SerializedName("orderId")
     public String orderId;
     //Order state
-    @Exposed
-    @JsonField("cancelable")
+    @Expose
+    @SerializedName("cancelable")
     public Boolean cancelable;
-    @Exposed
-    @JsonField("editable")
+    @Expose
+    @SerializedName("editable")
     public Boolean editable;
     //Booking information
-    @Exposed
-    @JsonField("nbOfInspectors")
+    @Expose
+    @SerializedName("nbOfInspectors")
     public int nbOfInspectors;
     /**
      * originalNbReinsp is kept as text, not as a number.
      */
-    @Exposed
-    @JsonField("originalNbReinsp")
+    @Expose
+    @SerializedName("originalNbReinsp")
     public String originalNbReinsp;
-    @Exposed
-    @JsonField("prevServiceDateText")
+    @Expose
+    @SerializedName("prevServiceDateText")
     public String prevServiceDateText;
-    @Exposed
-    @JsonField("isReInspection")
+    @Expose
+    @SerializedName("isReInspection")
     public Boolean isReInspection;
-    @Exposed
-    @JsonField("reInspectionInstruction")
+    @Expose
+    @SerializedName("reInspectionInstruction")
     public String reInspectionInstruction;
-    @Exposed
-    @JsonField("quickBooking")
+    @Expose
+    @SerializedName("quickBooking")
     public String quickBooking;
 }

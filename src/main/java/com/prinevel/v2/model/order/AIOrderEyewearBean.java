@@ -1,14 +1,14 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIOrderEyewearBean {
-	@Exposed
-	@JsonField("brand")
+	@Expose
+	@SerializedName("brand")
 	public String brand;
-	@Exposed
-	@JsonField("qualityRanking")
+	@Expose
+	@SerializedName("qualityRanking")
 	public String qualityRanking;
 
 	public AIOrderEyewearBean() {

@@ -2,81 +2,81 @@ package com.prinevel.v2.model.order;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Factory details for an order. Contact emails come in two shapes: factoryMGREmailList is a single
  * string, while factoryOtherEmail is a list.
  */
 public class AIOrderFactoryBean {
-	@Exposed
-	@JsonField("id")
+	@Expose
+	@SerializedName("id")
 	public String id;
-	@Exposed
-	@JsonField("factoryId")
+	@Expose
+	@SerializedName("factoryId")
 	public String factoryId;
-	@Exposed
-	@JsonField("factoryName")
+	@Expose
+	@SerializedName("factoryName")
 	public String factoryName;
-	@Exposed
-	@JsonField("factoryNameCN")
+	@Expose
+	@SerializedName("factoryNameCN")
 	public String factoryNameCN;
-	@Exposed
-	@JsonField("factoryAddress")
+	@Expose
+	@SerializedName("factoryAddress")
 	public String factoryAddress;
-	@Exposed
-	@JsonField("factoryPostCode")
+	@Expose
+	@SerializedName("factoryPostCode")
 	public String factoryPostCode;
-	@Exposed
-	@JsonField("factoryCityId")
+	@Expose
+	@SerializedName("factoryCityId")
 	public String factoryCityId;
-	@Exposed
-	@JsonField("factoryCity")
+	@Expose
+	@SerializedName("factoryCity")
 	public String factoryCity;
-	@Exposed
-	@JsonField("factoryContinent")
+	@Expose
+	@SerializedName("factoryContinent")
 	public String factoryContinent;
-	@Exposed
-	@JsonField("factoryCountry")
+	@Expose
+	@SerializedName("factoryCountry")
 	public String factoryCountry;
-	@Exposed
-	@JsonField("factoryProvince")
+	@Expose
+	@SerializedName("factoryProvince")
 	public String factoryProvince;
-	@Exposed
-	@JsonField("factoryMGRName")
+	@Expose
+	@SerializedName("factoryMGRName")
 	public String factoryMGRName;
-	@Exposed
-	@JsonField("factoryMGRNumber")
+	@Expose
+	@SerializedName("factoryMGRNumber")
 	public String factoryMGRNumber;
-	@Exposed
-	@JsonField("factoryMGRMobile")
+	@Expose
+	@SerializedName("factoryMGRMobile")
 	public String factoryMGRMobile;
-	@Exposed
-	@JsonField("factoryMGREmailList")
+	@Expose
+	@SerializedName("factoryMGREmailList")
 	public String factoryMGREmailList = null;
-	@Exposed
-	@JsonField("factoryOtherNumber")
+	@Expose
+	@SerializedName("factoryOtherNumber")
 	public String factoryOtherNumber;
-	@Exposed
-	@JsonField("factoryOtherMobile")
+	@Expose
+	@SerializedName("factoryOtherMobile")
 	public String factoryOtherMobile;
 	/**
 	 * The lists default to null, not empty, so check them before iterating.
 	 */
-	@Exposed
-	@JsonField("factoryOtherEmail")
+	@Expose
+	@SerializedName("factoryOtherEmail")
 	public List<String> factoryOtherEmail = null;
-	@Exposed
-	@JsonField("nbOfWorkers")
+	@Expose
+	@SerializedName("nbOfWorkers")
 	public Integer nbOfWorkers;
-	@Exposed
-	@JsonField("factoryProductLines")
+	@Expose
+	@SerializedName("factoryProductLines")
 	public List<String> factoryProductLines = null;
 	/**
 	 * The JSON key is "isMutiLocation" exactly as written. The value may be null.
 	 */
-	@Exposed
-	@JsonField("isMutiLocation")
+	@Expose
+	@SerializedName("isMutiLocation")
 	public Boolean isMutiLocation;
 }

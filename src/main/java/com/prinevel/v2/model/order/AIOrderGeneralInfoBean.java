@@ -1,8 +1,8 @@
 package com.prinevel.v2.model.order;
 
 import unnamed.DateFormats;
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order header as sent by the service. Boxed Boolean and Integer fields stay null when a key is

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.order;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Price and man-day breakdown of an order. The amounts are mixed: double fields read 0 when

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.order;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product reference line. prodRefSeq is a primitive int and reads 0 when missing, while

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.order;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Supplier and contact details of an order. Contacts come in two sets, MGR and Other, and each set

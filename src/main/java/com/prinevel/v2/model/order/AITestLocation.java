@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AITestLocation {
     @Expose

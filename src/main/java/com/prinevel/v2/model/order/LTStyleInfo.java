@@ -1,6 +1,6 @@
 package com.prinevel.v2.model.order;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LTStyleInfo {
     @SerializedName("id")

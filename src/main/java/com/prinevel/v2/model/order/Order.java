@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.prinevel.de.Product;
 import com.prinevel.de.ServiceType;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Order {
     @Expose
@@ -67,10 +67,10 @@ public class Order {
         orderIn2.FactoryName = this.supplierName;
         orderIn2.RefNumber = this.clientReference;
         orderIn2.RFQNumber = this.refNumber;
-        com.prinevel.de.ServiceType = ServiceType.getById(this.serviceType);
-        if(com.prinevel.de.ServiceType == ServiceType.UNKNOW) // try by text;
+        orderIn2.ServiceType = ServiceType.getById(this.serviceType);
+        if(orderIn2.ServiceType == ServiceType.UNKNOW) // try by text;
         {
-            com.prinevel.de.ServiceType = ServiceType.getByShortName(this.serviceTypeText);
+            orderIn2.ServiceType = ServiceType.getByShortName(this.serviceTypeText);
         }
         // Only audit orders carry an announcement type. Other orders leave it unset here.
         if(this instanceof AuditOrder)
@@ -79,7 +79,7 @@ public class Order {
         }
         // Audits and other services take their service date differently. Non-audits fall back to
         // bookingDate when serviceDate is null or empty.
-        if(com.prinevel.de.ServiceType.isAudit())
+        if(orderIn2.ServiceType.isAudit())
         {
             // An audit keeps its service date only when announced. The match is exact and
             // case-sensitive, and anything else gives an empty date.

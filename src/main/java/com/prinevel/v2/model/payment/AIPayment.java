@@ -3,8 +3,8 @@ package com.prinevel.v2.model.payment;
 import com.prinevel.de.Payment;
 import com.prinevel.de.ServiceType;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a payment. Each field is filled by its SerializedName key, so a key must match the

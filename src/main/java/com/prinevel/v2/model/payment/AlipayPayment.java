@@ -2,7 +2,7 @@ package com.prinevel.v2.model.payment;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AlipayPayment {
     @SerializedName("alipayParametersBean")

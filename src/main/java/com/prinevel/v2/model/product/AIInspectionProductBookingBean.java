@@ -7,8 +7,8 @@ import com.prinevel.v2.model.sample.AISampleReferenceBean;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A draft booking for one product. It groups the product, spec, checklist, sample and destination
@@ -98,7 +98,7 @@ public class AIInspectionProductBookingBean {
          */
         public String getAddressTypeName() {
             if ("AI_OFFICE_LAB".equalsIgnoreCase(type)) {
-                return AiApplication.getAppContext().getString(R.string.qima_office_lab);
+                return AiApplication.getAppContext().getString(R.string.office_lab);
             } else if ("CLIENT_ADDRESS".equalsIgnoreCase(type)) {
                 return AiApplication.getAppContext().getString(R.string.your_address);
             } else if ("OTHER".equalsIgnoreCase(type)) {

@@ -4,8 +4,8 @@ import com.prinevel.v2.model.order.AIOrderProdReferenceBean;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.UnitOption;
 
 /**

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.product;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AIProductChecklistBean {
     @SerializedName("productId")                @Expose public String productId;

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.report;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-mapped body for approving or rejecting a report certificate. Reference fields stay null

@@ -7,8 +7,8 @@ import java.util.List;
 
 import unnamed.AppUtility;
 import unnamed.DateFormats;
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Audit order as returned by the webservice, converted to a ReportPreview for local display.

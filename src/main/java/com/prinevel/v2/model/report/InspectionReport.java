@@ -3,8 +3,8 @@ package com.prinevel.v2.model.report;
 import com.prinevel.v2.webservices.model.ReportResponse;
 
 import unnamed.DateFormats;
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inspection product as returned by the webservice, converted to a ReportPreview for local

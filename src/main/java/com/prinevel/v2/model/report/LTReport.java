@@ -5,8 +5,8 @@ import com.prinevel.v2.model.report.lt.Order;
 import com.prinevel.v2.webservices.model.ReportResponse;
 
 import unnamed.DateFormats;
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lab test report file with its order, converted to a ReportPreview for local display.

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.report;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One reference result entry in a referenceReports or refResults list.

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.report;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full report record nested in an approval request or response.

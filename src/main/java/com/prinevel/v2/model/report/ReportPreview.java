@@ -10,7 +10,7 @@ import com.prinevel.de.ServiceType;
 import java.util.Date;
 
 import unnamed.AppUtility;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Flat summary of one report for list display. The display getters fetch strings and colours
@@ -86,16 +86,16 @@ public class ReportPreview {
         Context context = AiApplication.getAppContext();
 
         if (isAudit()) {
-            if ("Green".equalsIgnoreCase(riskIndicator)) return ColorHelper.getColor(context, R.color.green);
-            else if ("Amber".equalsIgnoreCase(riskIndicator)) return ColorHelper.getColor(context, R.color.amber);
-            else if ("Red".equalsIgnoreCase(riskIndicator)) return ColorHelper.getColor(context, R.color.red_asia);
+            if ("Green".equalsIgnoreCase(riskIndicator)) return ContextCompat.getColor(context, R.color.green);
+            else if ("Amber".equalsIgnoreCase(riskIndicator)) return ContextCompat.getColor(context, R.color.amber);
+            else if ("Red".equalsIgnoreCase(riskIndicator)) return ContextCompat.getColor(context, R.color.red_asia);
         }
         else if (isLT() || isInspection()) {
-            if (isPassed()) return ColorHelper.getColor(context, R.color.green);
-            else if (isFailed()) return ColorHelper.getColor(context, R.color.red_asia);
+            if (isPassed()) return ContextCompat.getColor(context, R.color.green);
+            else if (isFailed()) return ContextCompat.getColor(context, R.color.red_asia);
         }
 
-        return ColorHelper.getColor(context, R.color.gray_light_darkened);
+        return ContextCompat.getColor(context, R.color.gray_light_darkened);
     }
 
     /**
@@ -145,10 +145,10 @@ public class ReportPreview {
     }
 
     public int getSpecsDisplayColor() {
-        if ("OK".equalsIgnoreCase(specResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.green);
-        if ("Not OK".equalsIgnoreCase(specResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.red_asia);
+        if ("OK".equalsIgnoreCase(specResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.green);
+        if ("Not OK".equalsIgnoreCase(specResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.red_asia);
 
-        return ColorHelper.getColor(AiApplication.getAppContext(), R.color.black);
+        return ContextCompat.getColor(AiApplication.getAppContext(), R.color.black);
     }
 
     /**
@@ -166,10 +166,10 @@ public class ReportPreview {
     }
 
     public int getTestsDisplayColor() {
-        if ("Passed".equalsIgnoreCase(testResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.green);
-        if ("Failed".equalsIgnoreCase(testResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.red_asia);
+        if ("Passed".equalsIgnoreCase(testResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.green);
+        if ("Failed".equalsIgnoreCase(testResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.red_asia);
 
-        return ColorHelper.getColor(AiApplication.getAppContext(), R.color.black);
+        return ContextCompat.getColor(AiApplication.getAppContext(), R.color.black);
     }
 
     public String getTestsDisplayText() {
@@ -183,10 +183,10 @@ public class ReportPreview {
     }
 
     public int getAQLColor() {
-        if ("Within AQL".equalsIgnoreCase(workmanshipResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.green);
-        if ("Beyond AQL".equalsIgnoreCase(workmanshipResult)) return ColorHelper.getColor(AiApplication.getAppContext(), R.color.red_asia);
+        if ("Within AQL".equalsIgnoreCase(workmanshipResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.green);
+        if ("Beyond AQL".equalsIgnoreCase(workmanshipResult)) return ContextCompat.getColor(AiApplication.getAppContext(), R.color.red_asia);
 
-        return ColorHelper.getColor(AiApplication.getAppContext(), R.color.black);
+        return ContextCompat.getColor(AiApplication.getAppContext(), R.color.black);
     }
 
     public String getAQLResultDisplayText() {

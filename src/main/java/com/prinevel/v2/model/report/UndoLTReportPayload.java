@@ -1,6 +1,6 @@
 package com.prinevel.v2.model.report;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for undoing an LT report decision. Both parts are created up front so callers can
@@ -12,22 +12,22 @@ public class UndoLTReportPayload {
      * Non-static inner classes, so instances exist only through an enclosing payload.
      */
     public class EmailDetails {
-        @JsonKey("from")        public String from;
-        @JsonKey("senderName")  public String senderName;
-        @JsonKey("to")          public String to;
-        @JsonKey("cc")          public String cc;
-        @JsonKey("bcc")         public String bcc;
-        @JsonKey("subject")     public String subject;
-        @JsonKey("body")        public String body;
+        @SerializedName("from")        public String from;
+        @SerializedName("senderName")  public String senderName;
+        @SerializedName("to")          public String to;
+        @SerializedName("cc")          public String cc;
+        @SerializedName("bcc")         public String bcc;
+        @SerializedName("subject")     public String subject;
+        @SerializedName("body")        public String body;
     }
 
     public class ReportStatus {
-        @JsonKey("reason")          public String reason;
-        @JsonKey("clientStatus")    public String clientStatus;
-        @JsonKey("id")              public String id;
-        @JsonKey("fileName")        public String fileName;
-        @JsonKey("comments")        public String comments;
-        @JsonKey("defectType")      public String defectType;
+        @SerializedName("reason")          public String reason;
+        @SerializedName("clientStatus")    public String clientStatus;
+        @SerializedName("id")              public String id;
+        @SerializedName("fileName")        public String fileName;
+        @SerializedName("comments")        public String comments;
+        @SerializedName("defectType")      public String defectType;
     }
 
     public ReportStatus reportStatus = new ReportStatus();

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.sample;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 
 /**
  * Every field is optional and numbers are boxed, so an absent value stays null rather than 0.
@@ -9,28 +9,28 @@ import unnamed.Optional;
  */
 public class AISampleCollectionBean {
 
-    @JsonKey("id")                          public @Optional String id;
-    @JsonKey("productId")                   public @Optional String productId;
-    @JsonKey("productName")                 public @Optional String productName;
-    @JsonKey("ltSampleNb")                  public @Optional Integer ltSampleNb;
-    @JsonKey("ltSampleRefNb")               public @Optional String ltSampleRefNb;
-    @JsonKey("ltClientComments")            public @Optional String ltClientComments;
-    @JsonKey("address")                     public @Optional String address;
-    @JsonKey("postcode")                    public @Optional String postcode;
-    @JsonKey("clientAccountNumber")         public @Optional String clientAccountNumber;
-    @JsonKey("clientComments")              public @Optional String clientComments;
-    @JsonKey("courier")                     public @Optional String courier;
-    @JsonKey("trackNb")                     public @Optional String trackNb;
-    @JsonKey("sampleUnit")                  public @Optional String sampleUnit;
+    @SerializedName("id")                          public @Nullable String id;
+    @SerializedName("productId")                   public @Nullable String productId;
+    @SerializedName("productName")                 public @Nullable String productName;
+    @SerializedName("ltSampleNb")                  public @Nullable Integer ltSampleNb;
+    @SerializedName("ltSampleRefNb")               public @Nullable String ltSampleRefNb;
+    @SerializedName("ltClientComments")            public @Nullable String ltClientComments;
+    @SerializedName("address")                     public @Nullable String address;
+    @SerializedName("postcode")                    public @Nullable String postcode;
+    @SerializedName("clientAccountNumber")         public @Nullable String clientAccountNumber;
+    @SerializedName("clientComments")              public @Nullable String clientComments;
+    @SerializedName("courier")                     public @Nullable String courier;
+    @SerializedName("trackNb")                     public @Nullable String trackNb;
+    @SerializedName("sampleUnit")                  public @Nullable String sampleUnit;
 
     /**
      * collectMethod, collectSample, collectLtSample and sampleBy are kept as raw integers; this
      * bean does no mapping.
      */
-    @JsonKey("collectMethod")               public @Optional Integer collectMethod;
+    @SerializedName("collectMethod")               public @Nullable Integer collectMethod;
 
-    @JsonKey("collectSample")               public @Optional Integer collectSample;
-    @JsonKey("collectLtSample")             public @Optional Integer collectLtSample;
-    @JsonKey("sampleBy")                    public @Optional Integer sampleBy;
-    @JsonKey("sampleNb")                    public @Optional Integer sampleNb;
+    @SerializedName("collectSample")               public @Nullable Integer collectSample;
+    @SerializedName("collectLtSample")             public @Nullable Integer collectLtSample;
+    @SerializedName("sampleBy")                    public @Nullable Integer sampleBy;
+    @SerializedName("sampleNb")                    public @Nullable Integer sampleNb;
 }

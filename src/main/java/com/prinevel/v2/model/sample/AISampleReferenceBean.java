@@ -3,21 +3,21 @@ package com.prinevel.v2.model.sample;
 import com.prinevel.AiApplication;
 import com.prinevel.R;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 import unnamed.ProductCatalog;
 
 public class AISampleReferenceBean {
 
-    @JsonKey("id")                          public @Optional String id;
-    @JsonKey("productId")                   public @Optional String productId;
+    @SerializedName("id")                          public @Nullable String id;
+    @SerializedName("productId")                   public @Nullable String productId;
     /**
      * Boxed so that an absent reference is distinguishable from 0.
      */
-    @JsonKey("reference")                   public @Optional Integer reference;
-    @JsonKey("clientComments")              public @Optional String clientComments;
-    @JsonKey("courier")                     public @Optional String courier;
-    @JsonKey("trackNb")                     public @Optional String trackNb;
+    @SerializedName("reference")                   public @Nullable Integer reference;
+    @SerializedName("clientComments")              public @Nullable String clientComments;
+    @SerializedName("courier")                     public @Nullable String courier;
+    @SerializedName("trackNb")                     public @Nullable String trackNb;
 
     /**
      * A null reference gives localised N/A. Otherwise the name comes from ProductCatalog.

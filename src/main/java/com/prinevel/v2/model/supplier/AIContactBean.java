@@ -2,26 +2,26 @@ package com.prinevel.v2.model.supplier;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One contact person; every field is a nullable String, so a missing phone or mobile stays null.
  */
 public class AIContactBean implements Serializable {
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
-    @JsonName("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     public String email;
 
-    @JsonName("phone")
-    @Exposed
+    @SerializedName("phone")
+    @Expose
     public String phone;
-    @JsonName("mobile")
-    @Exposed
+    @SerializedName("mobile")
+    @Expose
     public String mobile;
 
 }

@@ -2,72 +2,72 @@ package com.prinevel.v2.model.supplier;
 
 import com.prinevel.webservices.factory.SupplierPreview;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat supplier record; toSupplierPreview is its only behaviour.
  */
 public class AISupplier {
 
-    @JsonName("address")
-    @Exposed
+    @SerializedName("address")
+    @Expose
     public String address;
 
-    @JsonName("city")
-    @Exposed
+    @SerializedName("city")
+    @Expose
     public String city;
 
-    @JsonName("cityName")
-    @Exposed
+    @SerializedName("cityName")
+    @Expose
     public String cityName;
 
-    @JsonName("contact")
-    @Exposed
+    @SerializedName("contact")
+    @Expose
     public String contact;
 
-    @JsonName("country")
-    @Exposed
+    @SerializedName("country")
+    @Expose
     public String country;
 
-    @JsonName("countryName")
-    @Exposed
+    @SerializedName("countryName")
+    @Expose
     public String countryName;
 
-    @JsonName("createdDate")
-    @Exposed
+    @SerializedName("createdDate")
+    @Expose
     public String createdDate;
 
     /**
      * Primitive long, so an absent value cannot be told apart from zero, unlike the String
      * createdDate beside it.
      */
-    @JsonName("createdDateUnixTimestamp")
-    @Exposed
+    @SerializedName("createdDateUnixTimestamp")
+    @Expose
     public long createdDateUnixTimestamp;
 
-    @JsonName("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     public String email;
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
 
-    @JsonName("telephone")
-    @Exposed
+    @SerializedName("telephone")
+    @Expose
     public String telephone;
 
-    @JsonName("updateDate")
-    @Exposed
+    @SerializedName("updateDate")
+    @Expose
     public String updateDate;
 
-    @JsonName("updateDateUnixTimestamp")
-    @Exposed
+    @SerializedName("updateDateUnixTimestamp")
+    @Expose
     public long updateDateUnixTimestamp;
 
     /**

@@ -1,18 +1,18 @@
 package com.prinevel.v2.model.supplier;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Either contact may be null; nothing here requires main to be present.
  */
 public class AISupplierContactInfoBean {
 
-    @JsonName("alternate")
-    @Exposed
+    @SerializedName("alternate")
+    @Expose
     public AIContactBean alternate;
-    @JsonName("main")
-    @Exposed
+    @SerializedName("main")
+    @Expose
     public AIContactBean main;
 
 

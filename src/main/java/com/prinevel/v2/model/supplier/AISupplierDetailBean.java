@@ -6,74 +6,74 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AISupplierDetailBean implements Serializable {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("entityName")
-    @Exposed
+    @SerializedName("entityName")
+    @Expose
     public String entityName;
 
-    @JsonName("address")
-    @Exposed
+    @SerializedName("address")
+    @Expose
     public String address;
 
-    @JsonName("countryName")
+    @SerializedName("countryName")
     public String countryName;
 
-    @JsonName("country")
-    @Exposed
+    @SerializedName("country")
+    @Expose
     public String country;
 
-    @JsonName("cityName")
+    @SerializedName("cityName")
     public String cityName;
 
-    @JsonName("city")
-    @Exposed
+    @SerializedName("city")
+    @Expose
     public String city;
 
-    @JsonName("postcode")
-    @Exposed
+    @SerializedName("postcode")
+    @Expose
     public String postcode;
 
-    @JsonName("userId")
-    @Exposed
+    @SerializedName("userId")
+    @Expose
     public String userId;
 
-    @JsonName("chineseName")
-    @Exposed
+    @SerializedName("chineseName")
+    @Expose
     public String chineseName;
 
-    @JsonName("website")
-    @Exposed
+    @SerializedName("website")
+    @Expose
     public String website;
 
-    @JsonName("nearestOffice")
-    @Exposed
+    @SerializedName("nearestOffice")
+    @Expose
     public String nearestOffice;
 
-    @JsonName("noOfEmployees")
-    @Exposed
+    @SerializedName("noOfEmployees")
+    @Expose
     public String noOfEmployees;
 
-    @JsonName("salesTurnover")
-    @Exposed
+    @SerializedName("salesTurnover")
+    @Expose
     public String salesTurnover;
 
     /**
      * Stays null rather than empty when never set; check before iterating.
      */
-    @JsonName("mainProductLines")
-    @Exposed
+    @SerializedName("mainProductLines")
+    @Expose
     public List<String> mainProductLines = null;
 
-    @JsonName("contactInfo")
-    @Exposed
+    @SerializedName("contactInfo")
+    @Expose
     public AISupplierContactInfoBean contactInfo;
 
     /**

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.tableau;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named string value. The create and update fields are typed Object, so check the runtime type
@@ -9,32 +9,32 @@ import unnamed.JsonName;
  */
 public class Parameter {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
 
-    @JsonName("value")
-    @Exposed
+    @SerializedName("value")
+    @Expose
     public String value;
 
-    @JsonName("createBy")
-    @Exposed
+    @SerializedName("createBy")
+    @Expose
     public Object createBy;
 
-    @JsonName("updateBy")
-    @Exposed
+    @SerializedName("updateBy")
+    @Expose
     public Object updateBy;
 
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public Object createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public Object updateTime;
 
 }

@@ -1,35 +1,35 @@
 package com.prinevel.v2.model.tableau;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Sheet {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
 
     /**
      * Typed Object, as in Parameter and Workbook; cast only after an instanceof check.
      */
-    @JsonName("createBy")
-    @Exposed
+    @SerializedName("createBy")
+    @Expose
     public Object createBy;
 
-    @JsonName("updateBy")
-    @Exposed
+    @SerializedName("updateBy")
+    @Expose
     public Object updateBy;
 
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public Object createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public Object updateTime;
 
 }

@@ -2,51 +2,51 @@ package com.prinevel.v2.model.tableau;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Workbook {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
 
     /**
      * sheets and parameters stay null, not empty, when never set; null-check before iterating.
      */
-    @JsonName("sheets")
-    @Exposed
+    @SerializedName("sheets")
+    @Expose
     public List<Sheet> sheets = null;
 
-    @JsonName("parameters")
-    @Exposed
+    @SerializedName("parameters")
+    @Expose
     public List<Parameter> parameters = null;
 
     /**
      * May be null; WorkbookCategory can only be built with an id and name.
      */
-    @JsonName("category")
-    @Exposed
+    @SerializedName("category")
+    @Expose
     public WorkbookCategory category;
 
-    @JsonName("createBy")
-    @Exposed
+    @SerializedName("createBy")
+    @Expose
     public Object createBy;
 
-    @JsonName("updateBy")
-    @Exposed
+    @SerializedName("updateBy")
+    @Expose
     public Object updateBy;
 
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public Object createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public Object updateTime;
 
 }

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boolean wrappers allow null as a third state; unboxing a null canModify or useCustomAQL throws
@@ -9,24 +9,24 @@ import unnamed.JsonName;
  */
 public class AqlAndSamplingSize {
 
-    @JsonName("canModify")
-    @Exposed
+    @SerializedName("canModify")
+    @Expose
     public Boolean canModify;
 
-    @JsonName("measurementSampleLevel")
-    @Exposed
+    @SerializedName("measurementSampleLevel")
+    @Expose
     public String measurementSampleLevel;
 
-    @JsonName("useCustomAQL")
-    @Exposed
+    @SerializedName("useCustomAQL")
+    @Expose
     public Boolean useCustomAQL;
 
-    @JsonName("customDefaultSampleLevel")
-    @Exposed
+    @SerializedName("customDefaultSampleLevel")
+    @Expose
     public String customDefaultSampleLevel;
 
-    @JsonName("customAQL")
-    @Exposed
+    @SerializedName("customAQL")
+    @Expose
     public CustomAQL customAQL;
 
 }

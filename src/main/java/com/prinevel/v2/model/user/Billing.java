@@ -1,31 +1,31 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Billing {
 
-    @JsonName("salutation")
-    @Exposed
+    @SerializedName("salutation")
+    @Expose
     public String salutation;
 
-    @JsonName("familyName")
-    @Exposed
+    @SerializedName("familyName")
+    @Expose
     public String familyName;
 
-    @JsonName("givenName")
-    @Exposed
+    @SerializedName("givenName")
+    @Expose
     public String givenName;
 
-    @JsonName("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     public String email;
 
     /**
      * Nullable Boolean; test with Boolean.TRUE.equals, because unboxing null throws.
      */
-    @JsonName("sameAsMainContact")
-    @Exposed
+    @SerializedName("sameAsMainContact")
+    @Expose
     public Boolean sameAsMainContact;
 
 }

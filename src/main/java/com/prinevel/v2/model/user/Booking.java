@@ -2,8 +2,8 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag is a Boolean wrapper, so each may be null as well as true or false; unboxing a null
@@ -14,88 +14,88 @@ public class Booking {
     /**
      * Null, not empty, when never set.
      */
-    @JsonName("minQuantityToBeReady")
-    @Exposed
+    @SerializedName("minQuantityToBeReady")
+    @Expose
     public List<MinQuantityToBeReady> minQuantityToBeReady = null;
 
-    @JsonName("multiReference")
-    @Exposed
+    @SerializedName("multiReference")
+    @Expose
     public MultiReference multiReference;
 
-    @JsonName("qualityManual")
-    @Exposed
+    @SerializedName("qualityManual")
+    @Expose
     public QualityManual qualityManual;
 
-    @JsonName("shareChecklistWithSubAccounts")
-    @Exposed
+    @SerializedName("shareChecklistWithSubAccounts")
+    @Expose
     public Boolean shareChecklistWithSubAccounts;
 
-    @JsonName("shareFavoriteLabTestsWithSubAccounts")
-    @Exposed
+    @SerializedName("shareFavoriteLabTestsWithSubAccounts")
+    @Expose
     public Boolean shareFavoriteLabTestsWithSubAccounts;
 
-    @JsonName("showProductDivision")
-    @Exposed
+    @SerializedName("showProductDivision")
+    @Expose
     public Boolean showProductDivision;
 
-    @JsonName("showFactoryDetailsToMaster")
-    @Exposed
+    @SerializedName("showFactoryDetailsToMaster")
+    @Expose
     public Boolean showFactoryDetailsToMaster;
 
-    @JsonName("isPoMandatory")
-    @Exposed
+    @SerializedName("isPoMandatory")
+    @Expose
     public Boolean isPoMandatory;
 
-    @JsonName("turnOffAiWebsiteDirectAccess")
-    @Exposed
+    @SerializedName("turnOffAiWebsiteDirectAccess")
+    @Expose
     public Boolean turnOffAiWebsiteDirectAccess;
 
-    @JsonName("aqlAndSamplingSize")
-    @Exposed
+    @SerializedName("aqlAndSamplingSize")
+    @Expose
     public AqlAndSamplingSize aqlAndSamplingSize;
 
-    @JsonName("requireDropTesting")
-    @Exposed
+    @SerializedName("requireDropTesting")
+    @Expose
     public Boolean requireDropTesting;
 
-    @JsonName("preferredProductFamilies")
-    @Exposed
+    @SerializedName("preferredProductFamilies")
+    @Expose
     public PreferredProductFamilies preferredProductFamilies;
 
-    @JsonName("useQuickFormByDefault")
-    @Exposed
+    @SerializedName("useQuickFormByDefault")
+    @Expose
     public Boolean useQuickFormByDefault;
 
     /**
      * Typed Object, unlike the other nested settings, which have their own classes; check the
      * runtime type before use.
      */
-    @JsonName("productDivisions")
-    @Exposed
+    @SerializedName("productDivisions")
+    @Expose
     public Object productDivisions;
 
-    @JsonName("allowPostponementBySuppliers")
-    @Exposed
+    @SerializedName("allowPostponementBySuppliers")
+    @Expose
     public Boolean allowPostponementBySuppliers;
 
-    @JsonName("bookOrdersWithMultipleFactories")
-    @Exposed
+    @SerializedName("bookOrdersWithMultipleFactories")
+    @Expose
     public Boolean bookOrdersWithMultipleFactories;
 
-    @JsonName("canUpload3rdPartyInspectionResult")
-    @Exposed
+    @SerializedName("canUpload3rdPartyInspectionResult")
+    @Expose
     public Boolean canUpload3rdPartyInspectionResult;
 
-    @JsonName("sendSupplierConfirmationEmailToClientAlways")
-    @Exposed
+    @SerializedName("sendSupplierConfirmationEmailToClientAlways")
+    @Expose
     public Boolean sendSupplierConfirmationEmailToClientAlways;
 
-    @JsonName("sendEmailAfterModification")
-    @Exposed
+    @SerializedName("sendEmailAfterModification")
+    @Expose
     public Boolean sendEmailAfterModification;
 
-    @JsonName("shouldSendRefSampleToFactory")
-    @Exposed
+    @SerializedName("shouldSendRefSampleToFactory")
+    @Expose
     public Boolean shouldSendRefSampleToFactory;
 
 }

@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company profile. The nested extraAccess and superMaster may be null, so check them before
@@ -9,68 +9,68 @@ import unnamed.JsonName;
  */
 public class Company {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("industry")
-    @Exposed
+    @SerializedName("industry")
+    @Expose
     public String industry;
 
-    @JsonName("type")
-    @Exposed
+    @SerializedName("type")
+    @Expose
     public String type;
 
-    @JsonName("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     public String name;
 
-    @JsonName("nameCN")
-    @Exposed
+    @SerializedName("nameCN")
+    @Expose
     public String nameCN;
 
-    @JsonName("address")
-    @Exposed
+    @SerializedName("address")
+    @Expose
     public String address;
 
-    @JsonName("postcode")
-    @Exposed
+    @SerializedName("postcode")
+    @Expose
     public String postcode;
 
-    @JsonName("city")
-    @Exposed
+    @SerializedName("city")
+    @Expose
     public String city;
 
-    @JsonName("country")
-    @Exposed
+    @SerializedName("country")
+    @Expose
     public String country;
 
-    @JsonName("mainEmail")
-    @Exposed
+    @SerializedName("mainEmail")
+    @Expose
     public String mainEmail;
 
-    @JsonName("website")
-    @Exposed
+    @SerializedName("website")
+    @Expose
     public String website;
 
-    @JsonName("logo")
-    @Exposed
+    @SerializedName("logo")
+    @Expose
     public String logo;
 
-    @JsonName("parentCompanyName")
-    @Exposed
+    @SerializedName("parentCompanyName")
+    @Expose
     public String parentCompanyName;
 
-    @JsonName("parentCompanyId")
-    @Exposed
+    @SerializedName("parentCompanyId")
+    @Expose
     public String parentCompanyId;
 
-    @JsonName("extraAccess")
-    @Exposed
+    @SerializedName("extraAccess")
+    @Expose
     public ExtraAccess extraAccess;
 
-    @JsonName("superMaster")
-    @Exposed
+    @SerializedName("superMaster")
+    @Expose
     public SuperMaster superMaster;
 
 }

@@ -1,19 +1,19 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Billing and main contact; either may be null. Billing has its own sameAsMainContact flag.
  */
 public class Contacts {
 
-    @JsonName("billing")
-    @Exposed
+    @SerializedName("billing")
+    @Expose
     public Billing billing;
 
-    @JsonName("main")
-    @Exposed
+    @SerializedName("main")
+    @Expose
     public Main main;
 
 }

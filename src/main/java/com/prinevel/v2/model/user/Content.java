@@ -1,19 +1,19 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a Token with a User; either field may be null until assigned.
  */
 public class Content {
 
-    @JsonName("token")
-    @Exposed
+    @SerializedName("token")
+    @Expose
     public Token token;
 
-    @JsonName("user")
-    @Exposed
+    @SerializedName("user")
+    @Expose
     public User user;
 
 }

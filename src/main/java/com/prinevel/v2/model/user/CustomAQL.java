@@ -1,27 +1,27 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every limit is held as a String; parse it before comparing numerically, and expect null.
  */
 public class CustomAQL {
 
-    @JsonName("majorDefects")
-    @Exposed
+    @SerializedName("majorDefects")
+    @Expose
     public String majorDefects;
 
-    @JsonName("minorDefects")
-    @Exposed
+    @SerializedName("minorDefects")
+    @Expose
     public String minorDefects;
 
-    @JsonName("criticalDefects")
-    @Exposed
+    @SerializedName("criticalDefects")
+    @Expose
     public String criticalDefects;
 
-    @JsonName("maxMeasurementDefects")
-    @Exposed
+    @SerializedName("maxMeasurementDefects")
+    @Expose
     public String maxMeasurementDefects;
 
 }

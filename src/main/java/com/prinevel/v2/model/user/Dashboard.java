@@ -1,15 +1,15 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Dashboard {
 
     /**
      * Boolean wrapper: null means unset, which is distinct from false, and unboxing it throws.
      */
-    @JsonName("show")
-    @Exposed
+    @SerializedName("show")
+    @Expose
     public Boolean show;
 
 }

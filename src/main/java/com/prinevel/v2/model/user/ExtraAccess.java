@@ -1,28 +1,28 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtraAccess {
 
-    @JsonName("canSeeCcOptionInBookingForm")
+    @SerializedName("canSeeCcOptionInBookingForm")
     boolean canSeeCcOptionInBookingForm;
-    @JsonName("canEditReinspectionFields")
+    @SerializedName("canEditReinspectionFields")
     boolean canEditReinspectionFields;
-    @JsonName("ableToBookFirstOrder")
+    @SerializedName("ableToBookFirstOrder")
     boolean ableToBookFirstOrder;
-   @JsonName("canSeeReportsPage")
+   @SerializedName("canSeeReportsPage")
     boolean canSeeReportsPage;
-    @JsonName("canSeeReportActionButtons")
+    @SerializedName("canSeeReportActionButtons")
     boolean canSeeReportActionButtons;
-    @JsonName("canSeeAllSuppliersAndFactories")
+    @SerializedName("canSeeAllSuppliersAndFactories")
     boolean canSeeAllSuppliersAndFactories;
-    @JsonName("canCancelOrderButton")
+    @SerializedName("canCancelOrderButton")
     boolean canCancelOrderButton;
-    @JsonName("ableToEditSupplierFactoryIdentification")
+    @SerializedName("ableToEditSupplierFactoryIdentification")
     boolean ableToEditSupplierFactoryIdentification;
-    @JsonName("frozenIC")
+    @SerializedName("frozenIC")
     boolean frozenIC;
-    @JsonName("supplierIdentificationComulsory")
+    @SerializedName("supplierIdentificationComulsory")
     boolean supplierIdentificationComulsory;
 
 }

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Grade and margin rate are Strings while the other amounts are Integer; any Integer may be null
@@ -11,39 +11,39 @@ import unnamed.JsonName;
  */
 public class LabTestRate {
 
-    @JsonName("chbPriceGrade")
-    @Exposed
+    @SerializedName("chbPriceGrade")
+    @Expose
     public String chbPriceGrade;
 
-    @JsonName("ltMarginRate")
-    @Exposed
+    @SerializedName("ltMarginRate")
+    @Expose
     public String ltMarginRate;
 
-    @JsonName("specialMargin")
-    @Exposed
+    @SerializedName("specialMargin")
+    @Expose
     public Integer specialMargin;
 
-    @JsonName("miniExpRate")
-    @Exposed
+    @SerializedName("miniExpRate")
+    @Expose
     public Integer miniExpRate;
 
-    @JsonName("miniRegRate")
-    @Exposed
+    @SerializedName("miniRegRate")
+    @Expose
     public Integer miniRegRate;
 
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public Integer createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public Integer updateTime;
 
     /**
      * Null, not empty, when never set.
      */
-    @JsonName("labTestSpecialRates")
-    @Exposed
+    @SerializedName("labTestSpecialRates")
+    @Expose
     public List<Object> labTestSpecialRates = null;
 
 }

@@ -1,43 +1,43 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Main contact person; phone, fax and mobile are free-form Strings with no format enforced here.
  */
 public class Main {
 
-    @JsonName("salutation")
-    @Exposed
+    @SerializedName("salutation")
+    @Expose
     public String salutation;
 
-    @JsonName("familyName")
-    @Exposed
+    @SerializedName("familyName")
+    @Expose
     public String familyName;
 
-    @JsonName("givenName")
-    @Exposed
+    @SerializedName("givenName")
+    @Expose
     public String givenName;
 
-    @JsonName("position")
-    @Exposed
+    @SerializedName("position")
+    @Expose
     public String position;
 
-    @JsonName("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     public String email;
 
-    @JsonName("phoneNumber")
-    @Exposed
+    @SerializedName("phoneNumber")
+    @Expose
     public String phoneNumber;
 
-    @JsonName("fax")
-    @Exposed
+    @SerializedName("fax")
+    @Expose
     public String fax;
 
-    @JsonName("mobileNumber")
-    @Exposed
+    @SerializedName("mobileNumber")
+    @Expose
     public String mobileNumber;
 
 }

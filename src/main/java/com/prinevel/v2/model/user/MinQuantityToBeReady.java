@@ -1,19 +1,19 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An entry of Booking.minQuantityToBeReady; minQty is a nullable Integer, so unboxing can throw.
  */
 public class MinQuantityToBeReady {
 
-    @JsonName("serviceType")
-    @Exposed
+    @SerializedName("serviceType")
+    @Expose
     public String serviceType;
 
-    @JsonName("minQty")
-    @Exposed
+    @SerializedName("minQty")
+    @Expose
     public Integer minQty;
 
 }

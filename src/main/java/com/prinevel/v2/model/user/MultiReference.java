@@ -1,62 +1,62 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts are Integer wrappers and may be null; unboxing a missing one throws NullPointerException.
  */
 public class MultiReference {
 
-    @JsonName("clientCanApproveRejectIndividualProductReferences")
-    @Exposed
+    @SerializedName("clientCanApproveRejectIndividualProductReferences")
+    @Expose
     public Boolean clientCanApproveRejectIndividualProductReferences;
 
-    @JsonName("peoCalculation")
-    @Exposed
+    @SerializedName("peoCalculation")
+    @Expose
     public String peoCalculation;
 
     /**
      * Typed Object, unlike the other fields; check the runtime type before use.
      */
-    @JsonName("showRefResultOnline")
-    @Exposed
+    @SerializedName("showRefResultOnline")
+    @Expose
     public Object showRefResultOnline;
 
-    @JsonName("numberOfPcsPerRef")
-    @Exposed
+    @SerializedName("numberOfPcsPerRef")
+    @Expose
     public Integer numberOfPcsPerRef;
 
-    @JsonName("numberOfRefPerReport")
-    @Exposed
+    @SerializedName("numberOfRefPerReport")
+    @Expose
     public Integer numberOfRefPerReport;
 
-    @JsonName("numberOfReportPerMd")
-    @Exposed
+    @SerializedName("numberOfReportPerMd")
+    @Expose
     public Integer numberOfReportPerMd;
 
-    @JsonName("numberOfRefPerMd")
-    @Exposed
+    @SerializedName("numberOfRefPerMd")
+    @Expose
     public Integer numberOfRefPerMd;
 
-    @JsonName("numberOfRefPerProduct")
-    @Exposed
+    @SerializedName("numberOfRefPerProduct")
+    @Expose
     public Integer numberOfRefPerProduct;
 
-    @JsonName("clcNumberOfReports")
-    @Exposed
+    @SerializedName("clcNumberOfReports")
+    @Expose
     public Integer clcNumberOfReports;
 
-    @JsonName("clcNumberOfContainer")
-    @Exposed
+    @SerializedName("clcNumberOfContainer")
+    @Expose
     public Integer clcNumberOfContainer;
 
-    @JsonName("containerRate")
-    @Exposed
+    @SerializedName("containerRate")
+    @Expose
     public Integer containerRate;
 
-    @JsonName("askNumberOfReferences")
-    @Exposed
+    @SerializedName("askNumberOfReferences")
+    @Expose
     public Boolean askNumberOfReferences;
 
 }

@@ -1,19 +1,19 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Payment {
 
-    @JsonName("onlinePaymentType")
-    @Exposed
+    @SerializedName("onlinePaymentType")
+    @Expose
     public String onlinePaymentType;
 
     /**
      * A String, not a number; parse it before doing arithmetic.
      */
-    @JsonName("charge")
-    @Exposed
+    @SerializedName("charge")
+    @Expose
     public String charge;
 
 }

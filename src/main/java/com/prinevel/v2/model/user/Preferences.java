@@ -1,19 +1,19 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups report and booking settings; either may be null.
  */
 public class Preferences {
 
-    @JsonName("report")
-    @Exposed
+    @SerializedName("report")
+    @Expose
     public Report report;
 
-    @JsonName("booking")
-    @Exposed
+    @SerializedName("booking")
+    @Expose
     public Booking booking;
 
 }

@@ -2,24 +2,24 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PreferredProductFamilies {
 
-    @JsonName("useCustomizedProductType")
-    @Exposed
+    @SerializedName("useCustomizedProductType")
+    @Expose
     public Boolean useCustomizedProductType;
 
     /**
      * Both lists hold untyped elements and stay null, not empty, when never set.
      */
-    @JsonName("publicProductTypeList")
-    @Exposed
+    @SerializedName("publicProductTypeList")
+    @Expose
     public List<Object> publicProductTypeList = null;
 
-    @JsonName("customizedProductTypeList")
-    @Exposed
+    @SerializedName("customizedProductTypeList")
+    @Expose
     public List<Object> customizedProductTypeList = null;
 
 }

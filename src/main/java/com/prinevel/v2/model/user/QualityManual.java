@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is typed Object, including url and publishDate; check the runtime type before
@@ -9,20 +9,20 @@ import unnamed.JsonName;
  */
 public class QualityManual {
 
-    @JsonName("url")
-    @Exposed
+    @SerializedName("url")
+    @Expose
     public Object url;
 
-    @JsonName("filename")
-    @Exposed
+    @SerializedName("filename")
+    @Expose
     public Object filename;
 
-    @JsonName("publishDate")
-    @Exposed
+    @SerializedName("publishDate")
+    @Expose
     public Object publishDate;
 
-    @JsonName("docType")
-    @Exposed
+    @SerializedName("docType")
+    @Expose
     public Object docType;
 
 }

@@ -2,8 +2,8 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every amount is an Integer wrapper, so each may be null; unboxing a null one in arithmetic
@@ -11,90 +11,90 @@ import unnamed.JsonName;
  */
 public class Rate {
 
-    @JsonName("inspectionRateAsia")
-    @Exposed
+    @SerializedName("inspectionRateAsia")
+    @Expose
     public Integer inspectionRateAsia;
 
-    @JsonName("auditRateAsia")
-    @Exposed
+    @SerializedName("auditRateAsia")
+    @Expose
     public Integer auditRateAsia;
 
-    @JsonName("inspectionRateLatin")
-    @Exposed
+    @SerializedName("inspectionRateLatin")
+    @Expose
     public Integer inspectionRateLatin;
 
-    @JsonName("auditRateLatin")
-    @Exposed
+    @SerializedName("auditRateLatin")
+    @Expose
     public Integer auditRateLatin;
 
-    @JsonName("inspectionRateEu")
-    @Exposed
+    @SerializedName("inspectionRateEu")
+    @Expose
     public Integer inspectionRateEu;
 
-    @JsonName("auditRateEu")
-    @Exposed
+    @SerializedName("auditRateEu")
+    @Expose
     public Integer auditRateEu;
 
-    @JsonName("inspectionRateAfrica")
-    @Exposed
+    @SerializedName("inspectionRateAfrica")
+    @Expose
     public Integer inspectionRateAfrica;
 
-    @JsonName("auditRateAfrica")
-    @Exposed
+    @SerializedName("auditRateAfrica")
+    @Expose
     public Integer auditRateAfrica;
 
-    @JsonName("certifiedRate")
-    @Exposed
+    @SerializedName("certifiedRate")
+    @Expose
     public Integer certifiedRate;
 
-    @JsonName("spRate")
-    @Exposed
+    @SerializedName("spRate")
+    @Expose
     public Integer spRate;
 
-    @JsonName("ghpRate")
-    @Exposed
+    @SerializedName("ghpRate")
+    @Expose
     public Integer ghpRate;
 
-    @JsonName("gmpRate")
-    @Exposed
+    @SerializedName("gmpRate")
+    @Expose
     public Integer gmpRate;
 
-    @JsonName("sampleFee")
-    @Exposed
+    @SerializedName("sampleFee")
+    @Expose
     public Integer sampleFee;
 
-    @JsonName("expressFee")
-    @Exposed
+    @SerializedName("expressFee")
+    @Expose
     public Integer expressFee;
 
-    @JsonName("extraRepRate")
-    @Exposed
+    @SerializedName("extraRepRate")
+    @Expose
     public Integer extraRepRate;
 
-    @JsonName("perPoRate")
-    @Exposed
+    @SerializedName("perPoRate")
+    @Expose
     public Integer perPoRate;
 
     /**
      * createTime and updateTime are Integer here but long in RejectCategory.
      */
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public Integer createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public Integer updateTime;
 
     /**
      * Null, not empty, when never set; the elements are untyped.
      */
-    @JsonName("countryPricingRates")
-    @Exposed
+    @SerializedName("countryPricingRates")
+    @Expose
     public List<Object> countryPricingRates = null;
 
-    @JsonName("labTestRate")
-    @Exposed
+    @SerializedName("labTestRate")
+    @Expose
     public LabTestRate labTestRate;
 
 }

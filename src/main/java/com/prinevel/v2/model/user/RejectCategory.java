@@ -2,36 +2,36 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RejectCategory {
 
-    @JsonName("rejectCategory")
-    @Exposed
+    @SerializedName("rejectCategory")
+    @Expose
     public String rejectCategory;
 
     /**
      * The same field appears on each RejectCategoryReason.
      */
-    @JsonName("rejectCategorySeq")
-    @Exposed
+    @SerializedName("rejectCategorySeq")
+    @Expose
     public Integer rejectCategorySeq;
 
     /**
      * Primitive long, so it reads zero when absent, unlike the nullable Integer timestamps in
      * Rate.
      */
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public long createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public long updateTime;
 
-    @JsonName("rejectCategoryReasons")
-    @Exposed
+    @SerializedName("rejectCategoryReasons")
+    @Expose
     public List<RejectCategoryReason> rejectCategoryReasons = null;
 
 }

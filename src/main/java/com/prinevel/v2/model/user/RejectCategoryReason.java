@@ -1,31 +1,31 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries rejectCategorySeq as well as its own rejectReasonSeq; both are nullable Integer.
  */
 public class RejectCategoryReason {
 
-    @JsonName("rejectCategorySeq")
-    @Exposed
+    @SerializedName("rejectCategorySeq")
+    @Expose
     public Integer rejectCategorySeq;
 
-    @JsonName("rejectReasonSeq")
-    @Exposed
+    @SerializedName("rejectReasonSeq")
+    @Expose
     public Integer rejectReasonSeq;
 
-    @JsonName("rejectReason")
-    @Exposed
+    @SerializedName("rejectReason")
+    @Expose
     public String rejectReason;
 
-    @JsonName("createTime")
-    @Exposed
+    @SerializedName("createTime")
+    @Expose
     public long createTime;
 
-    @JsonName("updateTime")
-    @Exposed
+    @SerializedName("updateTime")
+    @Expose
     public long updateTime;
 
 }

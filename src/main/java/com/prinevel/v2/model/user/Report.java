@@ -2,86 +2,86 @@ package com.prinevel.v2.model.user;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Report {
 
-    @JsonName("showICField")
-    @Exposed
+    @SerializedName("showICField")
+    @Expose
     public Boolean showICField;
 
     /**
      * A sort key held as a String; no ordering is applied in this class.
      */
-    @JsonName("rejectReasonSortBy")
-    @Exposed
+    @SerializedName("rejectReasonSortBy")
+    @Expose
     public String rejectReasonSortBy;
 
-    @JsonName("autoSendIC")
-    @Exposed
+    @SerializedName("autoSendIC")
+    @Expose
     public Boolean autoSendIC;
 
-    @JsonName("withAttachment")
-    @Exposed
+    @SerializedName("withAttachment")
+    @Expose
     public Boolean withAttachment;
 
-    @JsonName("sameDayReport")
-    @Exposed
+    @SerializedName("sameDayReport")
+    @Expose
     public Boolean sameDayReport;
 
-    @JsonName("allowReportApprover")
-    @Exposed
+    @SerializedName("allowReportApprover")
+    @Expose
     public Boolean allowReportApprover;
 
     /**
      * reportContactName, disApproverName and rejectReasonOther are typed Object; check the runtime
      * type.
      */
-    @JsonName("reportContactName")
-    @Exposed
+    @SerializedName("reportContactName")
+    @Expose
     public Object reportContactName;
 
-    @JsonName("disApproverName")
-    @Exposed
+    @SerializedName("disApproverName")
+    @Expose
     public Object disApproverName;
 
     /**
      * Nullable Integer; unboxing a missing value throws.
      */
-    @JsonName("maxReportSize")
-    @Exposed
+    @SerializedName("maxReportSize")
+    @Expose
     public Integer maxReportSize;
 
-    @JsonName("rejectReasonOther")
-    @Exposed
+    @SerializedName("rejectReasonOther")
+    @Expose
     public Object rejectReasonOther;
 
-    @JsonName("reportTemplate")
-    @Exposed
+    @SerializedName("reportTemplate")
+    @Expose
     public String reportTemplate;
 
-    @JsonName("approvers")
-    @Exposed
+    @SerializedName("approvers")
+    @Expose
     public List<Object> approvers = null;
 
-    @JsonName("attType")
-    @Exposed
+    @SerializedName("attType")
+    @Expose
     public String attType;
 
-    @JsonName("rejectCategories")
-    @Exposed
+    @SerializedName("rejectCategories")
+    @Expose
     public List<RejectCategory> rejectCategories = null;
 
     /**
      * Primitive int defaults to zero when never assigned, so zero and absent look the same.
      */
-    @JsonName("certificateType")
-    @Exposed
+    @SerializedName("certificateType")
+    @Expose
     public int certificateType;
 
-    @JsonName("sendMailToSupplier")
-    @Exposed
+    @SerializedName("sendMailToSupplier")
+    @Expose
     public String sendMailToSupplier;
 
 }

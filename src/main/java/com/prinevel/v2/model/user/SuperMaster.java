@@ -5,17 +5,17 @@ import com.prinevel.webservices.objects.SubAccount;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SuperMaster {
 
-    @JsonName("superMaster")
-    @Exposed
+    @SerializedName("superMaster")
+    @Expose
     public boolean superMaster;
 
-    @JsonName("masterCompanies")
-    @Exposed
+    @SerializedName("masterCompanies")
+    @Expose
     public List<MasterCompany> masterCompanies;
 
     /**
@@ -44,16 +44,16 @@ public class SuperMaster {
      */
     public class MasterCompany {
 
-        @JsonName("companyId")
-        @Exposed
+        @SerializedName("companyId")
+        @Expose
         public String companyId;
 
-        @JsonName("companyName")
-        @Exposed
+        @SerializedName("companyName")
+        @Expose
         public String companyName;
 
-        @JsonName("userId")
-        @Exposed
+        @SerializedName("userId")
+        @Expose
         public String userId;
 
     }

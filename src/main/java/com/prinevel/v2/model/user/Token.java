@@ -1,35 +1,35 @@
 package com.prinevel.v2.model.user;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Token {
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public String id;
 
-    @JsonName("userId")
-    @Exposed
+    @SerializedName("userId")
+    @Expose
     public String userId;
 
-    @JsonName("userType")
-    @Exposed
+    @SerializedName("userType")
+    @Expose
     public String userType;
 
-    @JsonName("refreshKey")
-    @Exposed
+    @SerializedName("refreshKey")
+    @Expose
     public String refreshKey;
 
-    @JsonName("token")
-    @Exposed
+    @SerializedName("token")
+    @Expose
     public String token;
 
     /**
      * A String that is not parsed or checked here, so expiry is left to callers.
      */
-    @JsonName("validBefore")
-    @Exposed
+    @SerializedName("validBefore")
+    @Expose
     public String validBefore;
 
 }

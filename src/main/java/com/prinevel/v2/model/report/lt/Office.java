@@ -1,14 +1,14 @@
 package com.prinevel.v2.model.report.lt;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 
 /**
  * id is the only field not marked optional; name may be absent.
  */
 public class Office {
 
-    @JsonKey("id")          public String id;
-    @JsonKey("name")        public @Optional String name;
+    @SerializedName("id")          public String id;
+    @SerializedName("name")        public @Nullable String name;
 
 }

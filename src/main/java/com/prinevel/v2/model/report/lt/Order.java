@@ -1,7 +1,7 @@
 package com.prinevel.v2.model.report.lt;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 
 /**
  * id is the only required field. The nested program, supplier and office objects stay null when
@@ -9,21 +9,21 @@ import unnamed.Optional;
  */
 public class Order {
 
-    @JsonKey("id")              public String id;
-    @JsonKey("clientPONo")      public @Optional String clientPONo;
-    @JsonKey("labOrderno")      public @Optional String labOrderno;
-    @JsonKey("reportNo")        public @Optional String reportNo;
-    @JsonKey("reportIssuedDate") public @Optional String reportIssuedDate;
-    @JsonKey("testStartDate")   public @Optional String testStartDate;
-    @JsonKey("clientStatus")    public @Optional String clientStatus;
-    @JsonKey("overallRating")   public @Optional String overallRating;
+    @SerializedName("id")              public String id;
+    @SerializedName("clientPONo")      public @Nullable String clientPONo;
+    @SerializedName("labOrderno")      public @Nullable String labOrderno;
+    @SerializedName("reportNo")        public @Nullable String reportNo;
+    @SerializedName("reportIssuedDate") public @Nullable String reportIssuedDate;
+    @SerializedName("testStartDate")   public @Nullable String testStartDate;
+    @SerializedName("clientStatus")    public @Nullable String clientStatus;
+    @SerializedName("overallRating")   public @Nullable String overallRating;
     /**
      * Primitive int, so an absent value leaves 0 rather than null.
      */
-    @JsonKey("serviceType")     public @Optional int serviceType;
-    @JsonKey("description")     public @Optional String description;
-    @JsonKey("program")         public @Optional Program program;
-    @JsonKey("supplier")        public @Optional Supplier supplier;
-    @JsonKey("office")          public @Optional Office office;
+    @SerializedName("serviceType")     public @Nullable int serviceType;
+    @SerializedName("description")     public @Nullable String description;
+    @SerializedName("program")         public @Nullable Program program;
+    @SerializedName("supplier")        public @Nullable Supplier supplier;
+    @SerializedName("office")          public @Nullable Office office;
 
 }

@@ -1,15 +1,15 @@
 package com.prinevel.v2.model.report.lt;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 
 public class Program {
 
-    @JsonKey("id")          public String id;
-    @JsonKey("programName") public @Optional String programName;
+    @SerializedName("id")          public String id;
+    @SerializedName("programName") public @Nullable String programName;
     /**
      * Primitive boolean, so an absent flag reads as false.
      */
-    @JsonKey("isDefault")   public @Optional boolean isDefault;
+    @SerializedName("isDefault")   public @Nullable boolean isDefault;
 
 }

@@ -1,15 +1,15 @@
 package com.prinevel.v2.model.report.lt;
 
-import unnamed.JsonKey;
-import unnamed.Optional;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Nullable;
 
 /**
  * Every field is optional, including id, so a supplier may arrive without one.
  */
 public class Supplier {
 
-    @JsonKey("name")        public @Optional String name;
-    @JsonKey("id")          public @Optional String id;
-    @JsonKey("companyName") public @Optional String companyName;
+    @SerializedName("name")        public @Nullable String name;
+    @SerializedName("id")          public @Nullable String id;
+    @SerializedName("companyName") public @Nullable String companyName;
 
 }

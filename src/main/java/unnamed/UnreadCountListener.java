@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen that shows the support chat's unread message count.
+ */
+public interface UnreadCountListener {
+    void updateUnreadCount(int unreadCount);
+}
