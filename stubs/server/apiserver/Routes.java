@@ -13,6 +13,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -39,6 +42,10 @@ final class Routes {
     /** Lot size limits and sample sizes of the general inspection level II. */
     private static final int[] LOTS = {8, 15, 25, 50, 90, 150, 280, 500, 1200, 3200, 10000, 35000, 150000, 500000};
     private static final int[] SAMPLES = {2, 3, 5, 8, 13, 20, 32, 50, 80, 125, 200, 315, 500, 800, 1250};
+    /** The AQL values that the app shows for the codes 0 (no defect allowed) to 11. */
+    private static final double[] AQL = {0, 0.1, 0.15, 0.25, 0.4, 0.5, 1, 1.5, 2.5, 4, 6.5, 0.065};
+    /** The form of the suppliers' created and updated times. */
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final State st;
     private final String signingKey;
@@ -48,6 +55,20 @@ final class Routes {
         this.signingKey = st.randomHex(16);
         st.inspectionOrders.forEach(Routes::normalizeDates);
         st.auditOrders.forEach(Routes::normalizeDates);
+        for (JsonObject d : st.suppliers) {
+            for (String f : new String[]{"createdDate", "updateDate"}) {
+                if (date(d.get(f)) != null) d.addProperty(f, TIME.format(date(d.get(f)).atStartOfDay()));
+            }
+        }
+        for (JsonObject o : st.inspectionOrders) {
+            for (JsonElement p : array(o, "products")) {
+                if (get(p.getAsJsonObject(), "productChecklistBean") == null) {
+                    String level = s(o, "orderPrice.sampleLevel");
+                    checklist(p.getAsJsonObject(), level == null ? "II" : level, st.user(s(o, "userId")));
+                }
+            }
+        }
+        for (List<JsonObject> list : List.of(st.inspectionOrders, st.auditOrders)) list.forEach(o -> charges(child(o, "orderPrice")));
         for (JsonObject p : st.payments) {
             put(p, "serviceDateUnixTimestamp", stamp(p.get("serviceDate")),
                     "invoiceDateUnixTimestamp", stamp(p.get("invoiceDate")));
@@ -68,6 +89,7 @@ final class Routes {
         a.on("GET", "/parameter/v2/product-categories", h::productCategories);
         a.on("GET", "/parameter/v2/product-types", r -> ok(obj("data", get(a.state.seed, "productTree.types"))));
         a.on("GET", "/parameter/v2/constant-mapping/{constant}", h::constantMapping);
+        a.on("GET", "/parameter/v2/industries", r -> ok(a.state.seed.get("industries")));
         // dashboard
         a.on("GET", "/tableau/trustedTicket", h::trustedTicket);
         a.on("GET", "/tableau/company/{companyId}/category/{categoryIds}/workbooks", h::workbooks);
@@ -80,6 +102,7 @@ final class Routes {
         a.on("POST", "/user/v2/{U}/deletion-request", h::deletionRequest);
         a.open("PUT", "/user/v3/reset-password-by-email", h::resetPassword);
         a.on("POST", "/user/{U}/nps-survey", r -> h.recordBody("nps", r));
+        a.on("POST", "/user/{U}/feedback", r -> h.recordBody("feedback", r));
         // suppliers
         a.on("GET", "/user/v2/{U}/suppliers", h::suppliers);
         a.on("GET", "/user/v2/{U}/supplier/{sid}", r -> ok(h.supplierNames(h.supplier(r)).deepCopy()));
@@ -253,6 +276,9 @@ final class Routes {
     Reply updateCompany(Req r) {
         JsonObject b = r.json();
         if (b.has("name") && empty(s(b, "name"))) return refuse("The company name is required");
+        boolean known = empty(s(b, "industry"));
+        for (JsonElement i : st.seed.getAsJsonArray("industries")) known |= s(i.getAsJsonObject(), "id").equals(s(b, "industry"));
+        if (!known) return refuse("Unknown industry: " + s(b, "industry"));
         JsonObject user = st.user(r.p("U"));
         merge(child(user, "company"), b, "id", "superMaster", "extraAccess", "parentCompanyId", "parentCompanyName");
         return ok(user);
@@ -315,10 +341,14 @@ final class Routes {
                     "cityName", s(d, "cityName"), "country", s(d, "country"), "countryName", s(d, "countryName"),
                     "contact", s(d, "contactInfo.main.name"), "email", s(d, "contactInfo.main.email"),
                     "telephone", s(d, "contactInfo.main.phone"), "createdDate", s(d, "createdDate"),
-                    "createdDateUnixTimestamp", stamp(d.get("createdDate")), "updateDate", s(d, "updateDate"),
-                    "updateDateUnixTimestamp", stamp(d.get("updateDate"))));
+                    "createdDateUnixTimestamp", timeStamp(s(d, "createdDate")), "updateDate", s(d, "updateDate"),
+                    "updateDateUnixTimestamp", timeStamp(s(d, "updateDate"))));
         }
         return ok(out);
+    }
+
+    private static long timeStamp(String time) {
+        return time == null ? 0 : LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /** Why a supplier can't be saved, or null. */
@@ -333,7 +363,7 @@ final class Routes {
         JsonObject d = r.json().deepCopy();
         String problem = supplierProblem(d);
         if (problem != null) return refuse(problem);
-        put(d, "id", st.newId("S"), "userId", r.p("U"), "createdDate", day(LocalDate.now()), "updateDate", day(LocalDate.now()));
+        put(d, "id", st.newId("S"), "userId", r.p("U"), "createdDate", TIME.format(LocalDateTime.now()), "updateDate", TIME.format(LocalDateTime.now()));
         st.suppliers.add(supplierNames(d));
         return ok(d);
     }
@@ -345,7 +375,7 @@ final class Routes {
         String problem = supplierProblem(changed);
         if (problem != null) return refuse(problem);
         merge(d, changed);
-        d.addProperty("updateDate", day(LocalDate.now()));
+        d.addProperty("updateDate", TIME.format(LocalDateTime.now()));
         supplierNames(d);
         return ok(true);
     }
@@ -703,6 +733,11 @@ final class Routes {
         JsonObject o = order(audit ? st.auditOrders : st.inspectionOrders, r);
         JsonObject d = draft(r.p("d"), r.p("U"), audit);
         if (!r.p("o").equals(s(d, "editOf"))) throw new ApiError(409, "The draft does not edit this order");
+        // An audit's date is changed through its actual date; the lists and the detail show the expected one.
+        JsonElement actual = get(d, "orderGeneralInfo.actualInspectionDate");
+        if (audit && date(actual) != null && !date(actual).equals(date(get(o, "orderGeneralInfo.actualInspectionDate")))) {
+            child(d, "orderGeneralInfo").add("expectedInspectionDate", actual.deepCopy());
+        }
         if (!open(o)) throw new ApiError(409, "This order can no longer be edited");
         String problem = problem(d, audit);
         if (problem != null) throw new ApiError(400, problem);
@@ -818,26 +853,54 @@ final class Routes {
             int q = (int) num(p.getAsJsonObject(), "productBean.prodQuantity");
             quantity += q;
             samples += sampleSize(q, level);
+            checklist(p.getAsJsonObject(), level, st.user(s(d, "userId")));
         }
         if (quantity <= 0) return refuse("Enter the product quantities before asking for the price");
         double mandays = Math.max(1, Math.ceil(samples / 200.0));
         double unit = num(st.seed, "inspectionManDayPrice");
         double charge = mandays * unit;
-        JsonObject price = obj("orderId", null, "sampleLevel", level, "totalQuantity", quantity, "sampleSizeTotal", samples,
+        JsonObject price = charges(obj("orderId", null, "sampleLevel", level, "totalQuantity", quantity, "sampleSizeTotal", samples,
                 "sampleSizeUnit", "pcs", "inspUnitPrice", unit, "totalMandayByClient", mandays, "inspectionCharge", charge,
-                "expressBookingFee", 0, "extraReportCharge", 0, "taxAmount", 0, "totalCharge", charge,
-                "orderChargeItemVos", List.of(obj("chargeType", obj("text", "Inspection"), "orderChargeItem", obj("charge", charge))));
+                "taxAmount", 0, "totalCharge", charge,
+                "orderChargeItemVos", List.of(obj("chargeType", obj("text", "Inspection"), "orderChargeItem", obj("charge", charge)))));
         d.add("orderPrice", price);
         return ok(price);
     }
 
-    /** The sample size of a lot under level II, shifted for levels I and III and the special levels (S-1 ... S-4). */
+    /** The four Integer charges that the app reads from every price, 0 where there is none. */
+    private static JsonObject charges(JsonObject price) {
+        for (String k : new String[]{"expressBookingFee", "extraReportCharge", "sampleCharge", "optionalCharge"}) {
+            if (get(price, k) == null) price.addProperty(k, 0);
+        }
+        return price;
+    }
+
+    /** Gives a product its inspection checklist: the sampling level and sizes, and the AQL codes of the client. */
+    private static void checklist(JsonObject product, String level, JsonObject user) {
+        int q = (int) num(product, "productBean.prodQuantity");
+        String pref = "preferences.booking.aqlAndSamplingSize.";
+        String measurement = empty(s(user, pref + "measurementSampleLevel")) ? "S-2" : s(user, pref + "measurementSampleLevel");
+        boolean custom = "true".equals(s(user, pref + "useCustomAQL"));
+        String[] names = {"minorDefects", "majorDefects", "criticalDefects"};
+        String[] codes = {"9", "8", "0"};
+        for (int k = 0; custom && k < 3; k++) {
+            String v = s(user, pref + "customAQL." + names[k]);
+            for (int c = 0; c < AQL.length; c++) if (v != null && v.matches("\\d*\\.?\\d+") && AQL[c] == Double.parseDouble(v)) codes[k] = String.valueOf(c);
+        }
+        product.add("productChecklistBean", obj("prodSampleLevel", level, "prodSampleSize", sampleSize(q, level),
+                "prodMeasurementSampleLevel", measurement, "prodMeasurementSampleSize", sampleSize(q, measurement),
+                "aqlMinor", codes[0], "aqlMajor", codes[1], "aqlCritical", codes[2], "bookingType", level.matches("\\d+") ? "Fabric" : "General",
+                "prodQuantity", q, "prodQuantityUnit", s(product, "productBean.prodQuantityUnit")));
+    }
+
+    /** The sample size of a lot: a share of it for a percentage level (fabric), else under level II, shifted for levels I and III and the special levels (S-1 ... S-4). */
     static int sampleSize(int lot, String level) {
+        String l = level == null ? "II" : level.toUpperCase(Locale.ROOT);
+        if (l.matches("\\d+")) return Math.min(lot, (int) Math.ceil(lot * Integer.parseInt(l) / 100.0));
         int i = 0;
         while (i < LOTS.length && lot > LOTS[i]) {
             i++;
         }
-        String l = level == null ? "II" : level.toUpperCase(Locale.ROOT);
         i += l.equals("I") ? -2 : l.equals("III") ? 1 : l.startsWith("S") ? -4 : 0;
         return Math.min(lot, SAMPLES[Math.max(0, Math.min(i, SAMPLES.length - 1))]);
     }
@@ -849,9 +912,9 @@ final class Routes {
         double mandays = workers <= 100 ? 1 : workers <= 500 ? 1.5 : workers <= 1000 ? 2 : workers <= 2000 ? 2.5 : 3;
         double unit = num(st.seed, "auditManDayPrice");
         double charge = mandays * unit;
-        JsonObject price = obj("orderId", null, "factoryWorkers", String.valueOf(workers), "auditNbOfMDBookedByClient", mandays,
+        JsonObject price = charges(obj("orderId", null, "factoryWorkers", String.valueOf(workers), "auditNbOfMDBookedByClient", mandays,
                 "auditUnitPrice", unit, "auditPrice", charge, "totalMandayByClient", mandays, "taxAmount", 0, "totalCharge", charge,
-                "orderChargeItemVos", List.of(obj("chargeType", obj("text", "Audit"), "orderChargeItem", obj("charge", charge))));
+                "orderChargeItemVos", List.of(obj("chargeType", obj("text", "Audit"), "orderChargeItem", obj("charge", charge)))));
         d.add("orderPrice", price);
         return ok(price);
     }

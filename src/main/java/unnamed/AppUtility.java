@@ -273,6 +273,10 @@ public abstract class AppUtility {
         AppUtils.createCancelableOkDialog(cur, cur.getString(R.string.oops), cur.getString(R.string.empty_data_message), false, onOkCallback);
     }
 
+    public static void showErrorDialog(Activity cur, final DialogInterface.OnClickListener onOkCallback) {
+        showServerErrorDialog(cur, onOkCallback);
+    }
+
     public static void showErrorDialog(Activity cur, String message) {
         if (cur == null) {
             return;
@@ -436,6 +440,10 @@ public abstract class AppUtility {
      */
     public static boolean isEmpty2(String data) {
         return data == null || data.equalsIgnoreCase("");
+    }
+
+    public static boolean isEmpty(String data) {
+        return isEmpty2(data);
     }
 
     /**

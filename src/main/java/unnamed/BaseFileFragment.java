@@ -71,7 +71,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         Attachment item = this.files.get(position);
         Token token = UserSession.getInstance().getToken(getContext());
 
-        disposables.add(WebServiceApi.deleteFile(token.userId, item.id)
+        disposables.add(WebServiceApi.getCategoryList(token.userId, item.id)
                         .compose(SchedulerProvider.applySchedulers())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -167,7 +167,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
      * Wraps the save in a single-value source, so an IOException arrives as a stream error instead
      * of being thrown to the caller.
      */
-    public final ObservableSource saveBitmapToFile(String fileName, Bitmap photo) {
+    public final ObservableSource<File> saveBitmapToFile(String fileName, Bitmap photo) {
         try {
             return Observable.just(FileChooser.saveBitmap(getActivity(), photo, fileName));
         } catch (IOException e) {
@@ -272,7 +272,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             openFile(this.getActivity(), local);
         } else {
             disposables.add(
-                    WebServiceApi.downloadFile(getUser().id, attachment.id, local)
+                    WebServiceApi.uploadFile(getUser().id, attachment.id, local)
                             .compose(SchedulerProvider.applySchedulers())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -513,7 +513,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         } else if(OrderManager.getInstance().getServiceType().isAudit()){
             showLoading();
             disposables.add(
-                    WebServiceApi.getOrderAttachments(userId, orderId, "ORDER_ATT")
+                    WebServiceApi.getSupplierByCode(userId, orderId, "ORDER_ATT")
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(preOder -> this.submitFiles(userId, draftId, preOder), error -> {
                                 this.showError(error);

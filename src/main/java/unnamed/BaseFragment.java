@@ -16,9 +16,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prinevel.R;
 import com.prinevel.ui.BaseActivity;
 import com.prinevel.v2.model.user.User;
+import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.io.File;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -313,6 +315,24 @@ public abstract class BaseFragment extends Fragment {
 
     public void showFile(Context context, File file) {
         openFile(context, file);
+    }
+
+    /**
+     * Opens an uploaded attachment from the cache, downloading it there first when it is missing.
+     */
+    public void viewAttachment(Attachment attachment) {
+        File dir = new File(requireContext().getCacheDir(), "attachments");
+        dir.mkdirs();
+        File file = new File(dir, attachment.id + "-" + attachment.fileName);
+        if (file.isFile()) {
+            openFile(getContext(), file);
+            return;
+        }
+        disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, attachment.id, file)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(downloaded -> {
+                    if (getContext() != null) openFile(getContext(), downloaded);
+                }, this::handleError));
     }
     //endregion
 }

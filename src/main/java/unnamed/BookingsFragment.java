@@ -379,7 +379,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
                         .onErrorResumeNext((Object throwable) -> recordBookingError(errors, (Throwable) throwable)),
                 WebServiceApi.getOrderAudits(requester, "10,20,21,22,23,24,25", null)
                         .onErrorResumeNext((Object throwable) -> recordAuditError(errors, (Throwable) throwable)),
-                WebServiceApi.getFactoryOrders(requester, service_)
+                WebServiceApi.getBookings(requester, service_)
                         .onErrorResumeNext((Object throwable) -> recordErrorForOrders(errors, (Throwable) throwable)),
                 (bookings, audits, orders) -> {
                     return mergePageItems((Page) bookings, (Page) audits, (Page) orders);
@@ -499,7 +499,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
             // Progress is hidden in the deliver method and again when the request completes.
-            requestRunner.add(WebServiceApi.getOrderReport(requester, orderUid)
+            requestRunner.add(WebServiceApi.fetchUserDetail(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverInspectionDetail(listener, (OrderInspectionDetailResponse2) o)
                     , e -> showError((Throwable) e)

@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.prinevel.AiApplication;
 import com.prinevel.de.Order;
+import com.prinevel.v2.model.user.User;
+import com.prinevel.v2.webservices.WebServiceApi;
+import com.prinevel.v2.webservices.model.Page;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -24,6 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Copies the user's orders into the device calendar as all-day events while auto sync is on
@@ -82,10 +88,50 @@ public class CalendarSyncService {
     }
 
     /**
-     * Called once the calendar permissions are granted: writes the orders already loaded.
+     * Called when the main screen starts: while sync is on, the calendar is brought in step with
+     * the orders on the server.
+     */
+    public void start() {
+        if (isSyncEnabled()) {
+            loadOrders(this::syncOrders);
+        }
+    }
+
+    /**
+     * Loads the inspection, lab test and audit orders of the current (sub-)account, as the
+     * Bookings tab does. A failed list counts as empty.
+     */
+    public void loadOrders(OnOrdersLoadedListener listener) {
+        User user = UserSession.getInstance().getUser();
+        if (user == null) {
+            listener.onOrdersLoaded(null);
+            return;
+        }
+        String userId = user.getMixedUserId(context);
+        Observable.zip(
+                WebServiceApi.getBookingList(userId, ORDER_STATUSES)
+                        .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
+                WebServiceApi.getOrderAudits(userId, LT_ORDER_STATUSES, null)
+                        .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
+                WebServiceApi.getBookings(userId, ORDER_STATUSES)
+                        .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
+                (bookings, audits, orders) -> BookingsFragment.mergePageItems((Page) bookings, (Page) audits, (Page) orders))
+                .map(merged -> BookingsFragment.convertAndSortOrders((List) merged))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orders -> listener.onOrdersLoaded((List<Order>) orders),
+                        error -> listener.onOrdersLoaded(null));
+    }
+
+    /**
+     * Called once the calendar permissions are granted: writes the orders already loaded, or
+     * loads them first.
      */
     public void enableSync() {
-        syncOrders(orders);
+        if (orders != null) {
+            syncOrders(orders);
+        } else {
+            start();
+        }
     }
 
     public void disableSync() {

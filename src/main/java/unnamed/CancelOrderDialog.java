@@ -58,9 +58,9 @@ public class CancelOrderDialog extends DialogFragment {
         if (order.ServiceType.isLT()) {
             request = WebServiceApi.cancelOrder(userId, order.Uid, reason, reason);
         } else if (order.ServiceType.isAudit()) {
-            request = WebServiceApi.getCompanyRecords(userId, order.Uid, reason);
+            request = WebServiceApi.cancelAuditOrder(userId, order.Uid, reason);
         } else {
-            request = WebServiceApi.getProductCatalog(userId, order.Uid, reason);
+            request = WebServiceApi.cancelInspectionOrder(userId, order.Uid, reason);
         }
         BaseActivity activity = (BaseActivity) requireActivity();
         activity.showLoading();

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -145,7 +144,7 @@ public class CitySelectDialog extends Dialog {
         }
 
         showProgress();
-        searchJob = ((Observable<List<City>>) WebServiceApi.getAttachmentList(query, className))
+        searchJob = WebServiceApi.getAttachmentList(query, className)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> onCitiesLoaded(className, cities), this::onLoadFailed);
     }

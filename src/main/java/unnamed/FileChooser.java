@@ -69,6 +69,14 @@ public abstract class FileChooser {
         return AppUtils.getFileUri(context, getCameraFile(context));
     }
 
+    public static Uri getFile(Context context, Intent data) {
+        return getResultUri(context, data);
+    }
+
+    public static Bitmap getBitmap(Activity activity, int resultCode, Intent data) {
+        return getBitmapFromResult(activity, resultCode, data);
+    }
+
     /**
      * The chosen or taken photo, scaled down; null when the user cancelled or it cannot be read.
      */

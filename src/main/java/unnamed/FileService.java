@@ -22,13 +22,14 @@ import retrofit2.http.Streaming;
 public interface FileService {
 
     /**
-     * The parts are named by their map keys; the answer is the stored file.
+     * Stored under the source, as listed by getFilesBySource; the parts are named by their map
+     * keys and the answer is the stored file.
      */
     @Multipart
-    @POST("/user/{userId}/files")
+    @POST("/user/{userId}/files/{srcId}")
     Observable<FileInfo> uploadFiles(@Path("userId") String userId,
                                      @Query("docType") String docType,
-                                     @Query("srcId") String srcId,
+                                     @Path("srcId") String srcId,
                                      @PartMap Map<String, RequestBody> files);
 
     @Streaming

@@ -217,7 +217,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             @Override
             public void onError(ErrorInfo error) {
                 hideLoading();
-                AppUtils.createOkDialog(getActivity(), getString(R.string.oops), error.message, null);
+                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     return;
 
                 hideLoading();
-                AppUtils.createOkDialog(getActivity(), getString(R.string.oops), error.message, null);
+                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }

@@ -208,11 +208,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnAddToCalendar) {
-            ButtonTracker.trackButton("BtnAddToCalendar", getScreenName());
+            Analytics2.logClick("BtnAddToCalendar", getScreenName());
             requestCalendarPermission();
 
         } else if (view.getId() == R.id.btnChangeServiceDate) {
-            ButtonTracker.trackButton("BtnChangeOrderDate", getScreenName());
+            Analytics2.logClick("BtnChangeOrderDate", getScreenName());
             showDatePicker();
 
         } else if (view.getId() == R.id.btnReOrder) {
@@ -220,7 +220,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             reorder();
 
         } else if (view.getId() == R.id.btnCancelOrder) {
-            ButtonTracker.trackButton("BtnCancelOrder", getScreenName());
+            Analytics2.logClick("BtnCancelOrder", getScreenName());
 
             // A visible cancel dialog is dismissed before a new one is shown, so two dialogs never
             // stack.
@@ -409,7 +409,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         disposables.add(WebServiceApi.getCertificateRecords(userId, supplierCode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(supplier -> onSupplierLoaded((AISupplierDetailBean) supplier), error -> onLoadError((Throwable) error), () -> hideLoading()));
+                .subscribe(supplier -> onSupplierLoaded(supplier), error -> onLoadError(error), () -> hideLoading()));
     }
 
     public final void onSupplierLoaded(AISupplierDetailBean response) {
@@ -441,9 +441,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
         this.pendingRequests += 1;
         String userId = UserSession.getInstance().getToken(getContext()).userId;
-        disposables.add(WebServiceApi.getOrderReport(userId, orderId)
+        disposables.add(WebServiceApi.fetchUserDetail(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(detail -> onInspectionDetailLoaded((OrderInspectionDetailResponse2) detail), error -> handleError((Throwable) error)));
+                .subscribe(detail -> onInspectionDetailLoaded(detail), error -> handleError(error)));
     }
 
     public final void onInspectionDetailLoaded(OrderInspectionDetailResponse2 detail) {
@@ -465,7 +465,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         disposables.add(WebServiceApi.getInspectionDrafts(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(detail -> onAuditDetailLoaded((OrderAuditDetailResponse) detail), error -> handleError((Throwable) error)));
+                .subscribe(detail -> onAuditDetailLoaded(detail), error -> handleError(error)));
     }
 
     public final void onAuditDetailLoaded(OrderAuditDetailResponse response) {
@@ -651,7 +651,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         disposables.add(WebServiceApi.getSupplierRecords(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(detail -> onLtDetailLoaded((OrderLTDetailResponse) detail), error -> handleError((Throwable) error)));
+                .subscribe(detail -> onLtDetailLoaded(detail), error -> handleError(error)));
     }
 
     public final void onLtDetailLoaded(OrderLTDetailResponse response) {
@@ -678,9 +678,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // are appended to the end of the card when the list comes back.
         this.disposables.add(WebServiceApi.getUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(list -> prependTopCountries((List<Country>) list))
-                .subscribe(countries -> addCountries(ltDetailResponse, cardLayout, (List<Country>) countries),
-                        error -> handleError((Throwable) error),
+                .map(list -> prependTopCountries(list))
+                .subscribe(countries -> addCountries(ltDetailResponse, cardLayout, countries),
+                        error -> handleError(error),
                         () -> hideLoadingDialog()));
     }
 
@@ -1107,8 +1107,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getCertificateStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(guidelines -> onGuidelinesLoaded((List<AIAuditGuideline>) guidelines),
-                        error -> handleError((Throwable) error)));
+                .subscribe(guidelines -> onGuidelinesLoaded(guidelines),
+                        error -> handleError(error)));
     }
 
     public final void onGuidelinesLoaded(List<AIAuditGuideline> guidelines) {
@@ -1139,7 +1139,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getProductByCode(guideline.getProductCategoryConstant())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(products -> onCategoryGuidelineLoaded(refValue, (List<AIAuditGuideline>) products)));
+                .subscribe(products -> onCategoryGuidelineLoaded(refValue, products)));
     }
 
     //region Category of products
@@ -1188,7 +1188,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getProductByCode(guideline.getAuditScopeConstantsKey())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(products -> onScopeGuidelineLoaded(refValue, (List<AIAuditGuideline>) products)));
+                .subscribe(products -> onScopeGuidelineLoaded(refValue, products)));
     }
 
     public final void onScopeGuidelineLoaded(String guidelineId, List<AIAuditGuideline> guidelines) {
@@ -1233,8 +1233,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // which validates it again.
         disposables.add(OrderManager.createOrder(userId, order.Uid, order.ServiceType)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(newOrder -> openOrderDetail((OrderDetailResponse) newOrder),
-                        error -> handleError((Throwable) error), () -> hideLoading()));
+                .subscribe(newOrder -> openOrderDetail(newOrder),
+                        error -> handleError(error), () -> hideLoading()));
     }
 
     public final void updateReorderButton() {
@@ -1435,8 +1435,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getSupplierByCode(userId, refId, "ORDER_ATT")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(attas -> onAttachmentsLoaded((List<FileInfo>) attas),
-                        error -> handleError((Throwable) error)));
+                .subscribe(attas -> onAttachmentsLoaded(attas),
+                        error -> handleError(error)));
     }
 
     public final void showAttachments(List<FileInfo> attachments) {
@@ -1488,8 +1488,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             disposables.add(
                     WebServiceApi.uploadFile(getUser().id, this.selectedFile.id, localPath)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(f -> openFileWithViewer((File) f),
-                                    error -> handleError((Throwable) error),
+                            .subscribe(f -> openFileWithViewer(f),
+                                    error -> handleError(error),
                                     () -> hideLoading()));
         }
     }
@@ -1509,7 +1509,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             disposables.add(
                     WebServiceApi.uploadFile(getUser().id, file.id, f)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(o -> showReportPdf((File) o), error -> handleError((Throwable) error), () -> hideLoading()));
+                            .subscribe(o -> showReportPdf(o), error -> handleError(error), () -> hideLoading()));
         }
     }
 
@@ -1818,7 +1818,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             String orderDateFormat = "dd-MMM-yyyy";
             // The previous audit date is parsed with the pattern "dd-MMM-yyyy" before being
             // reformatted for display.
-            String previousAuditDate = DateHelper.toDisplayDate(DateHelper.parseDate(orderExtra.prevServiceDateText, orderDateFormat));
+            String previousAuditDate = DateFormats.formatDate(DateFormats.parseDate(orderExtra.prevServiceDateText, orderDateFormat));
             //Previous Audit Date
             row = createValueRow(false, getString(R.string.previous_audit_date), AppUtility.orNaValue(previousAuditDate));
             cardLayout.addItem(row);

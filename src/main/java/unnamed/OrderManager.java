@@ -882,11 +882,11 @@ public class OrderManager {
         return null;
     }
 
-    public static Observable<OrderDetailResponse> createOrder(String containerId, String token, ServiceType serviceType) {
+    public static Observable<? extends OrderDetailResponse> createOrder(String containerId, String token, ServiceType serviceType) {
         Preconditions2.check(serviceType, true);
 
         if (serviceType.isInspection()) {
-            return WebServiceApi.getServiceSummary(containerId, token, serviceType.shortName.toLowerCase());
+            return WebServiceApi.getProductSpecs(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isAudit()) {
             return WebServiceApi.getOrderSummary(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isLT()) {
@@ -960,7 +960,7 @@ public class OrderManager {
     public Observable<DeleteResponse> createTestRequest() {
         syncAttachments();
 
-        return WebServiceApi.createTestRequestOrder(((AILabTestDraft) order).createTestRequestOrder());
+        return WebServiceApi.createTestOrder(((AILabTestDraft) order).createTestRequestOrder());
     }
 
     public Observable<Object> deleteOrder(String token) {

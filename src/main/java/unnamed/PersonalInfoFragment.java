@@ -77,7 +77,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public List<Category> industries = new ArrayList<>();
 
     // second step of a save: sends the company data of the user
-    public static Observable createUserUpdate(User current, User updated) {
+    public static Observable<User> createUserUpdate(User current, User updated) {
         // The company is taken from current, which saveProfile has already filled from the form,
         // so this request carries the edited values.
         return WebServiceApi.updateCompany(current.id, current.company);
@@ -253,10 +253,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public final void loadCountries() {
         showLoading();
         // Results are delivered on the main thread because setCountries updates the spinner.
-        requestHelper.add(WebServiceApi.getCountries()
+        requestHelper.add(WebServiceApi.getUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> setCountries((List<Country>) list),
-                        error -> onRequestError((Throwable) error),
+                        this::onRequestError,
                         this::hideLoading));
     }
 
@@ -265,7 +265,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         requestHelper.add(WebServiceApi.getIndustries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> setIndustries((List<Category>) list),
-                        error -> onRequestError((Throwable) error),
+                        this::onRequestError,
                         this::hideProgress));
     }
 
@@ -275,7 +275,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         // bindUser.
         WebServiceApi.getUser(UserSession.getInstance().getUser().id)
                 .subscribe(loaded -> bindUser((User) loaded),
-                        error -> onRequestError((Throwable) error),
+                        this::onRequestError,
                         this::hideLoading);
     }
 
@@ -579,7 +579,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> onAccountUpdated((User) o),
-                        error -> onRequestError((Throwable) error),
+                        this::onRequestError,
                         this::hideLoading)
 
         );

@@ -111,4 +111,8 @@ public abstract class ProductCatalog {
         }
         return false;
     }
+
+    public static boolean isReorderAllowed(ServiceType type, OrderDetailResponse order, Activity activity) {
+        return validateReorder(type, order, activity);
+    }
 }

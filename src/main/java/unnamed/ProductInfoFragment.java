@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -400,8 +401,18 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         analytics.setCurrentScreen(getActivity(), "LabTestScreen", null);
     }
 
+    /**
+     * The camera needs its permission before the source dialog offers it.
+     */
     private void onAddPictureClick(View v) {
-        showPictureSourceDialog();
+        requestPermission(Manifest.permission.CAMERA, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    public void onPermissionResult(int requestCode) {
+        if (requestCode == REQUEST_TAKE_PHOTO) {
+            showPictureSourceDialog();
+        }
     }
 
     private void onChangeSupplierClick(View v) {

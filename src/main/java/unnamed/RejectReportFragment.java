@@ -584,7 +584,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         if (id == null) return;
 
-        disposables.add(WebServiceApi.getApprovalSupplierAttachments(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
+        disposables.add(WebServiceApi.getSupplierByCode(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> showAttachments((List) result), error -> showError((Throwable) error)));

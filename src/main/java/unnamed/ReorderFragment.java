@@ -105,7 +105,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 						errors.add(e);
 					return AppUtils.createEmptyPageResult();
 				}),
-			WebServiceApi.getFactoryOrders(userId, null)
+			WebServiceApi.getBookings(userId, null)
 				.onErrorResumeNext((e) -> {
 					if (!AppUtils.containsNetworkError(errors))
 						errors.add(e);

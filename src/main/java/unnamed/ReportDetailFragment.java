@@ -399,7 +399,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         }
 
         String userId = user.id;
-        ArrayList<ObservableSource> entries = new ArrayList<>();
+        ArrayList<ObservableSource<?>> entries = new ArrayList<>();
 
         for (FileInfo file : fileInfos) {
             File output = ReportCache.getInstance().getReportFile(report.id, file.fileName);
@@ -1017,7 +1017,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
     }
 
     public final void onOrderDetailLoaded(OrderDetailResponse response) {
-        if (!ProductCatalog.validateReorder(report.getType(), response, getActivity())) {
+        if (!ProductCatalog.isReorderAllowed(report.getType(), response, getActivity())) {
             return;
         }
         OrderNavigator.startReorder(getActivity(), report.getType(), response, true);

@@ -335,7 +335,7 @@ public class ReportDownloader {
      * An empty list becomes an error stream, so onPictureError still counts the task down. Only
      * the first entry is downloaded, into the report's image file.
      */
-    public static ObservableSource downloadFirstFile(ReportPreview report, String userId,
+    public static ObservableSource<File> downloadFirstFile(ReportPreview report, String userId,
                                                  final List<FileInfo> fileInfos) {
         if (fileInfos.isEmpty()) {
             return Observable.error(new Throwable("File not found"));
@@ -364,19 +364,19 @@ public class ReportDownloader {
     /**
      * Replacing the error with an empty page lets zip still receive one value from every source.
      */
-    public static ObservableSource appendErrorToList(final List<Throwable> errors,
+    public static ObservableSource<? extends Page> appendErrorToList(final List<Throwable> errors,
                                                  Throwable error) {
         errors.add(error);
         return AppUtils.createEmptyPageResult();
     }
 
-    public static ObservableSource appendErrorForReports(final List<Throwable> errors,
+    public static ObservableSource<? extends Page> appendErrorForReports(final List<Throwable> errors,
                                                      Throwable error) {
         errors.add(error);
         return AppUtils.createEmptyPageResult();
     }
 
-    public static ObservableSource appendErrorForPages(final List<Throwable> errors,
+    public static ObservableSource<? extends Page> appendErrorForPages(final List<Throwable> errors,
                                                    Throwable error) {
         errors.add(error);
         return AppUtils.createEmptyPageResult();

@@ -647,17 +647,17 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
     /**
      * Returns an empty page so the combined load goes on without this source.
      */
-    public static ObservableSource collectAuditError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource<? extends Page> collectAuditError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
         return AppUtils.createEmptyPageResult();
     }
 
-    public static ObservableSource collectLtError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource<? extends Page> collectLtError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
         return AppUtils.createEmptyPageResult();
     }
 
-    public static ObservableSource collectInspectionError(List<Throwable> allErrors, Throwable e) {
+    public static ObservableSource<? extends Page> collectInspectionError(List<Throwable> allErrors, Throwable e) {
         allErrors.add(e);
         return AppUtils.createEmptyPageResult();
     }

@@ -32,7 +32,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -109,7 +108,7 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
 
         showLoading();
         requestHelper.add(
-                ((Observable<List>) WebServiceApi.getAttachmentList(country, region))
+                WebServiceApi.getAttachmentList(country, region)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 cities -> {
@@ -224,17 +223,17 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
         // sendPreviewResult.
         if(isEditMode){
             requestHelper.add(
-                    ((Observable<Boolean>) WebServiceApi.updateSupplierForOrder(
+                    WebServiceApi.updateSupplierForOrder(
                             UserSession.getInstance().getToken(getContext()).userId,
                             supplierPreviewId, supplierDetail
-                            ))
+                            )
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::finishOnSuccess, this::onRequestError, this::onRequestComplete)
             );
         }else{
             requestHelper.add(
-                    ((Observable<AISupplierDetailBean>) WebServiceApi.updateSupplier(
-                    UserSession.getInstance().getToken(getContext()).userId,supplier))
+                    WebServiceApi.updateSupplier(
+                    UserSession.getInstance().getToken(getContext()).userId,supplier)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::sendPreviewResult, this::onRequestError, this::onRequestComplete)
             );
@@ -655,15 +654,15 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
     public final void loadCountries(){
         showLoading();
         requestHelper.add(
-                ((Observable<List>) WebServiceApi.getStaticResources()).observeOn(AndroidSchedulers.mainThread())
+                WebServiceApi.getUserInfo().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCountriesLoaded, this::onRequestError, this::onRequestComplete));
     }
 
     private void loadSupplierDetail(String id){
         showLoading();
         requestHelper.add(
-                ((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(
-                        UserSession.getInstance().getToken(getContext()).userId, id))
+                WebServiceApi.getCertificateRecords(
+                        UserSession.getInstance().getToken(getContext()).userId, id)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 detail -> bindSupplierDetail((AISupplierDetailBean) detail),
@@ -698,7 +697,7 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
     public final void loadProductCategories() {
         showLoading();
         requestHelper.add(
-                ((Observable<List>) WebServiceApi.getProductTree()).map(SupplierEditFragment::convertCategories).observeOn(AndroidSchedulers.mainThread())
+                WebServiceApi.getProductTree().map(SupplierEditFragment::convertCategories).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductCategoriesLoaded, this::onRequestError, this::onRequestComplete)
         );
     }

@@ -36,7 +36,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -302,7 +301,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
         // Fetches suppliers and converts each AISupplier to a preview. They are sorted newest
         // update first into allSuppliers. The country list is then fetched to fill blank
         // countryName values before results come back on MainThreadScheduler.
-        requestHelper.add(((Observable<List<AISupplier>>) WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId))
+        requestHelper.add(WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId)
                 .subscribeOn(SchedulerProvider.io())
                 .flatMapIterable(x -> x)
                 .map(supplier -> ((AISupplier) supplier).toSupplierPreview())
@@ -312,7 +311,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
                     Collections.sort(x, supplierComparator);
                     allSuppliers.clear();
                     allSuppliers.addAll(x);
-                    return (Observable<List<Country>>) WebServiceApi.getStaticResources();
+                    return WebServiceApi.getUserInfo();
                 })
                 .map(country -> {
                     for (SupplierPreview preview : allSuppliers) {
@@ -554,7 +553,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     public final void deleteSupplier(SupplierPreview supplier) {
         showLoading();
 
-        requestHelper.add(((Observable<Boolean>) WebServiceApi.getTypeList(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId))
+        requestHelper.add(WebServiceApi.getTypeList(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteSucceeded, this::handleError, this::hideLoading)
         );
@@ -570,10 +569,10 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     private void loadSupplierDetail(String supplierId) {
         showLoading();
 
-        requestHelper.add(((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(
+        requestHelper.add(WebServiceApi.getCertificateRecords(
                 UserSession.getInstance().getToken(getContext()).userId,
                 supplierId
-        ))
+        )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::showSupplierDetailResult,

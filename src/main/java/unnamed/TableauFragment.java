@@ -188,8 +188,8 @@ public class TableauFragment extends BaseFragment {
    public final void loadWorkbooks(String category) {
       disposables.add(WebServiceApi.getQuoteRecords(companyId, category)
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(rl -> onWorkbooksLoaded((List<Workbook>) rl),
-                             err -> onWorkbookError((Throwable) err),
+                  .subscribe(rl -> onWorkbooksLoaded(rl),
+                             err -> onWorkbookError(err),
                              () -> onWorkbookListComplete())
       );
    }
@@ -204,8 +204,8 @@ public class TableauFragment extends BaseFragment {
 
       disposables.add(WebServiceApi.getAllDrafts()
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(ticket -> onTicketLoaded((String) ticket),
-                             err -> onTicketError((Throwable) err),
+                  .subscribe(ticket -> onTicketLoaded(ticket),
+                             err -> onTicketError(err),
                              () -> onTicketComplete())
       );
    }

@@ -77,7 +77,7 @@ public class NetworkRulesTest {
     public void nullContentBecomesApiExceptionWithServerMessage() {
         status = 200;
         reply = "{\"message\":\"Not allowed here\",\"content\":null}";
-        Throwable error = errorOf(WebServiceApi.getAppConfiguration());
+        Throwable error = errorOf(WebServiceApi.getIpCountry());
         assertTrue(error instanceof ApiException);
         assertEquals("Not allowed here", error.getMessage());
     }
@@ -86,7 +86,7 @@ public class NetworkRulesTest {
     public void httpErrorBecomesRetrofitExceptionOfKindHttp() throws Exception {
         status = 500;
         reply = "{\"code\":500,\"message\":\"Server trouble\"}";
-        RetrofitException error = (RetrofitException) errorOf(WebServiceApi.getAppConfiguration());
+        RetrofitException error = (RetrofitException) errorOf(WebServiceApi.getIpCountry());
         assertEquals(RetrofitException.Kind.HTTP, error.getKind());
         assertEquals(500, error.getResponse().code());
         assertEquals("Server trouble", error.getErrorBodyAs(Response.class).message);
@@ -101,7 +101,7 @@ public class NetworkRulesTest {
         System.setProperty("prinevel.baseUrl", "http://127.0.0.1:" + closedPort);
         try {
             WebServiceApi.initApiServices(RuntimeEnvironment.getApplication());
-            RetrofitException error = (RetrofitException) errorOf(WebServiceApi.getAppConfiguration());
+            RetrofitException error = (RetrofitException) errorOf(WebServiceApi.getIpCountry());
             assertEquals(RetrofitException.Kind.NETWORK, error.getKind());
         } finally {
             System.setProperty("prinevel.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort());

@@ -15,6 +15,7 @@ import com.prinevel.AiApplication;
 import com.prinevel.R;
 import com.prinevel.TodayWigetNotiReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.permissionx.guolindev.PermissionX;
 
 import java.util.List;
 
@@ -23,7 +24,6 @@ import unnamed.AppUtils;
 import unnamed.CalendarLocale;
 import unnamed.CalendarSyncManager;
 import unnamed.CalendarSyncService;
-import unnamed.PermissionHelper;
 import unnamed.PreferenceStore;
 
 /**
@@ -153,7 +153,7 @@ public class CalendarSyncSettingActivity extends BaseActivity {
         if(value == 1) {
 
             // Sync is enabled only after both calendar permissions are granted.
-            PermissionHelper.with(this).permissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).request(this::onCalendarPermissionResult);
+            PermissionX.init(this).permissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).request(this::onCalendarPermissionResult);
         }
         else {
 

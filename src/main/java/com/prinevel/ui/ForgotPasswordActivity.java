@@ -112,7 +112,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResetSuccess,
                 error -> {
-                    handleError((Throwable) error);
+                    handleError(error);
                 },
                 this::hideLoading));
     }

@@ -199,8 +199,8 @@ public class MainActivity extends BaseActivity {
 	public final void fetchCurrentUser() {
 		User currentUser = UserSession.getInstance().getUser();
 		if (currentUser == null) return;
-		disposables.add(WebServiceApi.getUserProfile(currentUser.id)
-				.subscribe(user -> saveUser((User) user), error -> ((Throwable) error).printStackTrace()));
+		disposables.add(WebServiceApi.getUser(currentUser.id)
+				.subscribe(this::saveUser, Throwable::printStackTrace));
 	}
 
 	/**

@@ -17,7 +17,6 @@ import com.prinevel.v2.webservices.model.ProductFamily;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.Analytics2;
@@ -89,13 +88,13 @@ public class SupplierDetailActivity extends BaseActivity {
     public final void loadSupplierDetail(String supplierDetailInfo) {
         showLoading();
         // The loading indicator is hidden only on completion; errors go to handleError instead.
-        disposables.add(((Observable<AISupplierDetailBean>) WebServiceApi.getCertificateRecords(UserSession.getInstance().getToken(this).userId, supplierDetailInfo))
+        disposables.add(WebServiceApi.getCertificateRecords(UserSession.getInstance().getToken(this).userId, supplierDetailInfo)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSupplierDetail, this::handleError, this::hideLoading));
     }
 
     public final void loadCity(String cityName, String cityId, String country) {
         showLoading();
-        disposables.add(((Observable<List<City>>) WebServiceApi.getAttachmentList(country, cityName))
+        disposables.add(WebServiceApi.getAttachmentList(country, cityName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> updateCityName(cityId, cities), this::onLoadError)
         );
@@ -158,7 +157,7 @@ public class SupplierDetailActivity extends BaseActivity {
             binding.tvProductLinesTitle.setText(String.format("%s (%d)", getString(R.string.product_lines), 0));
             return;
         }
-        disposables.add(((Observable<List<ProductCategory>>) WebServiceApi.getProductTree())
+        disposables.add(WebServiceApi.getProductTree()
                 .compose(stateRelay.asTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productCategories -> showProductLines(productFamilyKeys, productCategories), this::handleError)

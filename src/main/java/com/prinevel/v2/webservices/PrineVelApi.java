@@ -100,6 +100,15 @@ interface PrineVelApi {
     @GET("/parameter/v2/countries-with-calling-country-code")
     Observable<Response<List<Country>>> getCountries();
 
+    @GET("/parameter/v2/industries")
+    Observable<Response<List<Category>>> getIndustries();
+
+    /**
+     * The user's rating of the app and comment, from the feedback screen.
+     */
+    @POST("/user/{userId}/feedback")
+    Observable<Response<Object>> submitAppFeedback(@Path("userId") String userId, @Body FeedbackRequest feedbackRequest);
+
     /**
      * The third argument is sent as the "rows" query parameter.
      */
@@ -135,7 +144,7 @@ interface PrineVelApi {
      * The device id goes as a query parameter on a PUT with no body.
      */
     @PUT("/user/v2/{userId}/device-id")
-    Observable<Response> registerDeviceId(
+    Observable<Response<Boolean>> registerDeviceId(
             @Path("userId") String userId,
             @Query("deviceId") String deviceId
     );

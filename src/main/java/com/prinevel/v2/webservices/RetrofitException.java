@@ -70,7 +70,8 @@ public class RetrofitException extends RuntimeException {
 
     /**
      * Converts the HTTP error body to the given type with the service's converter, or returns null
-     * when there is no body. The body can be read again afterwards.
+     * when there is no body; an IOException when it cannot be read as that type. The body can be
+     * read again afterwards.
      */
     public <T> T getErrorBodyAs(Class<T> type) throws IOException {
         if (response == null || response.errorBody() == null || retrofit == null) {
@@ -80,7 +81,12 @@ public class RetrofitException extends RuntimeException {
         BufferedSource source = body.source();
         source.request(Long.MAX_VALUE);
         ResponseBody copy = ResponseBody.create(body.contentType(), source.buffer().size(), source.buffer().clone());
-        Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(type, new Annotation[0]);
-        return converter.convert(copy);
+        try {
+            Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(type, new Annotation[0]);
+            return converter.convert(copy);
+        } catch (RuntimeException e) {
+            // no converter for the type (the download service has none) or a body that is not JSON
+            throw new IOException("Unreadable error body", e);
+        }
     }
 }

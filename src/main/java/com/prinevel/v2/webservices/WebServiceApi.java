@@ -8,17 +8,32 @@ import com.prinevel.AiApplication;
 import com.prinevel.R;
 import com.prinevel.de.ServiceType;
 import com.prinevel.v2.model.Category;
+import com.prinevel.v2.model.City;
+import com.prinevel.v2.model.Country;
+import com.prinevel.v2.model.order.AIAuditGuideline;
 import com.prinevel.v2.model.order.AICancelOrderBean;
+import com.prinevel.v2.model.order.AILTProgram;
 import com.prinevel.v2.model.order.AILabTestDraft;
+import com.prinevel.v2.model.FileInfo;
 import com.prinevel.v2.model.order.AILtCertificateBean;
 import com.prinevel.v2.model.order.AIOrderFactoryBean;
 import com.prinevel.v2.model.order.AIOrderGeneralInfoBean;
+import com.prinevel.v2.model.order.AIOrderPriceMandayBean;
 import com.prinevel.v2.model.order.AIOrderSupplierBean;
+import com.prinevel.v2.model.order.AuditOrder;
+import com.prinevel.v2.model.order.LTOrder;
+import com.prinevel.v2.model.order.Order;
+import com.prinevel.v2.model.payment.AIPayment;
+import com.prinevel.v2.model.payment.AlipayPayment;
 import com.prinevel.v2.model.report.ApprovalCertificateBean;
 import com.prinevel.v2.model.report.AuditReport;
 import com.prinevel.v2.model.report.InspectionReport;
+import com.prinevel.v2.model.report.LTReport;
+import com.prinevel.v2.model.report.ReportPreview;
 import com.prinevel.v2.model.report.UndoLTReportPayload;
+import com.prinevel.v2.model.supplier.AISupplier;
 import com.prinevel.v2.model.supplier.AISupplierDetailBean;
+import com.prinevel.v2.model.tableau.Workbook;
 import com.prinevel.v2.model.user.Company;
 import com.prinevel.v2.model.user.Contacts;
 import com.prinevel.v2.model.user.Token;
@@ -27,20 +42,26 @@ import com.prinevel.v2.webservices.model.CreateInquiryOrderRequest;
 import com.prinevel.v2.webservices.model.CreateTestRequestOrder;
 import com.prinevel.v2.webservices.model.DirectLinkLoginInfo;
 import com.prinevel.v2.webservices.model.FeedbackRequest;
+import com.prinevel.v2.webservices.model.IPCountryResponse;
 import com.prinevel.v2.webservices.model.LoginRequest;
 import com.prinevel.v2.webservices.model.LoginResponse;
 import com.prinevel.v2.webservices.model.NPSSurveyRequest;
 import com.prinevel.v2.webservices.model.OrderAuditDetailResponse;
 import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse;
+import com.prinevel.v2.webservices.model.OrderInspectionDetailResponse2;
+import com.prinevel.v2.webservices.model.OrderLTDetailResponse;
 import com.prinevel.v2.webservices.model.Page;
+import com.prinevel.v2.webservices.model.ProductBrand;
 import com.prinevel.v2.webservices.model.ProductCategory;
 import com.prinevel.v2.webservices.model.ProductFamily;
 import com.prinevel.v2.webservices.model.ProductTree;
 import com.prinevel.v2.webservices.model.ProductType;
 import com.prinevel.v2.webservices.model.ProductTypeResponse;
+import com.prinevel.v2.webservices.model.ReportFeedback;
 import com.prinevel.v2.webservices.model.ResetPasswordRequest;
 import com.prinevel.v2.webservices.model.Response;
 import com.prinevel.v2.webservices.model.ResponseLT;
+import com.prinevel.webservices.invoice.PaypalBean;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -66,6 +87,7 @@ import org.json.JSONObject;
 import unnamed.AppPrefs;
 import unnamed.AuthInterceptor;
 import unnamed.DateFormats;
+import unnamed.DeleteResponse;
 import io.reactivex.Observable;
 import unnamed.ErrorInfo;
 import unnamed.FileService;
@@ -206,7 +228,7 @@ public abstract class WebServiceApi {
     /**
      * Creates a response transformer that unwraps the response content or emits an ApiException.
      */
-    public static ObservableTransformer createResponseTransformer() {
+    public static <T> ObservableTransformer<Response<T>, T> createResponseTransformer() {
         return WebServiceApi::mapResponseContent;
     }
 
@@ -232,12 +254,12 @@ public abstract class WebServiceApi {
         });
     }
 
-    public static Observable requestLogin(String email, String password) {
+    public static Observable<LoginResponse> requestLogin(String email, String password) {
         LoginRequest loginRequest = new LoginRequest(email, password);
         return applySchedulers(apiService.login(loginRequest));
     }
 
-    public static Observable getUserSettings(String userId, String token, String custCacheType) {
+    public static Observable<LoginResponse> getUserSettings(String userId, String token, String custCacheType) {
         return applySchedulers(apiService.loginByBackofficeToken(userId, token, custCacheType, true));
     }
 
@@ -298,19 +320,19 @@ public abstract class WebServiceApi {
         callback.onError(mapError(error));
     }
 
-    public static Observable updateCompany(String userId, Company company) {
+    public static Observable<User> updateCompany(String userId, Company company) {
         return applySchedulers(apiService.updateCompany(userId, company));
     }
 
-    public static Observable updateContacts(String userId, Contacts contacts) {
+    public static Observable<User> updateContacts(String userId, Contacts contacts) {
         return applySchedulers(apiService.updateContactInfo(userId, contacts));
     }
 
-    public static Observable getUserProfile(String userId) {
+    public static Observable<User> getUser(String userId) {
         return applySchedulers(apiService.getUser(userId)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable getUsersByState(String authTokenToken, boolean state) {
+    public static Observable<List<ProductBrand>> getUsersByState(String authTokenToken, boolean state) {
         return applySchedulers(apiService.getEyewearBrands(authTokenToken, state));
     }
 
@@ -320,158 +342,158 @@ public abstract class WebServiceApi {
 
     // ORDERS
 
-    public static Observable getOrderById(String orderId, String token, int lang) {
+    public static Observable<AIOrderPriceMandayBean> getOrderById(String orderId, String token, int lang) {
         return applySchedulers(apiService.getAuditDraftPrice(orderId, token, lang));
     }
 
-    public static Observable getOrderList(String token, String filters) {
+    public static Observable<ReportFeedback> getOrderList(String token, String filters) {
         return applySchedulers(apiService.getReportFeedback(token, filters));
     }
 
-    public static Observable getOrderSummary(String userId, String userToken, String orderId) {
+    public static Observable<OrderAuditDetailResponse> getOrderSummary(String userId, String userToken, String orderId) {
         return applySchedulers(apiService.getPreviousAuditDraft(userId, userToken, orderId.toLowerCase()));
     }
 
-    public static Observable getServiceSummary(String userId, String userToken, String status) {
+    public static Observable<OrderInspectionDetailResponse> getProductSpecs(String userId, String userToken, String status) {
         return applySchedulers(apiService.getPreviousInspectionDraft(userId, userToken, status.toLowerCase()));
     }
 
-    public static Observable getOrderReport(String userId, String orderId) {
+    public static Observable<OrderInspectionDetailResponse2> fetchUserDetail(String userId, String orderId) {
         return applySchedulers(apiService.getPsiOrder(userId, orderId));
     }
 
-    public static Observable getMobileOrderDetail(String userId, String token, String orderId) {
+    public static Observable<AlipayPayment> getAlipayPayment(String userId, String token, String orderId) {
         return applySchedulers(apiService.getAlipayPayment(userId, token, "mobile", orderId));
     }
 
-    public static Observable getOrderStatusList(String userId, String authTokenToken) {
+    public static Observable<Response> getOrderStatusList(String userId, String authTokenToken) {
         return apiService.markAuditReportRead(userId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getServiceOrders(String userId, boolean status) {
+    public static Observable<Page<AIPayment>> getPayments(String userId, boolean status) {
         return apiService.getPayments(userId, status, 200, 1, "desc", "serviceDate").subscribeOn(Schedulers.io());
     }
 
-    public static Observable getServiceStatus(String authTokenUserId, String authTokenToken) {
+    public static Observable<Response> getServiceStatus(String authTokenUserId, String authTokenToken) {
         return apiService.markLTReportRead(authTokenUserId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
-    public static Observable updateSupplierForOrder(String userId, String token, AISupplierDetailBean body) {
+    public static Observable<Boolean> updateSupplierForOrder(String userId, String token, AISupplierDetailBean body) {
         return applySchedulers(apiService.updateSupplier(userId, token, body));
     }
 
-    public static Observable updateActualInspectionDate(String userId, String token, Date date) {
+    public static Observable<DeleteResponse> updateActualInspectionDate(String userId, String token, Date date) {
         return apiService.beginAuditOrderEditing(userId, token)
                 .flatMap(response -> updateActualDateJson(date, userId, token, (ResponseBody) response))
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable updateExpectedInspectionDate(String userId, String token, Date date) {
+    public static Observable<DeleteResponse> updateExpectedInspectionDate(String userId, String token, Date date) {
         return apiService.beginInspectionOrderEditing(userId, token)
                 .flatMap(response -> updateExpectedDateJson(date, userId, token, (ResponseBody) response))
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable submitSelectedItems(String userId, List<String> itemList, String token) {
+    public static Observable<List<FileInfo>> attachFilesToDraft(String userId, List itemList, String token) {
         String items = TextUtils.join(";", itemList);
         return apiService.copyFiles(userId, items, token)
-                .map(WebServiceApi::getListContent)
+                .<List<FileInfo>>map(WebServiceApi::getListContent)
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable getOrderAudits(String userId, String token, String filter) {
+    public static Observable<Page<LTOrder>> getOrderAudits(String userId, String token, String filter) {
         return apiService.getLTOrders(userId, 100, 1, token, filter)
                 .subscribeOn(Schedulers.io())
                 .flatMap(WebServiceApi::toAuditPage);
     }
 
-    public static Observable getReportStatus(String userId, String reportId) {
+    public static Observable<Object> getReportStatus(String userId, String reportId) {
         return applySchedulers(apiService.createInspectionOrder(userId, reportId));
     }
 
-    public static Observable getLatestInspectionReport(String userId, String token) {
+    public static Observable<ReportPreview> getLatestInspectionReport(String userId, String token) {
         return apiService.getInspectionReports(userId, 1, 1, "desc", "inspectionDate", token)
                 .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toInspectionPreview);
     }
 
-    public static Observable getInspectionReports(String userId) {
+    public static Observable<Page> getInspectionReports(String userId) {
         return apiService.getInspectionReports(userId, 1, 100, "desc", "inspectionDate", null)
                 .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toOrderPage);
     }
 
-    public static Observable getBookingList(String userId, String token) {
+    public static Observable<Page<Order>> getBookingList(String userId, String token) {
         return apiService.getPsiOrders(userId, 1, 100, token, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toProductPage);
     }
 
-    public static Observable getAuditReports(String userId, String token) {
+    public static Observable<ReportPreview> getAuditReports(String userId, String token) {
         return apiService.getAuditReports(userId, 1, 1, "desc", "AUDIT_DATE", token)
                 .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toAuditPreview);
     }
 
-    public static Observable cancelOrder(String userId, String orderId, String reason, String token) {
+    public static Observable<DeleteResponse> cancelOrder(String userId, String orderId, String reason, String token) {
         AICancelOrderBean body = new AICancelOrderBean(orderId, reason, token, reason, userId);
         return apiService.cancelLTOrder(orderId, body).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getAllAuditReports(String userId) {
+    public static Observable<Page> getAllAuditReports(String userId) {
         return apiService.getAuditReports(userId, 1, 100, "desc", "AUDIT_DATE", null)
                 .subscribeOn(Schedulers.io())
                 .flatMap(WebServiceApi::toFactoryPage);
     }
 
-    public static Observable submitFeedback(String orderId, String token, FeedbackRequest request) {
+    public static Observable<Response> submitFeedback(String orderId, String token, FeedbackRequest request) {
         return apiService.submitAuditReportFeedback(orderId, token, request).subscribeOn(Schedulers.io());
     }
 
-    public static Observable submitFeedbackForm(String feedbackId, String token, FeedbackRequest request) {
+    public static Observable<Response> submitFeedbackForm(String feedbackId, String token, FeedbackRequest request) {
         return apiService.submitReportFeedback(feedbackId, token, request).subscribeOn(Schedulers.io());
     }
 
     // NPS
 
-    public static Observable submitNpsSurvey(String userId, NPSSurveyRequest npsSurvey) {
+    public static Observable<Boolean> submitNpsSurvey(String userId, NPSSurveyRequest npsSurvey) {
         return applySchedulers(apiService.submitNpsSurvey(userId, npsSurvey));
     }
 
-    public static Observable undoLtReport(String orderId, String reportId, String token, UndoLTReportPayload body) {
+    public static Observable<Response> undoLtReport(String orderId, String reportId, String token, UndoLTReportPayload body) {
         return apiService.undoLTReportStatus(orderId, reportId, token, body).subscribeOn(Schedulers.io());
     }
 
     // ORDERS FOR SUPPLIERS
 
-    public static Observable getSupplierOrders(String userId, String token, String orderId) {
+    public static Observable<ApprovalCertificateBean> getSupplierOrders(String userId, String token, String orderId) {
         return apiService.getApprovalCertificate(userId, token, orderId).subscribeOn(Schedulers.io());
     }
 
     // LAB TEST
 
-    public static Observable saveLtCertificate(String userId, String certificateId, boolean value, AILtCertificateBean body) {
+    public static Observable<Response> saveLtCertificate(String userId, String certificateId, boolean value, AILtCertificateBean body) {
         return apiService.updateLTReport(userId, certificateId, value, body).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getLtCertificate(String userId, String certificateId) {
+    public static Observable<AILtCertificateBean> getLtCertificate(String userId, String certificateId) {
         return apiService.getLTCertificate(userId, certificateId).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toLtCertificate);
     }
 
-    public static Observable getCertificateStatus() {
+    public static Observable<List<AIAuditGuideline>> getCertificateStatus() {
         return applySchedulers(apiService.getAuditGuidelines(true));
     }
 
-    public static Observable createTestRequestOrder(CreateTestRequestOrder order) {
+    public static Observable<DeleteResponse> createTestOrder(CreateTestRequestOrder order) {
         return apiService.confirmLTBookingOrder(order).subscribeOn(Schedulers.io());
     }
 
     // DRAFT
 
-    public static Observable saveAuditDraft(String userId, OrderAuditDetailResponse draftBody) {
+    public static Observable<Object> saveAuditDraft(String userId, OrderAuditDetailResponse draftBody) {
         return applySchedulers(apiService.updateAuditDraft(userId, draftBody.draft.draftId, draftBody));
     }
 
-    public static Observable saveInspectionDraft(String userId, OrderInspectionDetailResponse draftBody) {
+    public static Observable<Object> saveInspectionDraft(String userId, OrderInspectionDetailResponse draftBody) {
         return applySchedulers(apiService.updateInspectionDraft(userId, draftBody.draft.draftId, draftBody));
     }
 
-    public static Observable getAllDrafts() {
+    public static Observable<String> getAllDrafts() {
         return applySchedulers(apiService.getTableauTrustedTicket());
     }
 
@@ -483,34 +505,34 @@ public abstract class WebServiceApi {
         return apiService.markAuditDraftSaved(userId, orderId, id);
     }
 
-    public static Observable saveLabTestDraft(String userId, AILabTestDraft draft) {
+    public static Observable<Object> saveLabTestDraft(String userId, AILabTestDraft draft) {
         return applySchedulers(apiService.updateLTOrder(userId, draft.id, draft));
     }
 
-    public static Observable getPagedList(String filter) {
+    public static Observable<Page> getPagedList(String filter) {
         return apiService.getLTReports(filter, 1, 50).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toDraftPage);
     }
 
-    public static Observable getDraftDetail(String orderId, String id) {
+    public static Observable<Object> getDraftDetail(String orderId, String id) {
         return applySchedulers(apiService.createAuditOrder(orderId, id));
     }
 
-    public static Observable getDraftByIds(String userId, String orderId, String id) {
+    public static Observable<AIOrderPriceMandayBean> getDraftByIds(String userId, String orderId, String id) {
         return applySchedulers(apiService.getInspectionDraftPrice(userId, orderId, id));
     }
 
-    public static Observable getInspectionDrafts(String filter, String token) {
+    public static Observable<OrderAuditDetailResponse> getInspectionDrafts(String filter, String token) {
         return applySchedulers(apiService.getAuditOrder(filter, token));
     }
 
-    public static Observable uploadDraftJson(String token, String reportId, String draftId, RequestBody filePart) {
+    public static Observable<DeleteResponse> uploadDraftJson(String token, String reportId, String draftId, RequestBody filePart) {
         return applySchedulers(apiService.updateAuditDraftWithPayload(token, draftId, filePart))
                 .flatMap(response -> {
                     return submitDraftUpdate(token, reportId, draftId, response);
                 });
     }
 
-    public static Observable uploadDraftAttachment(String userId, String token, String draftId, RequestBody filePart) {
+    public static Observable<DeleteResponse> uploadDraftAttachment(String userId, String token, String draftId, RequestBody filePart) {
         return apiService.updateInspectionDraftWithPayload(userId, draftId, filePart)
                 .flatMap(response -> {
                     return updateDraftResponse(userId, token, draftId, (Response) response);
@@ -519,149 +541,149 @@ public abstract class WebServiceApi {
 
     // PRODUCT
 
-    public static Observable getProductList(String userId) {
+    public static Observable<List<AISupplier>> getProductList(String userId) {
         return applySchedulers(apiService.getSuppliers(userId));
     }
 
-    public static Observable getProductByCode(String userId) {
+    public static Observable<List<AIAuditGuideline>> getProductByCode(String userId) {
         return applySchedulers(apiService.getConstantMapping(userId));
     }
 
-    public static Observable getProductFamilies(String userId) {
+    public static Observable<List<AILTProgram>> getProductFamilies(String userId) {
         return applySchedulers(apiService.getLTPrograms(userId));
     }
 
-    public static Observable getProductByName(String userId, String productName) {
+    public static Observable<OrderAuditDetailResponse> getProductByName(String userId, String productName) {
         return applySchedulers(apiService.createAuditDraft(userId, productName.toLowerCase()));
     }
 
-    public static Observable getProductCode(String userId, String productCode) {
+    public static Observable<OrderInspectionDetailResponse> getProductCode(String userId, String productCode) {
         return applySchedulers(apiService.getInspectionDraft(userId, productCode.toLowerCase()));
     }
 
-    public static Observable getProductTypeDetail(String userId) {
+    public static Observable<Object> getProductTypeDetail(String userId) {
         return applySchedulers(apiService.deleteAuthToken(userId)).doOnNext(WebServiceApi::clearUserData).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getTypeList(String userId, String filter) {
+    public static Observable<Boolean> getTypeList(String userId, String filter) {
         return applySchedulers(apiService.deleteSupplier(userId, filter));
     }
 
-    public static Observable createInquiryOrder(CreateInquiryOrderRequest createInquiryOrderRequest) {
+    public static Observable<DeleteResponse> createInquiryOrder(CreateInquiryOrderRequest createInquiryOrderRequest) {
         return apiService.createLTInquiryOrder(createInquiryOrderRequest).subscribeOn(Schedulers.io());
     }
 
     // SUPPLIER
 
 
-    public static Observable getSupplierDetail(String token) {
+    public static Observable<AILabTestDraft> getSupplierDetail(String token) {
         return applySchedulers(apiService.getLTOrderDraft(token));
     }
 
-    public static Observable getSupplierRecords(String userId, String filter) {
+    public static Observable<OrderLTDetailResponse> getSupplierRecords(String userId, String filter) {
         return applySchedulers(apiService.getLTOrder(userId, filter));
     }
 
-    public static Observable getAllSuppliers() {
+    public static Observable<List<Category>> getAllSuppliers() {
         return applySchedulers(apiService.getProductCategories()).map(list -> sortCategories((List) list));
     }
 
-    public static Observable getSupplierByCode(String userId, String token, String code) {
+    public static Observable<List<FileInfo>> getSupplierByCode(String userId, String token, String code) {
         return apiService.getFilesBySource(userId, token, code).subscribeOn(Schedulers.io());
     }
 
-    public static Observable updateSupplier(String token, AISupplierDetailBean supplier) {
+    public static Observable<AISupplierDetailBean> updateSupplier(String token, AISupplierDetailBean supplier) {
         return applySchedulers(apiService.createSupplier(token, supplier));
     }
 
     // FACTORY
 
-    public static Observable getFactoryRecords(String userId, String filter) {
+    public static Observable<Page<LTReport>> getFactoryRecords(String userId, String filter) {
         return applySchedulers(apiService.getLTReportHistory(userId, filter));
     }
 
-    public static Observable getFileRecords(String userId, String filter) {
+    public static Observable<List<FileInfo>> getFileRecords(String userId, String filter) {
         return applySchedulers(apiService.getInspectionReportPdfInfo(userId, filter));
     }
 
-    public static Observable getAuditOrders(String userId, String filter) {
-        return apiService.registerDeviceId(userId, filter);
+    public static Observable<Boolean> registerDeviceId(String userId, String filter) {
+        return applySchedulers(apiService.registerDeviceId(userId, filter));
     }
 
-    public static Observable getAccountRecords(String userId, String filter) {
+    public static Observable<Response> getAccountRecords(String userId, String filter) {
         return apiService.markReportRead(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getQuoteRecords(String userId, String filter) {
+    public static Observable<List<Workbook>> getQuoteRecords(String userId, String filter) {
         return applySchedulers(apiService.getTableauWorkbooks(userId, filter));
     }
 
-    public static Observable getProjectRecords(String userId, String filter) {
+    public static Observable<DeleteResponse> getProjectRecords(String userId, String filter) {
         return apiService.markReportUndone(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getCertificateRecords(String userId, String filter) {
+    public static Observable<AISupplierDetailBean> getCertificateRecords(String userId, String filter) {
         return applySchedulers(apiService.getSupplier(userId, filter));
     }
 
-    public static Observable getUserRecords(String userId, String filter) {
+    public static Observable<Boolean> requestAccountDeletion(String userId, String filter) {
         return applySchedulers(apiService.requestAccountDeletion(userId, filter));
     }
 
-    public static Observable getContactRecords(String userId, String filter, String string) {
+    public static Observable<List<PaypalBean>> getPaymentItems(String userId, String filter, String string) {
         return applySchedulers(apiService.getPaypalPayments(userId, filter, string));
     }
 
-    public static Observable getCompanyRecords(String userId, String filter, String string) {
+    public static Observable<DeleteResponse> cancelAuditOrder(String userId, String filter, String string) {
         return apiService.deleteAuditOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getOrderRecords(String userId, String filter) {
+    public static Observable<List<FileInfo>> getOrderRecords(String userId, String filter) {
         return applySchedulers(apiService.getAuditReportPdfInfo(userId, filter));
     }
 
-    public static Observable getCategoryList(String userId, String filter) {
+    public static Observable<DeleteResponse> getCategoryList(String userId, String filter) {
         return apiService.deleteFile(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getFactoryOrders(String userId, String userToken) {
+    public static Observable<Page<AuditOrder>> getBookings(String userId, String userToken) {
         return apiService.getAuditOrders(userId, 100, 1, userToken, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toSupplierPage);
     }
 
     // PRODUCT TREE
 
-    public static Observable getProductTree() {
+    public static Observable<List<ProductCategory>> getProductTree() {
         return applySchedulers(apiService.getProductTree()).map(tree -> buildProductTree((ProductTree) tree));
     }
 
-    public static Observable getProductCatalog(String userId, String filter, String string) {
+    public static Observable<DeleteResponse> cancelInspectionOrder(String userId, String filter, String string) {
         return apiService.deleteInspectionOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static Observable getSampleRecords(String userId, String token) {
+    public static Observable<AILabTestDraft> getSampleRecords(String userId, String token) {
         return applySchedulers(apiService.cloneLTOrder(userId, token));
     }
 
-    public static Observable getAttachmentList(String userId, String token) {
+    public static Observable<List<City>> getAttachmentList(String userId, String token) {
         return applySchedulers(apiService.searchCities(userId, token, 50));
     }
 
-    public static Observable getReportetail(String token, String reportId) {
-        return apiService.getOrderFiles(token, reportId).map(WebServiceApi::flattenMapContent).subscribeOn(Schedulers.io());
+    public static Observable<List<FileInfo>> getPreOrderFiles(String token, String reportId) {
+        return apiService.getOrderFiles(token, reportId).<List<FileInfo>>map(WebServiceApi::flattenMapContent).subscribeOn(Schedulers.io());
     }
 
-    public static Observable resetPassword(String email) {
+    public static Observable<Object> resetPassword(String email) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.email = email;
         return applySchedulers(apiService.resetPassword(request));
     }
 
-    public static Observable getLtOrders(String userId, int lang) {
+    public static Observable<AILabTestDraft> getLtOrders(String userId, int lang) {
         String service = ServiceType.LT.shortName;
         return applySchedulers(apiService.getCommonDraft(userId, lang, service, service));
     }
 
-    public static Observable uploadFile(String fileUrl, String filePath, File file) {
+    public static Observable<File> uploadFile(String fileUrl, String filePath, File file) {
         Context context = AiApplication.getAppContext();
         Token token = UserSession.getInstance().getToken(context);
         String tokenKey = token.id;
@@ -673,7 +695,7 @@ public abstract class WebServiceApi {
         }).subscribeOn(Schedulers.computation());
     }
 
-    public static Observable uploadImage(String authTokenUserId, String orderId, String authTokenToken, String imagePath) {
+    public static Observable<FileInfo> uploadImage(String authTokenUserId, String orderId, String authTokenToken, String imagePath) {
         Map<String, RequestBody> files = new HashMap<>();
         if (!TextUtils.isEmpty(imagePath)) {
             File imageFile = new File(imagePath);
@@ -685,7 +707,7 @@ public abstract class WebServiceApi {
         return uploadService.uploadFiles(authTokenUserId, authTokenToken, orderId, files).subscribeOn(Schedulers.io());
     }
 
-    public static Observable uploadMultipart(String authTokenUserId, String orderId, String authTokenToken, RequestBody filePart, String fileName) {
+    public static Observable<FileInfo> uploadMultipart(String authTokenUserId, String orderId, String authTokenToken, RequestBody filePart, String fileName) {
         Map<String, RequestBody> files = new HashMap<>();
         try {
             files.put(String.format(Locale.getDefault(), "%s\"; filename=\"%s",
@@ -784,27 +806,38 @@ public abstract class WebServiceApi {
         }
     }
 
-    public static ObservableSource mapResponseContent(Observable call) {
-        return call.subscribeOn(Schedulers.io()).flatMap(response -> toEntityResult((Response) response));
+    public static <T> ObservableSource<T> mapResponseContent(Observable<Response<T>> call) {
+        return call.subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toEntityResult);
     }
 
-    public static ObservableSource toEntityResult(Response response) {
+    public static <T> Observable<T> toEntityResult(Response<T> response) {
         if (response.content == null) {
             return Observable.error(new ApiException(response.message));
         }
         return Observable.just(response.content);
     }
 
-    public static Observable applySchedulers(Observable call) {
+    public static <T> Observable<T> applySchedulers(Observable<Response<T>> call) {
         return call.subscribeOn(Schedulers.io())
-                .compose(createResponseTransformer());
+                .compose(WebServiceApi.<T>createResponseTransformer());
     }
 
-    public static Observable getAppConfiguration() {
+    public static Observable<IPCountryResponse> getIpCountry() {
         return applySchedulers(apiService.isFromChina());
     }
 
-    public static Observable getStaticResources() {
+    public static Observable<List<Category>> getIndustries() {
+        return applySchedulers(apiService.getIndustries());
+    }
+
+    public static Observable<Object> submitAppFeedback(String userId, FeedbackRequest request) {
+        return applySchedulers(apiService.submitAppFeedback(userId, request));
+    }
+
+    /**
+     * The countries with their calling codes.
+     */
+    public static Observable<List<Country>> getUserInfo() {
         return applySchedulers(apiService.getCountries());
     }
 
@@ -858,7 +891,7 @@ public abstract class WebServiceApi {
         return t1.name.toLowerCase().compareTo(t2.name.toLowerCase());
     }
 
-    public static Observable getProductTypeList() {
+    public static Observable<List<ProductType>> getProductTypeList() {
         return applySchedulers(apiService.getProductTypes())
                 .map(response -> getProductTypes((ProductTypeResponse) response))
                 .map(list -> sortProductTypes((List) list));
@@ -890,7 +923,7 @@ public abstract class WebServiceApi {
 
     // REPORT
 
-    public static Observable getReport(ServiceType type, String authTokenToken, String userId) {
+    public static Observable<ResponseBody> getReport(ServiceType type, String authTokenToken, String userId) {
         if (type.isInspection()) {
             return apiService.beginInspectionOrderEditing(userId, authTokenToken);
         } else if (type.isAudit()) {
@@ -899,7 +932,7 @@ public abstract class WebServiceApi {
         return Observable.empty();
     }
 
-    public static Observable getReportsByType(String userId, String token, ServiceType serviceType) {
+    public static Observable<ReportPreview> getReportsByType(String userId, String token, ServiceType serviceType) {
         if (serviceType.isInspection()) {
             return getLatestInspectionReport(userId, token);
         } else if (serviceType.isAudit()) {
@@ -908,7 +941,7 @@ public abstract class WebServiceApi {
         return Observable.just(null);
     }
 
-    public static Observable submitApprovalCertificate(String userId, ApprovalCertificateBean approvalCertificate) {
+    public static Observable<String> submitApprovalCertificate(String userId, ApprovalCertificateBean approvalCertificate) {
         return apiService.saveApprovalCertificate(userId, approvalCertificate).flatMap(WebServiceApi::parseStatusText).subscribeOn(Schedulers.io());
     }
 

@@ -1,0 +1,224 @@
+package com.prinevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.prinevel.v2.model.user.User;
+import com.prinevel.v2.webservices.WebServiceApi;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import unnamed.AppUtility;
+import unnamed.ErrorInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The host's part for the tests and the start command: the replacement API server, the launch of
+ * an activity from an intent, the passing of time with each activity that is started followed, and
+ * a person's input (typing, clicks, back) on the top window.
+ */
+public class AppDriver {
+
+    public static final String LOGIN = "client@example.com";
+    public static final String PASSWORD = "Passw0rd!";
+
+    private static ApiServer server;
+    public Activity current;
+
+    /** Starts the replacement API server once and points the app at it. */
+    public static ApiServer server() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("prinevel.baseUrl", server.baseUrl());
+        return server;
+    }
+
+    /** The device is online, as a phone on a network is (Robolectric's network has no capabilities). */
+    public static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    public AppDriver start(Intent intent) throws Exception {
+        online();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        return settle(1500);
+    }
+
+    /** Lets the main looper's clock and the network threads run, following started activities. */
+    public AppDriver settle(long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("-> " + next.getComponent().getShortClassName() + " " + next.getExtras());
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+            } else if (next != null) {
+                System.out.println("-> outside the app: " + next);
+            }
+        }
+        return this;
+    }
+
+    /** Logs in with the seeded account through the app's own login call. */
+    public static User login() throws Exception {
+        Object answer = login(PASSWORD);
+        if (!(answer instanceof User)) {
+            throw new IllegalStateException("login failed: " + answer);
+        }
+        return (User) answer;
+    }
+
+    /** Logs in as the login screen does (the MD5 of the password); answers the User or the ErrorInfo. */
+    public static Object login(String password) throws Exception {
+        online();
+        User[] user = new User[1];
+        ErrorInfo[] error = new ErrorInfo[1];
+        WebServiceApi.loginWithCredentials(LOGIN, AppUtility.md5(password), new WebServiceApi.LoginCallback() {
+            @Override
+            public void onSuccess(User loggedIn) {
+                user[0] = loggedIn;
+            }
+
+            @Override
+            public void onError(ErrorInfo info) {
+                error[0] = info;
+            }
+        });
+        for (int i = 0; i < 200 && user[0] == null && error[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return user[0] != null ? user[0] : error[0];
+    }
+
+    /** Does one input: type:viewId=text, click:viewId, clickText:Text, back, wait:ms. */
+    public AppDriver act(String action) throws Exception {
+        String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
+        View root = topRoot();
+        if (action.startsWith("type:")) {
+            ((EditText) find(root, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (action.startsWith("click:")) {
+            find(root, arg).performClick();
+        } else if (action.startsWith("clickText:")) {
+            View view = findText(root, arg);
+            if (view == null) {
+                throw new IllegalArgumentException("no view shows " + arg);
+            }
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else if (action.equals("back")) {
+            current.onBackPressed();
+        } else if (action.startsWith("wait:")) {
+            return settle(Long.parseLong(arg));
+        }
+        return settle(1500);
+    }
+
+    /** The top window's root: the latest showing dialog, or the current activity. */
+    public View topRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current.getWindow().getDecorView();
+    }
+
+    public View find(View root, String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null && id != 0) {
+            view = current.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+        return view;
+    }
+
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen as a person sees it: the activity, its fragments and the visible texts. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== Screen: " + current.getClass().getName() + "\n");
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                out.append("   fragment ").append(f.getClass().getSimpleName()).append('\n');
+            }
+        }
+        collect(current.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("== Dialog:\n");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name;
+            try {
+                name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            } catch (RuntimeException generatedId) {
+                name = "#" + view.getId();
+            }
+            String text = view instanceof EditText && ((EditText) view).getInputType() % 256 == 0x81 ? "***"
+                    : ((TextView) view).getText().toString();
+            out.append("   [").append(name).append("] ").append(text.replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
