@@ -62,6 +62,9 @@ final class Routes {
         }
         for (JsonObject o : st.inspectionOrders) {
             for (JsonElement p : array(o, "products")) {
+                if (get(p.getAsJsonObject(), "sampleReference") == null) {
+                    p.getAsJsonObject().add("sampleReference", obj("reference", 0, "trackNb", "", "clientComments", ""));
+                }
                 if (get(p.getAsJsonObject(), "productChecklistBean") == null) {
                     String level = s(o, "orderPrice.sampleLevel");
                     checklist(p.getAsJsonObject(), level == null ? "II" : level, st.user(s(o, "userId")));
@@ -776,7 +779,8 @@ final class Routes {
         }
         JsonArray products = new JsonArray();
         if (!audit) {
-            products.add(obj("draftId", draftId, "draftProductId", st.newId("P"), "productBean", obj("seq", 1), "completed", false));
+            products.add(obj("draftId", draftId, "draftProductId", st.newId("P"), "productBean", obj("seq", 1),
+                    "sampleReference", new JsonObject(), "productChecklistBean", new JsonObject(), "completed", false));
         }
         JsonObject d = obj("userId", userId, "kind", audit ? "audit" : "inspection",
                 "draft", obj("draftId", draftId, "isAnOrderNotADraft", false, "draftSteps", steps),

@@ -4,51 +4,58 @@ import android.os.Build;
 
 import java.util.List;
 
-public final class BackgroundLocationPermission extends PermissionRequest {
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.BaseTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-	public static final Companion Companion = new Companion((pk)null);
+public final class BackgroundLocationPermission extends BaseTask {
 
-	public BackgroundLocationPermission(VI permissionBuilder) {
+	public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+	public BackgroundLocationPermission(PermissionBuilder permissionBuilder) {
 		super(permissionBuilder);
-		Preconditions3.f(permissionBuilder, "permissionBuilder");
+		Intrinsics.checkNotNullParameter(permissionBuilder, "permissionBuilder");
 	}
 
 	@Override
-	public void a() {
-		if (this.a.s()) {
+	public void request() {
+		if (this.pb.shouldRequestBackgroundLocationPermission()) {
 			// Before API 29 background location is not a separate runtime permission. It is moved
 			// from h to k and skipped.
 			if (Build.VERSION.SDK_INT < 29) {
-				this.a.h.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-				this.a.k.add("android.permission.ACCESS_BACKGROUND_LOCATION");
-				c();
+				this.pb.specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
+				this.pb.permissionsWontRequest.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+				finish();
 				return;
 			}
 
-			if (PermissionHelper.d(this.a.b(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-				c();
+			if (PermissionX.isGranted(this.pb.getActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+				finish();
 				return;
 			}
 
-			boolean fine = PermissionHelper.d(this.a.b(), "android.permission.ACCESS_FINE_LOCATION");
-			boolean coarse = PermissionHelper.d(this.a.b(), "android.permission.ACCESS_COARSE_LOCATION");
+			boolean fine = PermissionX.isGranted(this.pb.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
+			boolean coarse = PermissionX.isGranted(this.pb.getActivity(), "android.permission.ACCESS_COARSE_LOCATION");
 			// Background location is requested only once fine or coarse location is held.
 			// Otherwise the flow moves on through c().
 			if (fine || coarse) {
-				this.a.getClass();
-				this.a.getClass();
-				b(qf.f());
+				this.pb.getClass();
+				this.pb.getClass();
+				requestAgain(CollectionsKt.emptyList());
 				return;
 			}
 		}
 
-		c();
+		finish();
 	}
 
 	@Override
-	public void b(List permissions) {
-		Preconditions3.f(permissions, "permissions");
-		a.i(this);
+	public void requestAgain(List permissions) {
+		Intrinsics.checkNotNullParameter(permissions, "permissions");
+		pb.requestAccessBackgroundLocationPermissionNow(this);
 	}
 
 	public static final class Companion {
@@ -56,7 +63,7 @@ public final class BackgroundLocationPermission extends PermissionRequest {
 		public Companion() {
 		}
 
-		public Companion(pk marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

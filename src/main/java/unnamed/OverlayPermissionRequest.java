@@ -4,41 +4,44 @@ import android.provider.Settings;
 
 import java.util.List;
 
-public final class OverlayPermissionRequest extends PermissionRequest {
+import com.permissionx.guolindev.request.BaseTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
+
+public final class OverlayPermissionRequest extends BaseTask {
     public OverlayPermissionRequest(PermissionBuilder permissionBuilder) {
 
         super(permissionBuilder);
     }
 
     @Override
-    public void requestPermission() {
+    public void request() {
 
         // Every path ends in onGranted. Below API 23, where Settings.canDrawOverlays does not
         // exist, the overlay permission is queued for the normal request and cleared from the
         // denied set.
-        if (builder.isRequired()) {
-            if (builder.getSdkInt() >= 23) {
-                boolean canDrawOverlays = Settings.canDrawOverlays(builder.getContext());
+        if (pb.shouldRequestSystemAlertWindowPermission()) {
+            if (pb.getTargetSdkVersion() >= 23) {
+                boolean canDrawOverlays = Settings.canDrawOverlays(pb.getActivity());
                 if (canDrawOverlays) {
-                    onGranted();
+                    finish();
                 } else {
-                    builder.getClass();
-                    builder.getClass();
-                    onGranted();
+                    pb.getClass();
+                    pb.getClass();
+                    finish();
                 }
             } else {
-                builder.permissionsToRequest.add("android.permission.SYSTEM_ALERT_WINDOW");
-                builder.deniedPermissions.remove("android.permission.SYSTEM_ALERT_WINDOW");
-                onGranted();
+                pb.grantedPermissions.add("android.permission.SYSTEM_ALERT_WINDOW");
+                pb.specialPermissions.remove("android.permission.SYSTEM_ALERT_WINDOW");
+                finish();
             }
         } else {
-            onGranted();
+            finish();
         }
     }
 
     @Override
-    public void onPermissionDenied(List permissions) {
+    public void requestAgain(List permissions) {
 
-        builder.onRequestComplete(this);
+        pb.requestSystemAlertWindowPermissionNow(this);
     }
 }

@@ -5,22 +5,27 @@ import android.os.Environment;
 
 import java.util.List;
 
-public final class StoragePermission extends PermissionRequest {
+import com.permissionx.guolindev.request.BaseTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StoragePermission extends BaseTask {
 
 	public static final CompanionHolder Companion = new CompanionHolder(null);
 
-	public StoragePermission(PermissionRequestBuilder permissionBuilder) {
+	public StoragePermission(PermissionBuilder permissionBuilder) {
 		super(permissionBuilder);
-		ParameterChecks.checkNotNullParameter(permissionBuilder, "permissionBuilder");
+		Intrinsics.checkNotNullParameter(permissionBuilder, "permissionBuilder");
 	}
     /**
      * Every path ends in finish().
      */
     @Override
-    public void requestManageStorage() {
+    public void request() {
         // Finishes at once below API 30 (R), where isExternalStorageManager is unavailable, or
         // when manage-storage access was not requested.
-        if ((!builder.requiresManageStorage()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        if ((!pb.shouldRequestManageExternalStoragePermission()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             finish();
             return;
         }
@@ -31,23 +36,23 @@ public final class StoragePermission extends PermissionRequest {
             return;
         }
 
-        builder.getClass();
-        builder.getClass();
+        pb.getClass();
+        pb.getClass();
 
         finish();
     }
 
 	@Override
-	public void onPermissionsDenied(List permissions) {
-		ParameterChecks.checkNotNullParameter(permissions, "permissions");
+	public void requestAgain(List permissions) {
+		Intrinsics.checkNotNullParameter(permissions, "permissions");
 		// A denial hands over to the builder to start the manage-storage request.
-		builder.requestManageStorageNow(this);
+		pb.requestManageExternalStoragePermissionNow(this);
 	}
 
 	public static final class CompanionHolder {
 		public CompanionHolder() { }
 
-		public CompanionHolder(ConstructorMarker marker) {
+		public CompanionHolder(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -4,21 +4,26 @@ import android.os.Build;
 
 import java.util.List;
 
-public final class UnknownSourcesPermission extends PermissionRequest {
+import com.permissionx.guolindev.request.BaseTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UnknownSourcesPermission extends BaseTask {
 
     public static final Companion Companion = new Companion(null);
 
     public UnknownSourcesPermission(PermissionBuilder permissionBuilder) {
         super(permissionBuilder);
-        Preconditions3.checkNotNull(permissionBuilder, "permissionBuilder");
+        Intrinsics.checkNotNull(permissionBuilder, "permissionBuilder");
     }
 
     @Override
-    public void requestInstallPermission() {
+    public void request() {
         // The install-packages permission exists only from API 26 and applies only when the app
         // targets 26 or higher. Every branch ends with finish().
-        if (builder.shouldRequestInstallPackages() && Build.VERSION.SDK_INT >= 26 && builder.getTargetSdkVersion() >= 26) {
-            if (builder.getContext().getPackageManager().canRequestPackageInstalls()) {
+        if (pb.shouldRequestInstallPackagesPermission() && Build.VERSION.SDK_INT >= 26 && pb.getTargetSdkVersion() >= 26) {
+            if (pb.getActivity().getPackageManager().canRequestPackageInstalls()) {
                 finish();
                 return;
             }
@@ -29,17 +34,17 @@ public final class UnknownSourcesPermission extends PermissionRequest {
     }
 
     @Override
-    public void onPermissionDenied(List permissions) {
-        Preconditions3.checkNotNull(permissions, "permissions");
+    public void requestAgain(List permissions) {
+        Intrinsics.checkNotNull(permissions, "permissions");
         // On denial, asks the builder to request the install-packages permission at once.
-        builder.requestInstallPackagesNow(this);
+        pb.requestInstallPackagePermissionNow(this);
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,6 +2,7 @@ package com.prinevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +23,10 @@ import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.time.Duration;
+import java.util.List;
 
 import apiserver.ApiServer;
+import calendarstub.CalendarProviderStub;
 import unnamed.AppUtility;
 import unnamed.ErrorInfo;
 
@@ -53,12 +57,21 @@ public class AppDriver {
         return server;
     }
 
-    /** The device is online, as a phone on a network is (Robolectric's network has no capabilities). */
+    /**
+     * The device as a phone has it: online (Robolectric's network has no capabilities), with a
+     * calendar provider (the stand-in in stubs/calendar), and the person allows what the app asks.
+     */
     public static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        if (app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY) == null) {
+            Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS);
     }
 
     public AppDriver start(Intent intent) throws Exception {
@@ -147,13 +160,21 @@ public class AppDriver {
         return settle(1500);
     }
 
-    /** The top window's root: the latest showing dialog, or the current activity. */
-    public View topRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /** The newest dialog that is still showing, or null. */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
         }
-        return current.getWindow().getDecorView();
+        return null;
+    }
+
+    /** The top window's root: the newest showing dialog, or the current activity. */
+    public View topRoot() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     public View find(View root, String idName) {
@@ -192,8 +213,8 @@ public class AppDriver {
             }
         }
         collect(current.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             out.append("== Dialog:\n");
             collect(dialog.getWindow().getDecorView(), out);
         }
