@@ -917,7 +917,7 @@ final class Routes {
         double unit = num(st.seed, "auditManDayPrice");
         double charge = mandays * unit;
         JsonObject price = charges(obj("orderId", null, "factoryWorkers", String.valueOf(workers), "auditNbOfMDBookedByClient", mandays,
-                "auditUnitPrice", unit, "auditPrice", charge, "totalMandayByClient", mandays, "taxAmount", 0, "totalCharge", charge,
+                "auditUnitPrice", unit, "auditPrice", charge, "inspectionCharge", charge, "totalMandayByClient", mandays, "taxAmount", 0, "totalCharge", charge,
                 "orderChargeItemVos", List.of(obj("chargeType", obj("text", "Audit"), "orderChargeItem", obj("charge", charge)))));
         d.add("orderPrice", price);
         return ok(price);
@@ -979,14 +979,20 @@ final class Routes {
 
     // LAB TESTS
 
-    JsonObject newLtDraft(String userId) {
-        JsonObject account = st.account(userId);
+    /** The account's default lab-test program (else its first), as {id, name}. */
+    private JsonObject defaultProgram(String userId) {
         JsonObject program = null;
-        for (JsonElement p : array(account, "ltPrograms")) {
+        for (JsonElement p : array(st.account(userId), "ltPrograms")) {
             if (program == null || "true".equals(s(p.getAsJsonObject(), "isDefault"))) {
                 program = obj("id", s(p.getAsJsonObject(), "id"), "name", s(p.getAsJsonObject(), "programName"));
             }
         }
+        return program;
+    }
+
+    JsonObject newLtDraft(String userId) {
+        JsonObject account = st.account(userId);
+        JsonObject program = defaultProgram(userId);
         long now = System.currentTimeMillis();
         JsonObject lt = obj("id", st.newId("L"), "userId", userId, "isDraft", true, "draftId", null, "labOrderno", null,
                 "status", "Draft", "statusCode", 0, "orderStatus", "Draft", "clientStatus", null, "orderType", "LT",
@@ -1012,7 +1018,8 @@ final class Routes {
     Reply commonDraft(Req r) {
         String draftId = st.newId("D");
         JsonObject d = obj("draftId", draftId, "userId", r.p("U"), "serviceType", r.qi("serviceType", 0),
-                "subType", r.q("subType"), "serviceCategory", r.q("serviceCategory"), "status", "Draft");
+                "subType", r.q("subType"), "serviceCategory", r.q("serviceCategory"), "status", "Draft",
+                "program", defaultProgram(r.p("U")));
         st.commonDrafts.put(draftId, d);
         return ok(d);
     }

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 		ArrayList<Fragment> candidates = new ArrayList<>();
 		for (WeakReference<Fragment> weakRef : attachedFragments) {
 			Fragment fragment = weakRef.get();
-			if (fragment != null && fragment.isVisible()) {
+			if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
 				candidates.add(fragment);
 			}
 		}
