@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -46,12 +47,21 @@ public class AppDriver {
     public static final String PASSWORD = "Passw0rd!";
 
     private static ApiServer server;
+    private static Class<?> serverOwner;
     public Activity current;
 
-    /** Starts the replacement API server once and points the app at it. */
+    /**
+     * The replacement API server of the calling test class, freshly seeded for each class (so that
+     * what one class books or deletes does not change another's data), with the app pointed at it.
+     */
     public static ApiServer server() throws Exception {
-        if (server == null) {
+        Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
+        if (server == null || caller != serverOwner) {
+            if (server != null) {
+                server.stop();
+            }
             server = ApiServer.start(0);
+            serverOwner = caller;
         }
         System.setProperty("prinevel.baseUrl", server.baseUrl());
         return server;
@@ -67,8 +77,11 @@ public class AppDriver {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        if (app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY) == null) {
+        ContentProviderClient calendar = app.getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY);
+        if (calendar == null) {
             Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+        } else {
+            calendar.close();
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS);

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
  * activity that is started, does the person's input given on the command line, and prints the
  * screen it lands on (activity, visible texts) and saves it as a PNG.
  *
- * <p>Properties: start.uri (a deep link), start.extras (KEY=VALUE,...), start.actions
+ * <p>Properties: start.loggedIn (the seeded user logged in before, through the app's own login call),
+ * start.uri (a deep link), start.extras (KEY=VALUE,...), start.actions
  * (type:viewId=text; click:viewId; clickText:Text; back; wait:ms, separated by ';'), start.png.
  */
 @RunWith(AppTestRunner.class)
@@ -51,6 +52,9 @@ public class StartApp {
             if (pair.contains("=")) {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
+        }
+        if (Boolean.getBoolean("start.loggedIn")) {
+            AppDriver.login();
         }
         AppDriver app = new AppDriver().start(intent);
         for (String action : System.getProperty("start.actions", "").split(";")) {

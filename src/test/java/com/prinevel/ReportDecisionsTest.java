@@ -1,0 +1,118 @@
+package com.prinevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.prinevel.de.ServiceType;
+import com.prinevel.ui.MainActivity;
+import com.prinevel.v2.model.user.User;
+import com.prinevel.v2.webservices.WebServiceApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7: approve, reject and undo a report decision (jobs 19-21) against the replacement server. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReportDecisionsTest {
+
+    private AppDriver app;
+    private User user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppDriver.server();
+    }
+
+    /** Opens the waiting inspection report from the Reports tab; answers its detail screen. */
+    private Activity openWaitingReport() throws Exception {
+        user = AppDriver.login();
+        app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.act("clickText:Non-stick frying pan 28 cm");
+        return app.current;
+    }
+
+    private String status() {
+        return WebServiceApi.getReportsByType(user.id, "P5001", ServiceType.PSI).blockingFirst().currentStatus;
+    }
+
+    private String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
+    }
+
+    /** Taps the positive button of the latest dialog, of either AlertDialog kind. */
+    private void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        app.settle(1500);
+    }
+
+    /** Jobs 19 and 21: an invalid CC is refused; the approval reaches the server and shows; undo restores it. */
+    @Test
+    public void approveWithCcThenUndo() throws Exception {
+        Activity detail = openWaitingReport();
+        app.act("click:btnApprove");
+        Activity approve = app.current;
+        app.act("type:txtCopy=qa@example.com;not-an-address");
+        app.act("click:btnSend");
+        assertNotNull(((EditText) app.find(app.topRoot(), "txtCopy")).getError());
+        assertEquals("30", status());
+
+        app.act("type:txtCopy=qa@example.com;ops@example.com");
+        app.act("click:btnSend");
+        assertEquals("40", status());
+        assertEquals("The report has been approved.", dialogText());
+        confirm();
+        assertTrue(approve.isFinishing());
+        assertEquals(8465, shadowOf(approve).getResultCode());
+
+        shadowOf(detail).receiveResult(approve.getIntent(), 8465, null);
+        app.current = detail;
+        assertEquals("Approved", ((TextView) app.find(app.topRoot(), "tvReportStatus")).getText().toString());
+        app.act("click:ibUndoDecision");
+        confirm();
+        assertEquals("30", status());
+        assertTrue(app.find(app.topRoot(), "layoutApproveRejectBtn").isShown());
+    }
+
+    /** Job 20: a rejection needs a reason from the user's reject categories, then reaches the server. */
+    @Test
+    public void rejectNeedsAReason() throws Exception {
+        openWaitingReport();
+        app.act("click:btnReject");
+        app.act("click:btnSend");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_select_rejection_reason), dialogText());
+        confirm();
+        assertEquals("30", status());
+
+        app.act("click:btnReason");
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, 0, 0);
+        confirm();
+        assertEquals("Too many major defects", ((TextView) app.find(app.topRoot(), "btnReason")).getText().toString());
+        app.act("click:btnSend");
+        assertEquals("50", status());
+        assertEquals("The report has been rejected.", dialogText());
+
+        WebServiceApi.getProjectRecords(user.id, "P5001").blockingFirst();
+        assertEquals("30", status());
+    }
+}
