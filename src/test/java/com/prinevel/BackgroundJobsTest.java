@@ -31,10 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CalendarSyncManager;
-import unnamed.CalendarSyncService;
 import unnamed.UserSession;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +50,6 @@ public class BackgroundJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppDriver.server();
-    }
-
-    /** Each test has its own application; the app's calendar singletons are made again with it. */
-    @Before
-    public void newCalendarSingletons() {
-        CalendarSyncService.instance = null;
-        CalendarSyncManager.instance = null;
     }
 
     /** Job 10: a report message downloads the report, then posts a notification that opens it. */

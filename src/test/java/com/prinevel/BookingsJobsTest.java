@@ -12,22 +12,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prinevel.ui.CalendarDetailsActivity;
 import com.prinevel.ui.MainActivity;
 import com.prinevel.v2.webservices.WebServiceApi;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.CalendarSyncService;
 import unnamed.DateFormats;
 import unnamed.UserSession;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +41,6 @@ public class BookingsJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppDriver.server();
-    }
-
-    /**
-     * Each test has its own application: the calendar service is made again with it, and so is the
-     * broadcast manager, which would else still hold the receivers of earlier tests' main screens.
-     */
-    @Before
-    public void newSingletons() throws Exception {
-        CalendarSyncService.instance = null;
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
     }
 
     /** Job 23: the day's orders on the calendar; the list page with search and the type filter. */
