@@ -127,7 +127,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
      */
     public final void applyRejectionInfo(AILtCertificateBean certificate) {
         ailtCertificate = certificate;
-        approvalInfoText.setText(getString(R.string.rejection_top_message, UserSession.getInstance().getUser().getFullName()));
+        approvalInfoText.setText(getString(R.string.approval_top_message, UserSession.getInstance().getUser().getFullName()));
         if (!TextUtils.isEmpty(certificate.emailDetails.to)) {
             supplierEmailText.setText(certificate.emailDetails.to);
         }
