@@ -1,0 +1,6 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public interface AppClock {
+    long now();
+}

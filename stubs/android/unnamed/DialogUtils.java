@@ -1,0 +1,7 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public final class DialogUtils {
+    public static void release(Object handle) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public final class FeatureFlagsImpl implements FeatureFlags {
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public interface InstancePool {
+    boolean add(Object object);
+
+    Object pop();
+}

@@ -1,0 +1,12 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public interface MeasurementApp {
+    EventStore getEventStore();
+
+    IdGenerator getIdGenerator();
+
+    ExposureTracker getExposureTracker();
+
+    AppClock getClock();
+}

@@ -1,0 +1,10 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+import java.util.Objects;
+
+public final class Preconditions {
+    public static Object checkNotNull(Object reference) {
+        return Objects.requireNonNull(reference);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public interface SfmcFlags {
+    boolean isAvailable();
+
+    boolean isClientEnabled();
+
+    boolean isServiceEnabled();
+}

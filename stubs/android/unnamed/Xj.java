@@ -1,0 +1,7 @@
+// Stands in for a part of a library that is not served.
+package unnamed;
+
+public final class Xj {
+    public static void c(Hh continuation) {
+    }
+}
