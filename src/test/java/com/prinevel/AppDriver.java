@@ -25,6 +25,7 @@ import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import calendarstub.CalendarProviderStub;
@@ -114,6 +115,15 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Settles until the condition holds, for at most maxMillis of real time; answers whether it holds. */
+    public boolean settleUntil(BooleanSupplier condition, long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Logs in with the seeded account through the app's own login call. */

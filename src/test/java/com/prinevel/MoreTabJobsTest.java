@@ -144,8 +144,11 @@ public class MoreTabJobsTest {
         assertEquals("1 order selected", ((TextView) driver.find(root, "tvNumb")).getText().toString());
 
         driver.act("click:btnPayNow");
-        shadowOf(dialog()).clickOnItem(0);
-        driver.settle(3000);
+        AlertDialog methods = dialog();
+        shadowOf(methods).clickOnItem(0);
+        // The Alipay SDK answers on a thread of its own, after a time that varies.
+        assertTrue(driver.settleUntil(() -> ShadowDialog.getLatestDialog() != methods
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
         AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(last != null && last.isShowing() && "Payment Success".equals(message(last)));
         assertEquals("1 order selected", ((TextView) driver.find(root, "tvNumb")).getText().toString());
