@@ -77,13 +77,21 @@ public abstract class CalendarLocale {
     }
 
     /**
-     * Stores the choice and applies it to the app.
+     * Stores the choice and applies it to the app; an activity that makes it is started afresh, so
+     * that its screen shows in that language at once (a recreated one would bring back its old
+     * fragments beside the new ones).
      */
     public static void setLocale(Context context, String language) {
         PreferenceStore.putString(context, KEY_LANGUAGE, language);
         LocaleManager manager = LocaleManager.getInstance();
         if (manager != null) {
             manager.apply(context, toLocale(language));
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            activity.finish();
+            activity.startActivity(activity.getIntent());
+            activity.overridePendingTransition(0, 0);
         }
     }
 
@@ -92,7 +100,6 @@ public abstract class CalendarLocale {
      */
     public static void changeLanguage(Activity activity) {
         setLocale(activity, isChinese() ? LANGUAGE_ENGLISH : LANGUAGE_CHINESE);
-        activity.recreate();
     }
 
     public static void showLanguagePicker(Activity activity) {
@@ -108,7 +115,6 @@ public abstract class CalendarLocale {
                     dialog.dismiss();
                     if (!languages[which].equals(getLocale().getLanguage())) {
                         setLocale(activity, languages[which]);
-                        activity.recreate();
                     }
                 })
                 .show();

@@ -540,7 +540,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (salutationSpinner.getSelectedItem() != null) {
-            newUser.contacts.main.salutation = salutationSpinner.getSelectedItem().toString();
+            newUser.contacts.main.salutation = getResources().getStringArray(R.array.salutation_values)[salutationSpinner.getSelectedItemPosition()];
         }
         mainFamilyName = mainFamilyNameField.getText().toString();
         mainGivenName = mainGivenNameField.getText().toString();
@@ -554,7 +554,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         if (newUser.contacts.billing == null) {
             newUser.contacts.billing = new Billing();
         }
-        newUser.contacts.billing.salutation = billingSalutationSpinner.getSelectedItem().toString();
+        newUser.contacts.billing.salutation = getResources().getStringArray(R.array.salutation_values)[billingSalutationSpinner.getSelectedItemPosition()];
         newUser.contacts.billing.familyName = billingFamilyNameField.getText().toString();
         newUser.contacts.billing.givenName = billingGivenNameField.getText().toString();
         newUser.contacts.billing.email = billingEmailField.getText().toString().trim();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -171,10 +172,16 @@ public class AppDriver {
             if (view == null) {
                 throw new IllegalArgumentException("no view shows " + arg);
             }
-            while (!view.isClickable() && view.getParent() instanceof View) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+                // a row of a list, such as a dialog's choices
+                AbsListView list = (AbsListView) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+            } else {
+                view.performClick();
+            }
         } else if (action.equals("back")) {
             current.onBackPressed();
         } else if (action.startsWith("wait:")) {
