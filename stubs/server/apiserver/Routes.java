@@ -389,7 +389,10 @@ final class Routes {
         List<Part> parts = r.parts();
         String docType = r.q("docType");
         for (Part p : parts) {
-            if (p.fileName == null && "docType".equals(p.name)) docType = new String(p.data, StandardCharsets.UTF_8).trim();
+            if (p.fileName == null && "docType".equals(p.name)) {
+                String text = new String(p.data, StandardCharsets.UTF_8).trim();
+                docType = p.type != null && p.type.contains("json") ? State.GSON.fromJson(text, String.class) : text;
+            }
         }
         if (empty(docType)) throw new ApiError(400, "docType is required");
         List<JsonObject> saved = new ArrayList<>();

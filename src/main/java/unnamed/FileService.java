@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -22,13 +23,13 @@ import retrofit2.http.Streaming;
 public interface FileService {
 
     /**
-     * Stored under the source, as listed by getFilesBySource; the parts are named by their map
-     * keys and the answer is the stored file.
+     * Stored under the source, as listed by getFilesBySource; the document type travels as a form
+     * part beside the files, which are named by their map keys, and the answer is the stored file.
      */
     @Multipart
     @POST("/user/{userId}/files/{srcId}")
     Observable<FileInfo> uploadFiles(@Path("userId") String userId,
-                                     @Query("docType") String docType,
+                                     @Part("docType") String docType,
                                      @Path("srcId") String srcId,
                                      @PartMap Map<String, RequestBody> files);
 
