@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * The booking wizard: a full-screen dialog showing the steps of OrderManager's order one at a time
- * (product, order info for inspections and audits, then price and confirm). "Next" asks the page
- * to check and save its input; the page reports back through stepListener, and only then does the
- * next step show. Confirming on the last step ends the wizard.
+ * (product, order info for inspections and audits or a lab test's own pages, then price and
+ * confirm). "Next" asks the page to check and save its input; the page reports back through
+ * stepListener, and only then does the next step show. Confirming on the last step ends the wizard.
  */
 public class ProgressDialogFragment extends DialogFragment {
 
@@ -125,7 +125,9 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     /**
-     * The product step by service type, the order info for all but lab tests, then the summary.
+     * The product step by service type, the order info for inspections and audits or the lab
+     * test's pages (the inquiry's general information and specifications, then for both kinds the
+     * program, countries and remark), then the summary.
      */
     public static List<Fragment> createSteps(ServiceType type) {
         List<Fragment> steps = new ArrayList<>();
@@ -135,10 +137,16 @@ public class ProgressDialogFragment extends DialogFragment {
             steps.add(new AuditGuidelineFragment());
         } else if (type.isAudit()) {
             steps.add(new AuditProductDetailsFragment());
-        } else {
+        } else if (type == ServiceType.LT_Inquiry) {
             steps.add(new ProductInfoFragment());
+            steps.add(new LabTestGeneralInfoFragment());
+            steps.add(new LabTestSpecificationFragment());
+        } else {
+            steps.add(new LabTestProductFragment());
         }
-        if (!type.isLT()) {
+        if (type.isLT()) {
+            steps.add(new LabTestAdditionalInfoFragment());
+        } else {
             steps.add(new BookingOrderFragment());
         }
         steps.add(new BookingDetailFragment());
