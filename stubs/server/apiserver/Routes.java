@@ -1050,7 +1050,10 @@ final class Routes {
         return ok(lt);
     }
 
-    /** Books a lab-test draft: it gets its number and status, and its attached files move to it. */
+    /**
+     * Books a lab-test draft: it gets its number and status, the program, supplier, sample details
+     * and countries it was sent, and its attached files move to it.
+     */
     private void book(JsonObject lt, int code, String status, JsonObject body) {
         String programId = s(body, "programId");
         for (JsonElement p : array(st.account(s(lt, "userId")), "ltPrograms")) {
@@ -1067,6 +1070,15 @@ final class Routes {
                 {"productReferenceNo", "productReferenceNo"}, {"ageGrade", "requestedAgeGrade"}, {"requestedAgeGrade", "requestedAgeGrade"}}) {
             String v = s(body, pair[0]) != null ? s(body, pair[0]) : s(body, "sampleInfo." + pair[0]);
             if (v != null) sample.addProperty(pair[1], v);
+        }
+        for (String[] pair : new String[][]{{"originCountryIds", "originCountries"}, {"destinationCountryIds", "distributionCountries"},
+                {"distributionCountryIds", "distributionCountries"}}) {
+            JsonElement ids = get(body, pair[0]) != null ? get(body, pair[0]) : get(body, "sampleInfo." + pair[0]);
+            if (ids instanceof JsonArray) {
+                JsonArray countries = new JsonArray();
+                for (JsonElement id : ids.getAsJsonArray()) countries.add(obj("country", obj("id", id.getAsString())));
+                sample.add(pair[1], countries);
+            }
         }
         lt.remove("isDraft");
         put(lt, "statusCode", code, "orderStatus", status, "status", "Active", "labOrderno", "LT-" + s(lt, "id").substring(1),
