@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +25,7 @@ import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +52,8 @@ public class AppDriver {
     private static ApiServer server;
     private static Class<?> serverOwner;
     public Activity current;
+    /** Every activity started, oldest first. */
+    public final List<Activity> started = new ArrayList<>();
 
     /**
      * The replacement API server of the calling test class, freshly seeded for each class (so that
@@ -93,6 +96,7 @@ public class AppDriver {
         online();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        started.add(current);
         return settle(1500);
     }
 
@@ -111,6 +115,7 @@ public class AppDriver {
                 System.out.println("-> " + next.getComponent().getShortClassName() + " " + next.getExtras());
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();
+                started.add(current);
             } else if (next != null) {
                 System.out.println("-> outside the app: " + next);
             }
@@ -172,12 +177,11 @@ public class AppDriver {
             if (view == null) {
                 throw new IllegalArgumentException("no view shows " + arg);
             }
-            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            if (!view.isClickable() && view.getParent() instanceof AbsListView) {
-                // a row of a list, such as a dialog's choices
-                AbsListView list = (AbsListView) view.getParent();
+            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
                 list.performItemClick(view, list.getPositionForView(view), 0);
             } else {
                 view.performClick();
@@ -188,6 +192,16 @@ public class AppDriver {
             return settle(Long.parseLong(arg));
         }
         return settle(1500);
+    }
+
+    /** The activity a person sees: the newest started one that is not finishing, else the current one. */
+    public Activity shown() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return current;
     }
 
     /** The newest dialog that is still showing, or null. */

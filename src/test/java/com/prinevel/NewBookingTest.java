@@ -12,15 +12,23 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 
 import com.prinevel.ui.MainActivity;
+import com.prinevel.v2.model.order.LTOrder;
+import com.prinevel.v2.webservices.WebServiceApi;
+import com.prinevel.v2.webservices.model.OrderLTDetailResponse;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
+
+import unnamed.UserSession;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,13 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: a new booking of each kind from the main screen's "+" through the wizard to the
- * confirmed order in the bookings, a reorder, and the order-info checks.
+ * Issues 9 and 18: a new booking of each kind from the main screen's "+" through the wizard to the
+ * confirmed order in the bookings, the lab tests' own pages, a reorder, and the order-info checks.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -185,17 +194,89 @@ public class NewBookingTest {
         assertNotNull(app.screen(), AppDriver.findText(main.getWindow().getDecorView(), "EA-NEW-1"));
     }
 
+    /**
+     * Issue 18: the inquiry's pages after the product; a specification document goes through the
+     * picker and the upload, and the booked order holds it.
+     */
     @Test
-    public void labTestBookedFromPlusShowsInBookings() throws Exception {
+    public void labTestInquiryBookedWithSpecificationDocument() throws Exception {
         plus(0);
         tap("rlInquiry");
-        tap("btnNext");
-        assertEquals("Step 1 of 2", text("tvStep"));
         type("edtProductName", "Plush rabbit");
+        type("edtProductRef", "PR-1");
         tap("btnNext");
-        assertEquals("Step 2 of 2", text("tvStep"));
+        assertEquals("Step 2 of 5", text("tvStep"));
+        assertEquals("PR-1", text("refInput"));
+        tap("btnNext");
+        tap("specSpinner");
+        tapText("3+");
+        tap("btnAddFile");
+        tapText("Choose a file");
+        File spec = new File(main.getCacheDir(), "rabbit-spec.pdf");
+        Files.write(spec.toPath(), "%PDF-1.4".getBytes());
+        ShadowActivity wizard = shadowOf(app.current);
+        wizard.receiveResult(wizard.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(spec)));
+        app.settle(1500);
+        assertEquals("rabbit-spec.pdf", text("tvFileName"));
+        tap("btnNext");
+        tap("programSpinner");
+        tapText("US kitchenware");
+        tap("btnNext");
+        assertEquals("Step 5 of 5", text("tvStep"));
         confirm();
-        assertNotNull(app.screen(), AppDriver.findText(main.getWindow().getDecorView(), "Plush rabbit"));
+        OrderLTDetailResponse order = bookedLabTest("Plush rabbit");
+        assertTrue(order.isInquiry());
+        assertEquals("US kitchenware", order.program.programName);
+        assertEquals("3+", order.getAgeGrade());
+        assertEquals("rabbit-spec.pdf", order.attachments.get(0).fileName);
+    }
+
+    /**
+     * Issue 18: the request's pages; the program, SKU, countries and remark chosen there reach the
+     * summary and the booked order, and a missing program is refused.
+     */
+    @Test
+    public void labTestRequestBookedWithProgramSkuCountriesAndRemark() throws Exception {
+        plus(0);
+        tap("rlTestRequest");
+        type("productNameInput", "Silicone teether");
+        type("skuInput", "SKU-TE-9");
+        tap("btnNext");
+        tap("btnNext");
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.findText(refusal.getWindow().getDecorView(), "Please choose the program."));
+        refusal.dismiss();
+        assertEquals("Step 2 of 3", text("tvStep"));
+
+        tap("programSpinner");
+        tapText("US kitchenware");
+        tap("originCountryField");
+        tapText("Vietnam");
+        tap("destinationCountriesField");
+        tapText("China");
+        tapText("United States");
+        tapText("OK");
+        type("remarkInput", "Test to ASTM F963");
+        tap("btnNext");
+        assertNotNull(AppDriver.findText(view("btnNext").getRootView(), "US kitchenware"));
+        confirm();
+        OrderLTDetailResponse order = bookedLabTest("Silicone teether");
+        assertEquals("US kitchenware", order.program.programName);
+        assertEquals("SKU-TE-9", order.sampleInfo.sku);
+        assertEquals("10000002", order.getOriginCountries().get(0).country.id);
+        assertEquals(List.of("10000001", "23424977"), order.sampleInfo.getDistributionCountriesIds());
+        assertEquals("Test to ASTM F963", order.specialInstruction.bookingRemark);
+    }
+
+    /** The booked lab test with that product, as the server answers the app's own detail call. */
+    private OrderLTDetailResponse bookedLabTest(String product) {
+        String userId = UserSession.getInstance().getToken(main).userId;
+        for (LTOrder booked : WebServiceApi.getOrderAudits(userId, "10,20", null).blockingFirst().pageItems) {
+            if (product.equals(booked.description)) {
+                return WebServiceApi.getSupplierRecords(userId, booked.orderId).blockingFirst();
+            }
+        }
+        throw new AssertionError("no booked lab test for " + product);
     }
 
     @Test

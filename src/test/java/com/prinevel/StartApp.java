@@ -61,6 +61,7 @@ public class StartApp {
             if (!action.trim().isEmpty()) {
                 System.out.println("do " + action.trim());
                 app.act(action.trim());
+                app.current = app.shown();
             }
         }
         System.out.print(app.screen());
