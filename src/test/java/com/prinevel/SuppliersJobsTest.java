@@ -141,7 +141,7 @@ public class SuppliersJobsTest {
         create("Picker Filler One");
         create("Picker Filler Two");
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), BookOrderActivity.class));
-        app.act("click:rlTestRequest");
+        app.act("click:rlInquiry");
         View booking = app.topRoot();
         app.act("click:tvSupplier");
         app.act("type:etSearchSupplier=saigon");
