@@ -8,10 +8,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,9 +27,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -36,6 +46,9 @@ import unnamed.ErrorInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -48,12 +61,21 @@ public class AppDriver {
 
     public static final String LOGIN = "client@example.com";
     public static final String PASSWORD = "Passw0rd!";
+    public static final File DOWNLOADS = new File("target/downloads");
 
     private static ApiServer server;
     private static Class<?> serverOwner;
     public Activity current;
-    /** Every activity started, oldest first. */
-    public final List<Activity> started = new ArrayList<>();
+    /** The last screen of another app (a picker) that the app started; pick: answers it. */
+    private Intent outside;
+    /** The last permission request, which the person allows. */
+    public ShadowActivity.PermissionsRequest asked;
+    /**
+     * The task's screens, top first, when the driver follows it as the start command does: a
+     * finished screen gives way to the one below it; null when the caller follows the screens.
+     */
+    public Deque<Activity> task;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /**
      * The replacement API server of the calling test class, freshly seeded for each class (so that
@@ -90,14 +112,59 @@ public class AppDriver {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS);
+        // The phone's Downloads, which Robolectric's MediaStore lacks: a copy saved there lands in DOWNLOADS.
+        ShadowContentResolver media = shadowOf(app.getContentResolver());
+        for (int row = 1; row < 10; row++) {
+            media.registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "" + row), () -> {
+                List<ShadowContentResolver.InsertStatement> inserts = media.getInsertStatements();
+                DOWNLOADS.mkdirs();
+                try {
+                    return new FileOutputStream(new File(DOWNLOADS,
+                            inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Downloads.DISPLAY_NAME)));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
     }
 
     public AppDriver start(Intent intent) throws Exception {
         online();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
-        started.add(current);
+        current = launch(intent);
         return settle(1500);
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        if (task != null) {
+            task.removeIf(Activity::isFinishing);
+            task.push(controller.get());
+        }
+        return controller.get();
+    }
+
+    /**
+     * The screen of the task that takes the intent again, as its launch mode (singleTask,
+     * singleTop) or the intent's flags (CLEAR_TOP, SINGLE_TOP) say, or null for a new screen.
+     */
+    private Activity takesAgain(Intent intent) throws Exception {
+        int mode = current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (Activity screen : task) {
+            if (screen.isFinishing()) {
+                continue;
+            }
+            if (screen.getComponentName().equals(intent.getComponent()) && (clearTop || singleTop)) {
+                return screen;
+            }
+            if (!clearTop) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper's clock and the network threads run, following started activities. */
@@ -113,11 +180,33 @@ public class AppDriver {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("-> " + next.getComponent().getShortClassName() + " " + next.getExtras());
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
-                started.add(current);
+                Activity again = task == null ? null : takesAgain(next);
+                if (again == null) {
+                    current = launch(next);
+                } else {
+                    while (task.peek() != again) {
+                        task.pop().finish();
+                    }
+                    controllers.get(again).newIntent(next);
+                    current = again;
+                }
             } else if (next != null) {
                 System.out.println("-> outside the app: " + next);
+                outside = next;
+            } else if (task != null && current.isFinishing()) {
+                task.removeIf(Activity::isFinishing);
+                if (!task.isEmpty()) {
+                    current = task.peek();
+                    System.out.println("<- " + current.getLocalClassName());
+                }
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+            if (request != null && request != asked) {
+                asked = request;
+                System.out.println("-> asks for " + String.join(", ", request.requestedPermissions) + ": allowed");
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
             }
         }
         return this;
@@ -164,7 +253,7 @@ public class AppDriver {
         return user[0] != null ? user[0] : error[0];
     }
 
-    /** Does one input: type:viewId=text, click:viewId, clickText:Text, back, wait:ms. */
+    /** Does one input: type:viewId=text, click:viewId, clickText:Text, pick:/path/of/a/file, back, wait:ms. */
     public AppDriver act(String action) throws Exception {
         String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
         View root = topRoot();
@@ -180,28 +269,21 @@ public class AppDriver {
             while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 list.performItemClick(view, list.getPositionForView(view), 0);
             } else {
                 view.performClick();
             }
+        } else if (action.startsWith("pick:")) {
+            // The person picks the file in the picker that the app opened.
+            shadowOf(current).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
         } else if (action.equals("back")) {
             current.onBackPressed();
         } else if (action.startsWith("wait:")) {
             return settle(Long.parseLong(arg));
         }
         return settle(1500);
-    }
-
-    /** The activity a person sees: the newest started one that is not finishing, else the current one. */
-    public Activity shown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).isFinishing()) {
-                return started.get(i);
-            }
-        }
-        return current;
     }
 
     /** The newest dialog that is still showing, or null. */
@@ -251,6 +333,11 @@ public class AppDriver {
     /** The screen as a person sees it: the activity, its fragments and the visible texts. */
     public String screen() {
         StringBuilder out = new StringBuilder("== Screen: " + current.getClass().getName() + "\n");
+        if (task != null) {
+            List<String> names = new ArrayList<>();
+            task.forEach(screen -> names.add(0, screen.getLocalClassName()));
+            out.append("   task: ").append(String.join(" > ", names)).append('\n');
+        }
         if (current instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
                 out.append("   fragment ").append(f.getClass().getSimpleName()).append('\n');

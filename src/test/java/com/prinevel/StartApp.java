@@ -10,6 +10,7 @@ import com.prinevel.ui.StartScreenActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  *
  * <p>Properties: start.loggedIn (the seeded user logged in before, through the app's own login call),
  * start.uri (a deep link), start.extras (KEY=VALUE,...), start.actions
- * (type:viewId=text; click:viewId; clickText:Text; back; wait:ms, separated by ';'), start.png.
+ * (type:viewId=text; click:viewId; clickText:Text; pick:/path; back; wait:ms, separated by ';'), start.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +57,13 @@ public class StartApp {
         if (Boolean.getBoolean("start.loggedIn")) {
             AppDriver.login();
         }
-        AppDriver app = new AppDriver().start(intent);
+        AppDriver app = new AppDriver();
+        app.task = new ArrayDeque<>();
+        app.start(intent);
         for (String action : System.getProperty("start.actions", "").split(";")) {
             if (!action.trim().isEmpty()) {
                 System.out.println("do " + action.trim());
                 app.act(action.trim());
-                app.current = app.shown();
             }
         }
         System.out.print(app.screen());
