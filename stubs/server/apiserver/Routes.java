@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -396,7 +397,10 @@ final class Routes {
         }
         if (empty(docType)) throw new ApiError(400, "docType is required");
         List<JsonObject> saved = new ArrayList<>();
-        for (Part p : parts) if (p.fileName != null) saved.add(st.addFile(r.p("U"), r.p("srcId"), docType, p.fileName, p.data, null));
+        // The app sends the names of picked files URL-encoded.
+        for (Part p : parts) {
+            if (p.fileName != null) saved.add(st.addFile(r.p("U"), r.p("srcId"), docType, URLDecoder.decode(p.fileName, StandardCharsets.UTF_8), p.data, null));
+        }
         if (saved.isEmpty()) throw new ApiError(400, "No file in the request");
         return json(saved.get(0));
     }
