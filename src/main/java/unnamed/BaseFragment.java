@@ -280,8 +280,11 @@ public abstract class BaseFragment extends Fragment {
         requestPermission(Manifest.permission.CAMERA, REQUEST_ATTACHMENT_PERMISSION);
     }
 
+    /**
+     * Opens the picker once the camera may be used, as requestAttachmentPermission does.
+     */
     public void showFilePicker() {
-        pickFile();
+        requestAttachmentPermission();
     }
 
     /**

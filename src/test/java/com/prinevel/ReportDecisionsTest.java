@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,8 +17,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.prinevel.de.ServiceType;
 import com.prinevel.ui.MainActivity;
+import com.prinevel.v2.model.FileInfo;
 import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,12 +72,25 @@ public class ReportDecisionsTest {
         app.settle(1500);
     }
 
-    /** Jobs 19 and 21: an invalid CC is refused; the approval reaches the server and shows; undo restores it. */
+    /**
+     * Jobs 19 and 21: an attachment is uploaded after the camera permission is asked; an invalid CC
+     * is refused; the approval reaches the server and shows; undo restores it.
+     */
     @Test
-    public void approveWithCcThenUndo() throws Exception {
+    public void approveWithAttachmentAndCcThenUndo() throws Exception {
         Activity detail = openWaitingReport();
         app.act("click:btnApprove");
         Activity approve = app.current;
+        File spec = new File(approve.getCacheDir(), "Spec sheet.pdf");
+        Files.write(spec.toPath(), "%PDF-1.4 spec".getBytes(StandardCharsets.US_ASCII));
+        app.act("click:btnAddFile");
+        assertEquals(Manifest.permission.CAMERA, app.asked.requestedPermissions[0]);
+        app.act("clickText:Choose a file");
+        app.act("pick:" + spec);
+        assertEquals("Spec sheet.pdf", ((TextView) app.find(app.topRoot(), "tvFileName")).getText().toString());
+        List<FileInfo> stored = WebServiceApi.getSupplierByCode(user.id, "P5001", "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT").blockingFirst();
+        assertEquals("Spec sheet.pdf", stored.get(0).fileName);
+        assertEquals(spec.length(), stored.get(0).fileSize.longValue());
         app.act("type:txtCopy=qa@example.com;not-an-address");
         app.act("click:btnSend");
         assertNotNull(((EditText) app.find(app.topRoot(), "txtCopy")).getError());
