@@ -85,7 +85,7 @@ public class PdfViewActivity extends BaseActivity {
 
         TextView tvRef = (TextView) findViewById(R.id.tvRef);
         String ref = bundle.getString("EXTRA_REFERENCE");
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(ref)) {
             tvRef.setText(ref);
         }
 
