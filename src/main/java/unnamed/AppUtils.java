@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.Manifest;
 import android.accounts.NetworkErrorException;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,17 +30,23 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.prinevel.R;
+import com.prinevel.ui.BaseActivity;
 import com.prinevel.v2.webservices.RetrofitException;
 import com.prinevel.v2.webservices.model.Page;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -299,10 +309,46 @@ public abstract class AppUtils {
     }
 
     /**
-     * Hands a downloaded file to an app that can open or save it.
+     * Leaves a copy of a downloaded file in the phone's Downloads and tells the user. Before
+     * Android 10 that folder needs the storage permission, which is asked first.
      */
     public static void exportFile(Activity activity, File file) {
-        AppUtility.openFileWithApp(activity, file);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity instanceof BaseActivity) {
+            ((BaseActivity) activity).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 304, (granted, code) -> {
+                if (granted) saveToDownloads(activity, file);
+            });
+        } else {
+            saveToDownloads(activity, file);
+        }
+    }
+
+    /**
+     * Copies the file into Downloads, through the MediaStore from Android 10 on.
+     */
+    private static void saveToDownloads(Activity activity, File file) {
+        try {
+            OutputStream out;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Downloads.DISPLAY_NAME, file.getName());
+                Uri uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+                if (uri == null) throw new IOException("Downloads refused " + file.getName());
+                out = activity.getContentResolver().openOutputStream(uri);
+            } else {
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                dir.mkdirs();
+                out = new FileOutputStream(new File(dir, file.getName()));
+            }
+            try (InputStream in = new FileInputStream(file); OutputStream copy = out) {
+                byte[] buf = new byte[8 * 1024];
+                for (int count; (count = in.read(buf)) != -1; ) {
+                    copy.write(buf, 0, count);
+                }
+            }
+            Toast.makeText(activity, activity.getString(R.string.file_saved_to_downloads, file.getName()), Toast.LENGTH_LONG).show();
+        } catch (IOException | SecurityException e) {
+            createOkDialog(activity, "", activity.getString(R.string.error_unable_save_file), null);
+        }
     }
 
     public static boolean isAppEnabled(String packageName, Context context) {

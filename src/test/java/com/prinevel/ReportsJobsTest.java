@@ -1,5 +1,6 @@
 package com.prinevel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +30,7 @@ import com.prinevel.v2.model.user.User;
 import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the Reports tab, report detail, rating, files, PDF viewer, factory map and NPS survey (jobs 13-18, 22, 48). */
 @RunWith(AppTestRunner.class)
@@ -172,7 +174,7 @@ public class ReportsJobsTest {
         assertTrue(app.current.isFinishing());
     }
 
-    /** Jobs 17 and 48: the files are downloaded to the cache; a row opens the PDF in the app, Save and Share hand it on. */
+    /** Jobs 17 and 48: the files are downloaded to the cache; a row opens the PDF in the app, Save copies it to Downloads, Share hands it on. */
     @Test
     public void reportFilesAreOpenedSavedAndShared() throws Exception {
         reportsTab();
@@ -188,9 +190,11 @@ public class ReportsJobsTest {
         assertEquals(pdf.getAbsolutePath(), open.getStringExtra("PDF_FILE_NAME"));
         assertEquals(View.VISIBLE, open.getIntExtra("PDF_SHOW_APPROVE_REJECT", -1));
 
+        File saved = new File(AppDriver.DOWNLOADS, pdf.getName());
+        saved.delete();
         ((ViewGroup) row.getParent()).getChildAt(1).performClick();
-        Uri saved = shadowOf(detail).getNextStartedActivity().getData();
-        assertEquals("com.prinevel.provider", saved.getAuthority());
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals("R-24001-1.pdf was saved to Downloads.", ShadowToast.getTextOfLatestToast());
 
         app.find(app.topRoot(), "btnShareReport").performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -198,7 +202,7 @@ public class ReportsJobsTest {
         assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
-    /** Job 18: the viewer opens the downloaded PDF with the approve/reject bar the caller asked for. */
+    /** Job 18: the viewer opens the downloaded PDF with the report's reference and the approve/reject bar the caller asked for. */
     @Test
     public void pdfViewerShowsTheReportWithItsDecisionBar() throws Exception {
         reportsTab();
@@ -211,6 +215,7 @@ public class ReportsJobsTest {
                 .putExtra("PDF_SHOW_APPROVE_REJECT", View.VISIBLE);
         app = new AppDriver().start(intent);
         assertTrue(app.find(app.topRoot(), "layoutApproveReject").isShown());
+        assertEquals("FP-28", ((TextView) app.find(app.topRoot(), "tvRef")).getText().toString());
         app.act("click:btnClose");
         assertTrue(app.current.isFinishing());
     }
