@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Keeps the app in the language the user chose: applies it to the application and to every
@@ -17,6 +19,9 @@ public class LocaleManager implements Application.ActivityLifecycleCallbacks {
     public static LocaleManager instance;
 
     public Locale locale;
+
+    /** The locale each open activity was created in. */
+    private final Map<Activity, Locale> created = new WeakHashMap<>();
 
     public LocaleManager(Locale locale) {
         this.locale = locale;
@@ -65,14 +70,23 @@ public class LocaleManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         updateResources(activity.getResources(), locale);
+        created.put(activity, locale);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
     }
 
+    /**
+     * An activity left open under the one where the language changed is opened afresh in it.
+     */
     @Override
     public void onActivityResumed(Activity activity) {
+        if (!locale.equals(created.get(activity))) {
+            activity.finish();
+            activity.startActivity(activity.getIntent());
+            activity.overridePendingTransition(0, 0);
+        }
     }
 
     @Override

@@ -198,6 +198,8 @@ public class AppDriver {
                 if (!task.isEmpty()) {
                     current = task.peek();
                     System.out.println("<- " + current.getLocalClassName());
+                    // it comes to the front again, as Android restarts and resumes it
+                    controllers.get(current).pause().stop().restart().start().resume();
                 }
             }
             ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();

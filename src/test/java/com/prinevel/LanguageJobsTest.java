@@ -15,6 +15,8 @@ import com.prinevel.ui.SettingsPersonalInfoActivity;
 import unnamed.CalendarLocale;
 import unnamed.UserSession;
 
+import java.util.ArrayDeque;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,9 @@ public class LanguageJobsTest {
 
     @Test
     public void chineseFromLoginHomeThenEnglishFromSettings() throws Exception {
-        AppDriver driver = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        driver.act("clickText:中文");
+        AppDriver driver = new AppDriver();
+        driver.task = new ArrayDeque<>();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).act("clickText:中文");
         assertTrue(driver.screen(), driver.screen().contains("[btnHomeLogin] 登录"));
         assertTrue(driver.screen().contains("[tvExplanation] 轻点几下即可预订检验、审核和实验室测试"));
 
@@ -47,6 +50,8 @@ public class LanguageJobsTest {
         assertFalse(CalendarLocale.isChinese());
         assertTrue(driver.screen(), driver.screen().contains("[tvPageTitle] Settings"));
         assertTrue(driver.screen().contains("[tvLanguage] English"));
+        driver.act("back");
+        assertTrue(driver.screen(), driver.screen().contains("[] Reports\n   [] Bookings"));
     }
 
     /** The salutation shows in Chinese but the profile keeps the value the server knows. */
