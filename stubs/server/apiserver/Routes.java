@@ -1026,7 +1026,7 @@ final class Routes {
         String draftId = st.newId("D");
         JsonObject d = obj("draftId", draftId, "userId", r.p("U"), "serviceType", r.qi("serviceType", 0),
                 "subType", r.q("subType"), "serviceCategory", r.q("serviceCategory"), "status", "Draft",
-                "program", defaultProgram(r.p("U")), "sampleInfo", obj("originCountries", new JsonArray(), "distributionCountries", new JsonArray()),
+                "program", null, "sampleInfo", obj("originCountries", new JsonArray(), "distributionCountries", new JsonArray()),
                 "specialInstruction", obj("bookingRemark", null), "specificationDocuments", new JsonArray(), "attachments", new JsonArray());
         st.commonDrafts.put(draftId, d);
         return ok(d);

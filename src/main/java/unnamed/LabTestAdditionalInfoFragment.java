@@ -44,15 +44,23 @@ public class LabTestAdditionalInfoFragment extends BaseBindingFragment<BookingAd
         binding.remarkInput.setText(OrderManager.getInstance().getBookingRemark());
 
         // Programs and countries load in parallel; the program spinner stays empty until the
-        // person chooses.
+        // person chooses, unless the draft (a reorder's) holds one.
         showLoading();
         requestHelper.add(WebServiceApi.getProductFamilies(UserSession.getInstance().getToken(getContext()).userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(programs -> AppUtility.setupSpinnerAdapter(requireContext(), programs, binding.programSpinner),
-                        this::handleError, this::hideLoading));
+                .subscribe(this::setPrograms, this::handleError, this::hideLoading));
         requestHelper.add(WebServiceApi.getUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setCountries, this::handleError));
+    }
+
+    public final void setPrograms(List<AILTProgram> programs) {
+        AppUtility.setupSpinnerAdapter(requireContext(), programs, binding.programSpinner);
+        for (int i = 0; i < programs.size(); i++) {
+            if (programs.get(i).id.equals(OrderManager.getInstance().getProgramId())) {
+                binding.programSpinner.setSelection(i);
+            }
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 
@@ -266,6 +267,18 @@ public class NewBookingTest {
         assertEquals("10000002", order.getOriginCountries().get(0).country.id);
         assertEquals(List.of("10000001", "23424977"), order.sampleInfo.getDistributionCountriesIds());
         assertEquals("Test to ASTM F963", order.specialInstruction.bookingRemark);
+    }
+
+    /** A lab test reordered: the past order's program is taken as chosen, and Confirm books the clone. */
+    @Test
+    public void labTestReorderKeepsProgramAndIsBooked() throws Exception {
+        plus(1);
+        tapText("LT-24201");
+        assertEquals("Plush teddy bear 30 cm", text("productNameInput"));
+        tap("btnNext");
+        assertEquals("Standard EU toys", ((Spinner) view("programSpinner")).getSelectedItem().toString());
+        tap("btnNext");
+        confirm();
     }
 
     /** The booked lab test with that product, as the server answers the app's own detail call. */
