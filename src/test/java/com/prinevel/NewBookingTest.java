@@ -273,6 +273,8 @@ public class NewBookingTest {
     @Test
     public void labTestReorderKeepsProgramAndIsBooked() throws Exception {
         plus(1);
+        type("etSearchOrder", "TB-30");
+        app.settle(1500);
         tapText("LT-24201");
         assertEquals("Plush teddy bear 30 cm", text("productNameInput"));
         tap("btnNext");
