@@ -315,7 +315,9 @@ public abstract class AppUtils {
     public static void exportFile(Activity activity, File file) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity instanceof BaseActivity) {
             ((BaseActivity) activity).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 304, (granted, code) -> {
-                if (granted) saveToDownloads(activity, file);
+                if (granted) {
+                    saveToDownloads(activity, file);
+                }
             });
         } else {
             saveToDownloads(activity, file);
@@ -332,7 +334,9 @@ public abstract class AppUtils {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Downloads.DISPLAY_NAME, file.getName());
                 Uri uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
-                if (uri == null) throw new IOException("Downloads refused " + file.getName());
+                if (uri == null) {
+                    throw new IOException("Downloads refused " + file.getName());
+                }
                 out = activity.getContentResolver().openOutputStream(uri);
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
