@@ -405,13 +405,16 @@ final class Routes {
         return json(saved.get(0));
     }
 
-    /** Accepts the Bearer header, or the last 50 characters of the token in any query value or header. */
+    /**
+     * Takes the Bearer header, or the last 50 characters of the token in any query value or header,
+     * and then checks the account's access; an address without a token (the app's image addresses)
+     * is served as it names the user and the file's hash.
+     */
     Reply download(Req r) {
         State.Session s = st.session(r);
         for (String v : r.query.values()) s = s != null ? s : st.sessionBySuffix(v);
         for (List<String> values : r.headers.values()) for (String v : values) s = s != null ? s : st.sessionBySuffix(v);
-        if (s == null) throw new ApiError(401, "The session token is missing, ended or wrong; please log in again");
-        if (!st.canAccess(s.userId, r.p("U"))) throw new ApiError(403, "This account may not access user " + r.p("U"));
+        if (s != null && !st.canAccess(s.userId, r.p("U"))) throw new ApiError(403, "This account may not access user " + r.p("U"));
         JsonObject f = st.file(r.p("fileId"), r.p("U"));
         String ext = s(f, "fileType");
         String type = ext.equals("pdf") ? "application/pdf" : ext.equals("png") ? "image/png"

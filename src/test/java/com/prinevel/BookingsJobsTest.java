@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,10 +84,14 @@ public class BookingsJobsTest {
         for (String shown : new String[]{"Manufacturing Audit", "[tvValue] Capacity & Capability Audit", "[tvValue] Wang Fang"}) {
             assertTrue(shown, screen.contains(shown));
         }
-        screen = detail(app, "TB-30").screen();
+        AppDriver lt = detail(app, "TB-30");
+        screen = lt.screen();
         for (String shown : new String[]{"Lab Test Request", "[tvValue] Standard EU toys", "[tvValue] Plush teddy bear 30 cm", "[tvValue] 3+"}) {
             assertTrue(shown, screen.contains(shown));
         }
+        // the style photo comes from the server at the address the app builds for it
+        ViewGroup photos = (ViewGroup) lt.find(lt.topRoot(), "rvImages");
+        assertTrue(lt.settleUntil(() -> photos.getChildCount() == 1 && ((ImageView) photos.getChildAt(0)).getDrawable() != null, 5000));
     }
 
     /** Job 25: cancel from the list needs a reason; the server cancels the order and it leaves the list. */
