@@ -13,12 +13,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +79,11 @@ public class AppDriver {
      */
     public Deque<Activity> task;
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The screen that started each screen for a result, with the intent it started it with. */
+    private final Map<Activity, Caller> callers = new HashMap<>();
+
+    private record Caller(Activity activity, Intent intent) {
+    }
 
     /**
      * The replacement API server of the calling test class, freshly seeded for each class (so that
@@ -139,6 +147,9 @@ public class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.put(controller.get(), controller);
         if (task != null) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                task.forEach(Activity::finish);
+            }
             task.removeIf(Activity::isFinishing);
             task.push(controller.get());
         }
@@ -173,6 +184,7 @@ public class AppDriver {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Application app = RuntimeEnvironment.getApplication();
+            ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(app).getNextStartedActivity();
@@ -182,7 +194,11 @@ public class AppDriver {
                 System.out.println("-> " + next.getComponent().getShortClassName() + " " + next.getExtras());
                 Activity again = task == null ? null : takesAgain(next);
                 if (again == null) {
+                    Activity caller = current;
                     current = launch(next);
+                    if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                        callers.put(current, new Caller(caller, next));
+                    }
                 } else {
                     while (task.peek() != again) {
                         task.pop().finish();
@@ -194,12 +210,21 @@ public class AppDriver {
                 System.out.println("-> outside the app: " + next);
                 outside = next;
             } else if (task != null && current.isFinishing()) {
+                Activity finished = current;
                 task.removeIf(Activity::isFinishing);
                 if (!task.isEmpty()) {
                     current = task.peek();
                     System.out.println("<- " + current.getLocalClassName());
-                    // it comes to the front again, as Android restarts and resumes it
-                    controllers.get(current).pause().stop().restart().start().resume();
+                    // it comes to the front again, as Android restarts it, hands it the result of
+                    // the screen it started for one, and resumes it
+                    controllers.get(current).pause().stop().restart().start();
+                    Caller caller = callers.remove(finished);
+                    if (caller != null && caller.activity() == current) {
+                        System.out.println("   result " + shadowOf(finished).getResultCode());
+                        shadowOf(current).receiveResult(caller.intent(), shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                    }
+                    controllers.get(current).resume();
                 }
             }
             ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
@@ -262,7 +287,18 @@ public class AppDriver {
         if (action.startsWith("type:")) {
             ((EditText) find(root, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (action.startsWith("click:")) {
-            find(root, arg).performClick();
+            View view = find(root, arg);
+            if (view instanceof ViewGroup && !view.isClickable()) {
+                // a tap at its middle, which reaches the child that listens there
+                long now = SystemClock.uptimeMillis();
+                for (int touch : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, touch, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                    view.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+            } else {
+                view.performClick();
+            }
         } else if (action.startsWith("clickText:")) {
             View view = findText(root, arg);
             if (view == null) {
@@ -299,22 +335,45 @@ public class AppDriver {
         return null;
     }
 
-    /** The top window's root: the newest showing dialog, or the current activity. */
+    /** The drop-down list of a spinner or menu that is open (it takes the focus, a field's error tip does not), or null. */
+    public static PopupWindow topPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.isFocusable() ? popup : null;
+    }
+
+    /** The top window's root: an open drop-down, the newest showing dialog, or the current activity. */
     public View topRoot() {
+        if (topPopup() != null) {
+            return topPopup().getContentView().getRootView();
+        }
         Dialog dialog = topDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     public View find(View root, String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? null : findShown(root, id);
         if (view == null && id != 0) {
-            view = current.getWindow().getDecorView().findViewById(id);
+            view = root.findViewById(id) != null ? root.findViewById(id) : current.getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName);
         }
         return view;
+    }
+
+    /** The view with the id that a person sees (hidden tabs hold the same ids), or null. */
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static View findText(View view, String text) {
@@ -350,6 +409,10 @@ public class AppDriver {
         if (dialog != null) {
             out.append("== Dialog:\n");
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (topPopup() != null) {
+            out.append("== Drop-down:\n");
+            collect(topPopup().getContentView().getRootView(), out);
         }
         return out.toString();
     }

@@ -3,7 +3,6 @@ package com.prinevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,6 +23,7 @@ import com.prinevel.v2.webservices.WebServiceApi;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -49,7 +49,9 @@ public class ReportDecisionsTest {
     /** Opens the waiting inspection report from the Reports tab; answers its detail screen. */
     private Activity openWaitingReport() throws Exception {
         user = AppDriver.login();
-        app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app = new AppDriver();
+        app.task = new ArrayDeque<>();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         app.act("clickText:Non-stick frying pan 28 cm");
         return app.current;
     }
@@ -102,10 +104,7 @@ public class ReportDecisionsTest {
         assertEquals("The report has been approved.", dialogText());
         confirm();
         assertTrue(approve.isFinishing());
-        assertEquals(8465, shadowOf(approve).getResultCode());
-
-        shadowOf(detail).receiveResult(approve.getIntent(), 8465, null);
-        app.current = detail;
+        assertEquals(detail, app.current);
         assertEquals("Approved", ((TextView) app.find(app.topRoot(), "tvReportStatus")).getText().toString());
         app.act("click:ibUndoDecision");
         confirm();

@@ -3,7 +3,6 @@ package com.prinevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.prinevel.v2.model.supplier.AISupplierDetailBean;
 import com.prinevel.v2.webservices.WebServiceApi;
 import com.prinevel.webservices.factory.SupplierPreview;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -112,11 +112,11 @@ public class SuppliersJobsTest {
         assertEquals("CT22", saved.city);
         assertEquals(List.of("fam21"), saved.mainProductLines);
 
-        back(app, detail);
+        assertEquals(detail, app.current);
         assertEquals("Mekong Rattan Group", text(app, app.topRoot(), "tvSupplierName"));
         assertEquals("Hanoi", text(app, app.topRoot(), "tvCity"));
         app.act("click:btnBack");
-        back(app, list);
+        assertEquals(list, app.current);
         assertTrue(listed(app).contains("Mekong Rattan Group"));
     }
 
@@ -208,7 +208,9 @@ public class SuppliersJobsTest {
     }
 
     private static AppDriver supplierList() throws Exception {
-        return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), SupplierListActivity.class)
+        AppDriver app = new AppDriver();
+        app.task = new ArrayDeque<>();
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), SupplierListActivity.class)
                 .putExtra("startFrom", "MoreFragment"));
     }
 
@@ -282,13 +284,5 @@ public class SuppliersJobsTest {
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Android's part when the current screen has finished: its result goes back to the screen that started it. */
-    private static void back(AppDriver app, Activity caller) throws Exception {
-        assertTrue(app.current.isFinishing());
-        shadowOf(caller).receiveResult(app.current.getIntent(), shadowOf(app.current).getResultCode(), null);
-        app.current = caller;
-        app.settle(1500);
     }
 }
