@@ -354,7 +354,10 @@ public class AppDriver {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View view = id == 0 ? null : findShown(root, id);
         if (view == null && id != 0) {
-            view = root.findViewById(id) != null ? root.findViewById(id) : current.getWindow().getDecorView().findViewById(id);
+            view = root.findViewById(id);
+        }
+        if (view == null && id != 0) {
+            view = current.getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName);
