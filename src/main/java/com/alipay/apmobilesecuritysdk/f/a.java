@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,9 +115,9 @@ public class a {
 			}
 			
 			obj.put(key, CryptoHelper.encrypt(  CryptoHelper.getKey(), value));
-			obj.toString();
+			String jsonString = obj.toString();
 			try {
-				System.clearProperty(property);
+				System.setProperty(property, jsonString);
 			} catch (Throwable t) {
 			}
 			if(ExternalStorage.isAvailable()){
@@ -125,8 +126,14 @@ public class a {
 					if(ExternalStorage.isAvailable()){
 						property = property_sdcard;
 						File file = new File(Environment.getExternalStorageDirectory(), property);
-						if(file.exists() && file.isFile()){
-							file.delete();
+						if(!file.exists()){
+							file.getParentFile().mkdirs();
+						}
+						FileWriter writer = new FileWriter(file, false);
+						try {
+							writer.write(jsonString);
+						} finally {
+							writer.close();
 						}
 					}
 				} catch (Exception e2) {
