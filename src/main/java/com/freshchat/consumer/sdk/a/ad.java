@@ -324,7 +324,7 @@ public class ad extends RecyclerView.Adapter {
             isSelected = true;
             jE.a(jz, null, true, false);
         } else if (jF.size() == jz.size()) {
-            isSelected = true;
+            isSelected = false;
             jE.a(jz, null, false, false);
             jF.clear();
             jA.clear();
