@@ -144,7 +144,7 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
         intent.putExtra("PUSH_BODY", content);
         // Request code 0 means all news notifications share one PendingIntent slot. FLAG_ONE_SHOT
         // lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.noti_news_channel_id))
@@ -217,7 +217,7 @@ public class AIFirebaseMessageService extends com.google.firebase.messaging.Fire
         public static void openStartScreen(Context context)
         {
             Intent intent = new Intent(context, StartScreenActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
     }
