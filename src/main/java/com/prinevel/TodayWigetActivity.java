@@ -46,7 +46,8 @@ public class TodayWigetActivity extends Activity {
             intent.putExtra("page", "bookings");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         // Clears the notification through the NOTIFY_ID it was posted with, so it does not remain
