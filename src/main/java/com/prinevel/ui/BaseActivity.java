@@ -60,9 +60,11 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
 
     /**
      * Static, so the flag is shared by every activity and at most one relogin dialog shows at a
-     * time. Only the dismiss listener clears it.
+     * time. The dismiss listener clears it, as does onDestroy of the activity showing the dialog.
      */
     public static boolean reloginDialogShowing=false;
+
+    private AlertDialog reloginDialog;
 
     public User user;
 
@@ -120,6 +122,10 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
         super.onDestroy();
         // Releases everything added to disposables, including pending relogin requests.
         disposables.dispose();
+        if (reloginDialog != null && reloginDialog.isShowing()) {
+            reloginDialog.dismiss();
+            reloginDialogShowing = false;
+        }
     }
 
     @Override
@@ -285,6 +291,7 @@ public abstract class BaseActivity extends CustomToolbarActivity implements View
         }
 
         AlertDialog dialog = builder.show();
+        reloginDialog = dialog;
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
         // The positive listener is replaced after show(), because getButton returns null before
         // then. With it replaced, a tap no longer dismisses the dialog automatically, so it stays
