@@ -135,8 +135,8 @@ public class CalendarSyncSettingActivity extends BaseActivity {
             Toast.makeText(getBaseContext(), R.string.your_orders_will_show_in_devices_calendar, Toast.LENGTH_LONG).show();
         }
         else{ // reset auto setting
-            // Only the switch is turned off here; the stored preference keeps the value written
-            // when auto sync was toggled on.
+            // Both the switch and the stored preference are turned off here.
+            PreferenceStore.putInt(this, "kAutoSyncCalendar", 0);
             autoSyncSwitch.setChecked(false);
             AppUtility.showCalendarPermissionDialog(this);
         }
