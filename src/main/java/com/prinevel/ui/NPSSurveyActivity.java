@@ -199,7 +199,7 @@ public class NPSSurveyActivity extends BaseActivity {
 		surveyRequest.date = AppUtils.formatCurrentTime("yyyy-MMM-dd");
 		Calendar rightNow = Calendar.getInstance();
 		surveyRequest.week = String.valueOf(rightNow.get(Calendar.WEEK_OF_YEAR));
-		surveyRequest.year = String.valueOf(rightNow.get(Calendar.YEAR));
+		surveyRequest.year = String.valueOf(rightNow.getWeekYear());
 
 		WebServiceApi.submitNpsSurvey(user.id, surveyRequest)
 				.observeOn(AndroidSchedulers.mainThread())
