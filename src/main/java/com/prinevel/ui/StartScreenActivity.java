@@ -56,18 +56,20 @@ public class StartScreenActivity extends BaseActivity {
         handler.postDelayed(this::routeIntent, delayMillis);
         ClientIdentity.register(this);
 
-        // When reopened from recents, the old intent returns with its extras. Dropping the report
-        // and push keys here, before the delayed routeIntent reads them, stops a stale
+        // When reopened from recents, the old intent returns with its extras. Dropping the report,
+        // payment and push keys here, before the delayed routeIntent reads them, stops a stale
         // notification from being replayed.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             getIntent().removeExtra("reportId");
             getIntent().removeExtra("REPORT_ID");
+            getIntent().removeExtra("NOTI_PAYMENT_ID");
             getIntent().removeExtra("PUSH_BODY");
         }
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -251,13 +253,16 @@ public class StartScreenActivity extends BaseActivity {
 
     /**
      * The first parameter is the order id and the second the product short name, despite their
-     * names. If createOrder returns null, this returns without navigating or finishing.
+     * names. If createOrder returns null, this falls back to the main screen.
      */
     public final void openReorderLink(String type, String productType) {
         final ServiceType serviceType = ServiceType.getByShortName(productType);
         Observable call = OrderManager.createOrder(
                 UserSession.getInstance().getToken(StartScreenActivity.this).userId, type, serviceType);
-        if (call == null) return;
+        if (call == null) {
+            openMainScreen();
+            return;
+        }
         showProgress(null);
         disposables.add(call.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -270,10 +275,13 @@ public class StartScreenActivity extends BaseActivity {
     }
 
     /**
-     * If validation fails, nothing is started and this activity stays open.
+     * If validation fails, this falls back to the main screen.
      */
     public final void openReorder(ServiceType type, String orderId, OrderDetailResponse it) {
-        if (!ProductCatalog.validateOrder(type, it)) return;
+        if (!ProductCatalog.validateOrder(type, it)) {
+            openMainScreen();
+            return;
+        }
         OrderManager.create(it, type, true);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("page", "reorder");
