@@ -174,7 +174,7 @@ public class SupplierDetailActivity extends BaseActivity {
                 .map(pc -> pc.families).flatMap(List::stream)
                 .sorted((pf1, pf2) -> {
                     if ("Other".equals(pf1.name)) {
-                        return 1;
+                        return "Other".equals(pf2.name) ? 0 : 1;
                     }
                     if ("Other".equals(pf2.name)) {
                         return -1;
