@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
 
     // hiding/showing message
     public void showEmptyState(boolean show) {
-        binding.tvEmptyMessage.setVisibility(show || !orders.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.tvEmptyMessage.setVisibility(!show || !orders.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -163,7 +163,8 @@ public class OrderListFragment extends BaseFragment implements OrderListAdapter.
             this.orders.clear();
             this.orders.addAll(filteredOrders);
             // The current search text is applied again to the new data.
-            filterOrders(binding.etSearchOrder.getText().toString());
+            if (binding != null)
+                filterOrders(binding.etSearchOrder.getText().toString());
         }
         if (binding != null)
             binding.swipeRefreshLayout.setRefreshing(false);
