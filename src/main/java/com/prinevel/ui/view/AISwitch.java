@@ -96,7 +96,7 @@ public class AISwitch extends FrameLayout {
 
         binding.offIcon.setImageResource(off);
         binding.onIcon.setImageResource(on);
-        binding.icon.setImageResource(getRootView().isSelected() ? on : off);
+        binding.icon.setImageResource(isChecked() ? on : off);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
