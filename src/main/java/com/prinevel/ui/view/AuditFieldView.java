@@ -129,7 +129,8 @@ public class AuditFieldView extends FrameLayout {
     public void setWeightSelection(int selection, boolean animate) {
         // When animate is true, the callback caused by this selection is skipped, and
         // fieldBean.weight is left as it was.
-        ignoreWeightSelection = animate;
+        if (!animate || selection != binding.weightSpinner.getSelectedItemPosition())
+            ignoreWeightSelection = animate;
         binding.weightSpinner.setSelection(selection);
     }
 }
