@@ -63,6 +63,7 @@ public class ExpandableCardView extends CardView {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        expandCheckBox.setChecked(expanded);
         toggle();
     }
 
