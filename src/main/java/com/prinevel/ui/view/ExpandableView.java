@@ -55,6 +55,7 @@ public class ExpandableView extends LinearLayout {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        expandCheckBox.setChecked(expanded);
         updateVisibility();
     }
 
