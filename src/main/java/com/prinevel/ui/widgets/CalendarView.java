@@ -291,8 +291,8 @@ public class CalendarView extends FrameLayout {
 
         minCalendar.setTimeInMillis(minDate);
 
-        // This aliases focusedCalendar, so focusDate below changes what both checks read.
-        Calendar focusCalendar = focusedCalendar;
+        // A copy of focusedCalendar, so focusDate below does not change what both checks read.
+        Calendar focusCalendar = (Calendar) focusedCalendar.clone();
 
         if (focusCalendar.before(minCalendar)) {
             // Focus must be at or after the new min before updateWeekBounds, because
@@ -341,15 +341,15 @@ public class CalendarView extends FrameLayout {
     }
 
     /**
-     * Refreshes only when the month number changes; the year is not part of the check.
+     * Refreshes when the month number or the shown title (month and year) changes.
      */
     private void setMonthDisplayed(Calendar calendar) {
         int iMonth = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
-        if(displayedMonth != iMonth) {
+        String month = new StringBuilder(monthNames[iMonth]).append(" ").append(year).toString();
+        if(displayedMonth != iMonth || !month.contentEquals(monthTitleView.getText())) {
             displayedMonth = iMonth;
             adapter.setDisplayedMonth(iMonth);
-            String month = new StringBuilder(monthNames[iMonth]).append(" ").append(year).toString();
             monthTitleView.setText(month);
             monthTitleView.invalidate();
             // Clone so that shifting months for the neighbour labels does not move the caller's
@@ -477,8 +477,10 @@ public class CalendarView extends FrameLayout {
         adapter.focusDate(inputCalendar);
 
         setMonthDisplayed(adapter.getFocusedDate());
-        // Requires a month listener; with none set, this throws NullPointerException.
-        monthChangeListener.onMonthChanged();
+        // The month listener is optional.
+        if (monthChangeListener != null) {
+            monthChangeListener.onMonthChanged();
+        }
 
         invalidateVisibleChildren();
 
@@ -499,10 +501,15 @@ public class CalendarView extends FrameLayout {
         inputCalendar.set(Calendar.YEAR, aYear);
         inputCalendar.set(Calendar.MONTH, newMonth);
         inputCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        if (inputCalendar.before(minCalendar)) {
+            inputCalendar.setTimeInMillis(minCalendar.getTimeInMillis());
+        }
         adapter.focusDate(inputCalendar);
 
         setMonthDisplayed(adapter.getFocusedDate());
-        monthChangeListener.onMonthChanged();
+        if (monthChangeListener != null) {
+            monthChangeListener.onMonthChanged();
+        }
 
         invalidateVisibleChildren();
 
@@ -568,9 +575,13 @@ public class CalendarView extends FrameLayout {
 
                                 calDay.clear();
 
-                                // Cells outside the min/max range carry an empty label, which
-                                // Integer.valueOf rejects with NumberFormatException.
-                                int day = Integer.valueOf(((TextView) v.findViewById(R.id.tvDayNumber)).getText().toString());
+                                // Cells outside the min/max range carry an empty label and are
+                                // not selectable.
+                                String dayLabel = ((TextView) v.findViewById(R.id.tvDayNumber)).getText().toString();
+                                if (dayLabel.isEmpty()) {
+                                    return;
+                                }
+                                int day = Integer.valueOf(dayLabel);
 
                                 // days of the neighbouring months shown in the first or last rows
                                 if (weekPosition < 2 && day > 15)
@@ -603,6 +614,9 @@ public class CalendarView extends FrameLayout {
                     // Matching uses Calendar.equals, so a day is styled as selected only when
                     // selectedCalendar holds exactly that midnight with the same calendar
                     // settings. Order counts take priority in the checks below.
+                    if (dayLabels[i].isEmpty()) {
+                        continue;
+                    }
                     if (inMonth[i]) {
                         cal.set(year, month, Integer.parseInt(dayLabels[i]));
 
