@@ -32,12 +32,8 @@ public class SelectAgainSpinner extends AppCompatSpinner {
 		super.setSelection(position, animate);
 		// A spinner does not notify when the same position is chosen again, so the listener is
 		// called here directly.
-		if (sameSelected) {
-			try {
-				getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
-			} catch (NullPointerException e) {
-				e.printStackTrace();
-			}
+		if (sameSelected && getOnItemSelectedListener() != null) {
+			getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
 		}
 	}
 
@@ -46,12 +42,8 @@ public class SelectAgainSpinner extends AppCompatSpinner {
 		// Same same-position notification as the animated overload.
 		boolean sameSelected = position == getSelectedItemPosition();
 		super.setSelection(position);
-		if (sameSelected) {
-			try {
-				getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
-			} catch (NullPointerException e) {
-				e.printStackTrace();
-			}
+		if (sameSelected && getOnItemSelectedListener() != null) {
+			getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
 		}
 	}
 }
