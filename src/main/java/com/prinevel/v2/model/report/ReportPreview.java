@@ -72,7 +72,7 @@ public class ReportPreview {
         }
         else if (isAudit()) {
             // Audit scores come as decimals, for example "85.0" is shown as "85".
-            if (overallResult != null) overallResult = overallResult.replace(".0", "");
+            if (overallResult != null) overallResult = overallResult.replaceAll("\\.0+$", "");
         }
 
         return overallResult != null ? overallResult : AiApplication.getAppContext().getString(R.string.na);
@@ -277,6 +277,11 @@ public class ReportPreview {
         // Equality is by id alone. This throws a NullPointerException when this report's id is
         // null.
         return id.equals(other.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
 }
