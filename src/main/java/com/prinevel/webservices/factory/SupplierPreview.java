@@ -68,6 +68,11 @@ public class SupplierPreview implements Serializable {
         return supplierId.equals(that.supplierId);
     }
 
+    @Override
+    public int hashCode() {
+        return supplierId == null ? 0 : supplierId.hashCode();
+    }
+
     /**
      * Parses the updateDate text with the given pattern. updateDateUnixTimestamp is not consulted.
      */
