@@ -353,8 +353,7 @@ public abstract class AppUtility {
         }
         builder.setMessage(message);
         builder.setPositiveButton(cur.getString(R.string.ok), onClickListener);
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 
     public static void openAppSettings(final Activity cur) {
@@ -393,7 +392,7 @@ public abstract class AppUtility {
         ArrayList<String> earray = new ArrayList<String>();
         for (String item : emails) {
             if (item.trim().isEmpty()) continue;
-            earray.add(item);
+            earray.add(item.trim());
         }
         if (earray.isEmpty()) {
             return false;
