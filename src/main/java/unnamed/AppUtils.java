@@ -343,7 +343,7 @@ public abstract class AppUtils {
                 dir.mkdirs();
                 out = new FileOutputStream(new File(dir, file.getName()));
             }
-            try (InputStream in = new FileInputStream(file); OutputStream copy = out) {
+            try (OutputStream copy = out; InputStream in = new FileInputStream(file)) {
                 byte[] buf = new byte[8 * 1024];
                 for (int count; (count = in.read(buf)) != -1; ) {
                     copy.write(buf, 0, count);
