@@ -105,7 +105,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
 
     /**
      * A position past the end returns silently. The list row is removed only after the server
-     * answers, at the position captured here.
+     * answers, at the attachment's position in the list at that time.
      */
     private void deleteAttachment(final int position) {
         if(position>=attachments.size()){
@@ -114,7 +114,10 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         Attachment attachment = attachments.get(position);
         compositeDisposable.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
                 .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> onAttachmentDeleted(position,(DeleteResponse) object), error->handleError((Throwable) error)));
+                .subscribe(object -> {
+                    int index = attachments.indexOf(attachment);
+                    if (index >= 0) onAttachmentDeleted(index, (DeleteResponse) object);
+                }, error->handleError((Throwable) error)));
     }
 
     private void openAttachment(int position) {
@@ -306,6 +309,8 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         // The certificate is fetched only if neither bean is loaded yet. Attachments are requested
         // on every reload.
         if(ailtCertificate==null && approvalCertificate==null) loadCertificate();
+        attachments.clear();
+        adapter.notifyDataSetChanged();
         loadAttachments();
     }
 
@@ -477,6 +482,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (report == null) return;
         // The reference and type texts are filled only when the report has an order number.
         if (report != null && report.orderNo != null) {
             clientRefText.setText(report.getClientOrAiRef());
