@@ -155,7 +155,6 @@ public class AuditGuidelineFragment extends BaseBindingFragment<BookingProductDe
         if (orderAuditGeneral != null) {
             if (!TextUtils.isEmpty(binding.additionalCommentField.getText())){
                 orderAuditGeneral.additionalComment = binding.additionalCommentField.getText().toString();
-                orderAuditGeneral.guidelines = 1;
             }
 
         }
