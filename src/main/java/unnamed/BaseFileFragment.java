@@ -76,7 +76,10 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 deleteResponse -> {
-                                    this.removeItemAt(position, deleteResponse);
+                                    int current = this.files.indexOf(item);
+                                    if (current >= 0) {
+                                        this.removeItemAt(current, deleteResponse);
+                                    }
                                 },
                                 error -> {
                                     this.showError(error);
