@@ -271,7 +271,7 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (order.getServiceType() == ServiceType.PM) {
             OrderInspectionDetailResponse data = order.getInspectionOrder();
-            if (data != null && data.orderGeneralInfo != null && data.orderExtra.nbOfInspectors <= 0) {
+            if (data != null && data.orderExtra != null && data.orderExtra.nbOfInspectors <= 0) {
                 showToast(getString(R.string.inspectors_every_day_field_is_required));
                 return;
             }
@@ -476,7 +476,12 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
      * asks for a supplier again.
      */
     public final void onSupplierSelected(String requestKey, Bundle result) {
-        supplierDialog.dismiss();
+        if (supplierDialog == null) {
+            supplierDialog = (SupplierPickerDialog) getChildFragmentManager().findFragmentByTag("SelectSupplier");
+        }
+        if (supplierDialog != null) {
+            supplierDialog.dismiss();
+        }
 
         supplier = (AISupplierDetailBean) result.getSerializable("SUPPLIER_DETAIL_INFO");
         if (supplier == null) {
@@ -522,10 +527,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
             supplierDialog = new SupplierPickerDialog();
         }
 
-        if (supplierDialog.getDialog() == null ||
-                !supplierDialog.getDialog().isShowing() ||
+        if (!supplierDialog.isAdded() ||
                 supplierDialog.isRemoving()) {
-            supplierDialog.show(getChildFragmentManager(), "SelectSupplier");
+            supplierDialog.showNow(getChildFragmentManager(), "SelectSupplier");
         }
     }
 
