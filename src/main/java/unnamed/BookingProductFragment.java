@@ -92,9 +92,11 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so the category tree is fetched again each time the fragment
-        // becomes visible.
-        loadProducts();
+        // Runs on start until the category tree has been loaded, so returning to the fragment
+        // keeps the current selection.
+        if (categories.isEmpty()) {
+            loadProducts();
+        }
     }
 
     @Override
@@ -402,7 +404,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         requestHelper.add(WebServiceApi.getUsersByState(getClient().id, true)
                                        .subscribeOn(SchedulerProvider.io())
                                        .observeOn(AndroidSchedulers.mainThread())
-                                       .subscribe(this::onBrandsLoaded));
+                                       .subscribe(this::onBrandsLoaded, this::handleError));
     }
 
     /**
@@ -701,7 +703,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
             final String productReferenceText = binding2.quantityLayout.productReferenceInput.getText().toString();
             draft.productBean.prodReference = productReferenceText;
         }
-        if (binding2.piecesPerSetInput.getVisibility() == View.VISIBLE) {
+        if (binding2.piecesPerSetLayout.getVisibility() == View.VISIBLE) {
             Integer pcsPerSet = AppUtility.toInteger(binding2.piecesPerSetInput.getText().toString());
             draft.productBean.nbOfPcsPerSets = pcsPerSet;
         }
