@@ -108,8 +108,12 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             getArguments().remove("SELECTED_DATE");
         }
 
-        calendarFragment = CalendarFragment.newInstance(dateInMilli);
-        orderListFragment = new OrderListFragment();
+        Fragment restoredCalendar = getChildFragmentManager().findFragmentByTag("calendar");
+        Fragment restoredList = getChildFragmentManager().findFragmentByTag("order_list");
+        calendarFragment = restoredCalendar instanceof CalendarFragment
+                ? (CalendarFragment) restoredCalendar : CalendarFragment.newInstance(dateInMilli);
+        orderListFragment = restoredList instanceof OrderListFragment
+                ? (OrderListFragment) restoredList : new OrderListFragment();
 
         // These keys must match showListPage (0) and showCalendarPage (1).
         pages.put(0, orderListFragment);
@@ -129,8 +133,10 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
         swDisplayType.setOnCheckedChangeListener(
                 (aiSwitch, isChecked) -> onViewTypeToggled(aiSwitch, isChecked));
 
-        getChildFragmentManager().beginTransaction().add(R.id.content_frame, orderListFragment)
-                .add(R.id.content_frame, calendarFragment).commit();
+        if (!orderListFragment.isAdded() && !calendarFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.content_frame, orderListFragment, "order_list")
+                    .add(R.id.content_frame, calendarFragment, "calendar").commit();
+        }
 
         // VIEW_TYPE 0 toggles the switch instead of calling showListPage directly. A missing key
         // defaults to 1, which shows the calendar.
