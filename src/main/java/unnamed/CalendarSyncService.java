@@ -154,21 +154,25 @@ public class CalendarSyncService {
         }
         ContentResolver resolver = context.getContentResolver();
         Map<String, Long> eventIds = loadEventIds();
+        Map<String, Long> syncedEventIds = new HashMap<>();
         for (Order order : orders) {
             Date serviceDate = order.getServiceDate();
             if (serviceDate == null || TextUtils.isEmpty(order.Uid)) {
                 continue;
             }
-            Long oldEventId = eventIds.remove(order.Uid);
+            Long oldEventId = eventIds.containsKey(order.Uid) ? eventIds.remove(order.Uid) : syncedEventIds.remove(order.Uid);
             if (oldEventId != null) {
                 resolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, oldEventId), null, null);
             }
             long eventId = insertEvent(calendarId, order, serviceDate);
             if (eventId >= 0) {
-                eventIds.put(order.Uid, eventId);
+                syncedEventIds.put(order.Uid, eventId);
             }
         }
-        saveEventIds(eventIds);
+        for (Long staleEventId : eventIds.values()) {
+            resolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, staleEventId), null, null);
+        }
+        saveEventIds(syncedEventIds);
     }
 
     /**
