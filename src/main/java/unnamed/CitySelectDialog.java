@@ -183,6 +183,24 @@ public class CitySelectDialog extends Dialog {
         updateResultCount();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A search cancelled by onStop is sent again when the dialog is shown again.
+        if (searchJob == null && binding != null) {
+            searchIfReady(binding.searchEditText.getText().toString());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (searchJob != null && !searchJob.isDisposed()) {
+            searchJob.dispose();
+            searchJob = null;
+        }
+    }
+
     public final void onCloseClick(View v) {
         dismiss();
     }
