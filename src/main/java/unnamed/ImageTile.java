@@ -62,6 +62,11 @@ public class ImageTile {
                 tile.getBounds().bottom == bounds.bottom;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }
