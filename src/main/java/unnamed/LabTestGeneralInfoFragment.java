@@ -54,7 +54,7 @@ public class LabTestGeneralInfoFragment extends BaseBindingFragment<BookingGener
             supplierDialog = new SupplierPickerDialog();
         }
         if (!supplierDialog.isAdded()) {
-            supplierDialog.show(getChildFragmentManager(), "SelectSupplier");
+            supplierDialog.showNow(getChildFragmentManager(), "SelectSupplier");
         }
     }
 
@@ -62,7 +62,12 @@ public class LabTestGeneralInfoFragment extends BaseBindingFragment<BookingGener
      * A null supplier leaves the earlier choice in place.
      */
     public final void onSupplierSelected(String requestKey, Bundle result) {
-        supplierDialog.dismiss();
+        if (supplierDialog == null) {
+            supplierDialog = (SupplierPickerDialog) getChildFragmentManager().findFragmentByTag("SelectSupplier");
+        }
+        if (supplierDialog != null) {
+            supplierDialog.dismiss();
+        }
 
         AISupplierDetailBean supplier = (AISupplierDetailBean) result.getSerializable("SUPPLIER_DETAIL_INFO");
         if (supplier == null) return;
