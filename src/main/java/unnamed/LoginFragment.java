@@ -171,7 +171,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
             transformationMethod = null;
         } else {
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             transformationMethod = new PasswordTransformationMethod();
         }
         passwordField.setTransformationMethod(transformationMethod);
@@ -216,6 +216,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
             @Override
             public void onError(ErrorInfo error) {
+                if(!isAdded())
+                    return;
+
                 hideLoading();
                 OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
             }
