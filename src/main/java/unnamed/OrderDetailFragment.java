@@ -249,6 +249,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         // Starts a fresh count and a fresh attachment list on every load and refresh. The
         // callbacks of this load add to both.
+        disposables.clear();
+        this.binding.container.removeAllViews();
         pendingRequests = 0;
         attachments = new ArrayList<>();
 
@@ -1139,7 +1141,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getProductByCode(guideline.getProductCategoryConstant())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(products -> onCategoryGuidelineLoaded(refValue, products)));
+                .subscribe(products -> onCategoryGuidelineLoaded(refValue, products),
+                        error -> onLoadError(error)));
     }
 
     //region Category of products
@@ -1188,7 +1191,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         this.pendingRequests += 1;
         this.disposables.add(WebServiceApi.getProductByCode(guideline.getAuditScopeConstantsKey())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(products -> onScopeGuidelineLoaded(refValue, products)));
+                .subscribe(products -> onScopeGuidelineLoaded(refValue, products),
+                        error -> onLoadError(error)));
     }
 
     public final void onScopeGuidelineLoaded(String guidelineId, List<AIAuditGuideline> guidelines) {
@@ -1693,7 +1697,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     // A field is listed when its type matches the guideline key ignoring case, or
                     // when it is selected. It is skipped only if neither holds. The fields label
                     // row is not added for ENVA.
-                    if (!elem.fieldType.equalsIgnoreCase(gl.key) && !elem.selected) {
+                    if ((gl == null || !elem.fieldType.equalsIgnoreCase(gl.key)) && !elem.selected) {
                         continue;
                     }
                     //fill matched guideline fields
