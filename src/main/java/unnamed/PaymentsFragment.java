@@ -313,7 +313,7 @@ public class PaymentsFragment extends BaseFragment
         this.visiblePayments.clear();
         this.allPayments.addAll(list);
         Collections.sort(this.allPayments, new PaymentDateComparator());
-        this.visiblePayments.addAll(this.allPayments);
+        this.filterPayments(this.etSearchOrder.getText().toString());
         // The pending selection is applied before notifying the adapter, so the selected row draws
         // checked.
         this.applyPendingPaymentSelection();
@@ -322,6 +322,7 @@ public class PaymentsFragment extends BaseFragment
         final boolean b = visiblePayments == null || visiblePayments.isEmpty();
         this.llEmptyList.setVisibility(b ? View.VISIBLE : View.GONE);
         this.updateTotals();
+        this.updateSelectionUi();
     }
 
     /**
