@@ -67,17 +67,16 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
 
 
     /**
-     * One picker instance is reused. It is shown only when it has no dialog yet, its dialog is
-     * hidden, or it is being removed, so repeated taps do not stack a second copy.
+     * One picker instance is reused. It is shown only when it is not added yet or is being
+     * removed, so repeated taps do not stack a second copy.
      */
     private void showSupplierDialog() {
         if (supplierDialog == null) {
             supplierDialog = new SupplierPickerDialog();
         }
-        if (supplierDialog.getDialog() == null ||
-                !supplierDialog.getDialog().isShowing() ||
+        if (!supplierDialog.isAdded() ||
                 supplierDialog.isRemoving()) {
-            supplierDialog.show(getChildFragmentManager(), "SelectSupplier");
+            supplierDialog.showNow(getChildFragmentManager(), "SelectSupplier");
         }
     }
 
@@ -424,7 +423,12 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
     }
 
     public final void onSupplierSelected(String requestKey, Bundle result) {
-        supplierDialog.dismiss();
+        if (supplierDialog == null) {
+            supplierDialog = (SupplierPickerDialog) getChildFragmentManager().findFragmentByTag("SelectSupplier");
+        }
+        if (supplierDialog != null) {
+            supplierDialog.dismiss();
+        }
 
         // A null supplier leaves the earlier choice in OrderManager and on screen, though this
         // field becomes null.
