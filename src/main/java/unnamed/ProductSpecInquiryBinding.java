@@ -41,14 +41,12 @@ public abstract class ProductSpecInquiryBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates with the default binding component, by passing a null component to the four-argument
-   * form.
+   * Inflates with the default binding component, by passing it to the four-argument form.
    */
   @NonNull
   public static ProductSpecInquiryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
