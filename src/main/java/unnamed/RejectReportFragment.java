@@ -87,6 +87,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         if (report == null) {
             Toast.makeText(getActivity(), getString(R.string.report_not_found), Toast.LENGTH_LONG).show();
             getActivity().finish();
+            return;
         }
 
         // The adapter is built here rather than in onCreateView, so a recreated view is attached
@@ -108,6 +109,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.report_reject_fragment, container, false);
+        if (report == null) return view;
 
         sendButton = view.findViewById(R.id.btnSend);
         addCcButton = view.findViewById(R.id.btnAddCC);
@@ -160,7 +162,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // Runs once the layout returned by onCreateView is the fragment's view, which the
         // attachment section lookups need.
-        updateAttachmentVisibility();
+        if (report != null) updateAttachmentVisibility();
     }
 
     /**
@@ -591,9 +593,11 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Results are appended to the list, not used to replace it.
+     * Results replace the current contents of the list.
      */
     private void showAttachments(List result) {
+        attachments.clear();
+        attachmentAdapter.notifyDataSetChanged();
         if (result != null && result.size() > 0) {
             for (FileInfo fileInfo : (List<FileInfo>) result) {
                 attachments.add(fileInfo.toAttachment());
@@ -603,9 +607,10 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Removes by the index captured when the delete was requested.
+     * Removes by the index the attachment holds when the response arrives.
      */
     private void removeAttachmentAt(int index, DeleteResponse response) {
+        if (index < 0) return;
         attachments.remove(index);
         attachmentAdapter.notifyItemRemoved(index);
     }
@@ -624,7 +629,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         disposables.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> removeAttachmentAt(index, (DeleteResponse) response), error -> showError((Throwable) error)));
+                .subscribe(response -> removeAttachmentAt(attachments.indexOf(attachment), (DeleteResponse) response), error -> showError((Throwable) error)));
     }
 
     private void openAttachment(int index) {
