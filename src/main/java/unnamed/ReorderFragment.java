@@ -75,7 +75,10 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 		@Override
 		public void handleMessage(Message message)
 		{
-			((ReorderFragment) ownerRef.get()).applyFilter();
+			ReorderFragment owner = (ReorderFragment) ownerRef.get();
+			if (owner != null) {
+				owner.applyFilter();
+			}
 		}
 	}
 
@@ -113,10 +116,11 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 				}),
 			(o0, o1, o2) -> ReorderFragment.mergePages((Page) o0, (Page) o1, (Page) o2))
 				.filter(ReorderFragment::isNotEmpty)
+				.defaultIfEmpty(new ArrayList())
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(SchedulerProvider.computation())
 				.subscribe((list) -> {
-					// Runs only for a non-empty merged list. When all three pages are empty only
-					// the completion callback runs.
+					// Runs for the merged list. When all three pages are empty it runs with an
+					// empty list.
 					showOrders(list);
 				}, (error)-> {
 					showError(error);
