@@ -15,8 +15,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Report previews for the signed-in user, held in memory and mirrored as JSON files in the app
@@ -33,6 +36,10 @@ public class ReportCache {
     public static ReportCache instance;
 
     public List<ReportPreview> reports;
+
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+
+    private volatile int writeGeneration;
 
     public ReportCache() {
         logCache("init");
@@ -61,10 +68,19 @@ public class ReportCache {
         this.reports = reports;
         // The in-memory list is replaced before the background write, so readers see new data
         // before the file does.
-        new Thread(() -> writeReportList(reports)).start();
+        List<ReportPreview> snapshot = new ArrayList<>(reports);
+        int gen = writeGeneration;
+        WRITER.execute(() -> writeIfCurrent(snapshot, gen));
     }
 
-    public void clearAll() {
+    private synchronized void writeIfCurrent(List<ReportPreview> snapshot, int gen) {
+        if (gen == writeGeneration) {
+            writeReportList(snapshot);
+        }
+    }
+
+    public synchronized void clearAll() {
+        writeGeneration++;
         if (reports != null) {
             reports.clear();
             reports = null;
@@ -91,8 +107,8 @@ public class ReportCache {
     }
 
     public final List<ReportPreview> getReports() {
-        // An empty list counts as missing, so it triggers a reload from disk.
-        if (reports == null || reports.isEmpty()) {
+        // Only a missing list triggers a reload from disk.
+        if (reports == null) {
             reports = loadReportListFromCache();
         }
         return reports;
