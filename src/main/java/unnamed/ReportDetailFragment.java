@@ -983,7 +983,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             return;
 
         // Counted only when the image is not already on disk. The counter is released from the
-        // completion callback only. An empty file list still completes, because resolveFileRequest
+        // completion or error callback. An empty file list still completes, because resolveFileRequest
         // then returns an empty source.
         pendingRequests++;
 
@@ -993,7 +993,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         disposables.add(WebServiceApi.getSupplierByCode(userId, productId, serviceCode)
                 .flatMap(given0 -> resolveFileRequest((List) given0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onImageDownloaded((File) given0), given0 -> handleError((Throwable) given0), () -> onPendingRequestDone()));
+                .subscribe(given0 -> onImageDownloaded((File) given0), given0 -> onProductImagesError((Throwable) given0), () -> onPendingRequestDone()));
     }
 
     /**
