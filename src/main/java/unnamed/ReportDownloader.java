@@ -80,17 +80,17 @@ public class ReportDownloader {
     }
 
     /**
-     * Sorts in place and returns the same list, newest service date first. An entry with a null
-     * service date compares equal to any other entry.
+     * Sorts in place and returns the same list, newest service date first. Entries with a null
+     * service date come last.
      */
     public static List<ReportPreview> sortByServiceDate(final List<ReportPreview> previews) {
         Collections.sort(previews, (o1, o2) -> {
             Date date1 = o1.serviceDate;
             Date date2 = o2.serviceDate;
-            if (date1 != null && date2 != null) {
-                return date2.compareTo(date1);
+            if (date1 == null || date2 == null) {
+                return date1 == null ? (date2 == null ? 0 : 1) : -1;
             }
-            return 0;
+            return date2.compareTo(date1);
         });
         return previews;
     }
