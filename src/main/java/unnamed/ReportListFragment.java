@@ -450,7 +450,9 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
         refreshLayout.setRefreshing(false);
         // A failed stream leaves no reports, and the error is shown at once.
         reports.clear();
+        filteredReports.clear();
         adapter.notifyDataSetChanged();
+        setLoadingState(false);
         emptyMessageView.setVisibility(View.VISIBLE);
         showError(error);
     }
@@ -585,19 +587,22 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
             requestHelper.execute(
                     WebServiceApi.getAccountRecords(userId, report.productId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ReportListFragment::ignoreResponse)
+                            .subscribe(ReportListFragment::ignoreResponse,
+                                    e -> Log.w(getTag(), "Send Inspection Report Read Status failed", e))
             );
         } else if (report.isLT()) {
             requestHelper.execute(
                     WebServiceApi.getServiceStatus(userId, report.id)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::logLtReadStatusResponse)
+                            .subscribe(this::logLtReadStatusResponse,
+                                    e -> Log.w(getTag(), "Send LT Report Read Status failed", e))
             );
         } else if (report.isAudit()) {
             requestHelper.execute(
                     WebServiceApi.getOrderStatusList(userId, report.id)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::logAuditReadStatusResponse)
+                            .subscribe(this::logAuditReadStatusResponse,
+                                    e -> Log.w(getTag(), "Send Audit Report Read Status failed", e))
             );
         }
     }
