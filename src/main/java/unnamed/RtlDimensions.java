@@ -21,11 +21,11 @@ public class RtlDimensions {
     private static final int RTL_UNDEFINED = Integer.MIN_VALUE;
 
     public int getLeft() {
-        return rtlMode ? left : right;
+        return left;
     }
 
     public int getRight() {
-        return rtlMode ? right : left;
+        return right;
     }
 
     public int getRawLeft() {
