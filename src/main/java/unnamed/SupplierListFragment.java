@@ -288,6 +288,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
             supplierAdapter.selectedPreview = selectedSupplier;
             setCurrentSupplier(currentSupplier);
             refreshSelection();
+            updateSelectedCount();
             // Runs last so the rebuilt recent list starts with the new selection.
             clearSearch();
         } else {
@@ -299,8 +300,8 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
         hideEmptyMessage();
 
         // Fetches suppliers and converts each AISupplier to a preview. They are sorted newest
-        // update first into allSuppliers. The country list is then fetched to fill blank
-        // countryName values before results come back on MainThreadScheduler.
+        // update first. The country list is then fetched to fill blank countryName values
+        // before results come back on MainThreadScheduler, where allSuppliers is replaced.
         requestHelper.add(WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId)
                 .subscribeOn(SchedulerProvider.io())
                 .flatMapIterable(x -> x)
@@ -309,22 +310,23 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
                 .toObservable()
                 .flatMap(x -> {
                     Collections.sort(x, supplierComparator);
-                    allSuppliers.clear();
-                    allSuppliers.addAll(x);
-                    return WebServiceApi.getUserInfo();
-                })
-                .map(country -> {
-                    for (SupplierPreview preview : allSuppliers) {
-                        if (TextUtils.isEmpty(preview.countryName)) {
-                            // Only blank names are filled. A country id with no match stays null.
-                            preview.countryName = findCountryLabel(preview.country, country);
+                    return WebServiceApi.getUserInfo().map(country -> {
+                        for (SupplierPreview preview : x) {
+                            if (TextUtils.isEmpty(preview.countryName)) {
+                                // Only blank names are filled. A country id with no match stays null.
+                                preview.countryName = findCountryLabel(preview.country, country);
+                            }
                         }
-                    }
-                    return allSuppliers;
+                        return new ArrayList<>(x);
+                    });
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    result -> applyLoadedSuppliers(refresh, result),
+                    result -> {
+                        allSuppliers.clear();
+                        allSuppliers.addAll(result);
+                        applyLoadedSuppliers(refresh, result);
+                    },
                     this::handleError, this::hideLoading
                 )
         );
@@ -397,7 +399,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
             recentlyLabelView.setVisibility(View.INVISIBLE);
         }
         if (query.length() > 0) {
-            query = query.toLowerCase();
+            query = query.toLowerCase(Locale.US);
             for (SupplierPreview preview : allSuppliers) {
                 boolean supplierNameMatch = preview.supplierName != null && preview.supplierName.toLowerCase(Locale.US).contains(query);
                 boolean countryMatch = preview.country != null && preview.country.toLowerCase(Locale.US).contains(query);
