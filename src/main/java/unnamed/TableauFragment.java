@@ -65,6 +65,8 @@ public class TableauFragment extends BaseFragment {
       if (category == null) {
          return;
       }
+      authTicket = null;
+      workbook = null;
       requestAuthTicket();
       loadWorkbooks(category.id);
    }
