@@ -36,7 +36,7 @@ public abstract class TaskResultCall extends ApiCall2 {
   @Override
   public final void run(ClientCall clientApi) throws DeadObjectException {
     try {
-      execute(clientApi);
+      invokeExecute(clientApi);
     } catch (DeadObjectException e) {
       setFailedResult(ApiExceptions.toStatus(e));
       throw e;
@@ -45,6 +45,10 @@ public abstract class TaskResultCall extends ApiCall2 {
     } catch (RuntimeException e) {
       taskSource.d(e);
     }
+  }
+
+  private void invokeExecute(ClientCall clientApi) throws RemoteException {
+    execute(clientApi);
   }
 
   /** Performs the call. */
