@@ -1,6 +1,7 @@
 package com.prinevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.prinevel.ui.CalendarSyncSettingActivity;
 import com.prinevel.ui.MainActivity;
 import com.prinevel.ui.NewsActivity;
 import com.prinevel.ui.StartScreenActivity;
+import com.prinevel.v2.webservices.WebServiceApi;
 import com.prinevel.webservices.objects.SubAccount;
 
 import java.io.File;
@@ -152,9 +154,14 @@ public class BackgroundJobsTest {
         settings.act("click:cbAutoSync");
         settings.settle(2000);
         List<String> first = events();
-        assertTrue(first.toString(), first.containsAll(List.of("MA RFQ-24101", "PSI ACME-PO-7781", "LT TB-30", "PSI ACME-PO-7820", "DUPRO ACME-PO-7802")));
+        assertTrue(first.toString(), first.containsAll(List.of("MA RFQ-24101", "PSI ACME-PO-7781", "LT TB-30", "PSI ACME-PO-7820", "DUPRO ACME-PO-7802", "LT MG-350")));
         new AppDriver().start(new Intent(app(), MainActivity.class)).settle(2000);
         assertEquals(first.size(), events().size());
+        // an order cancelled since leaves the calendar
+        WebServiceApi.cancelOrder(UserSession.getInstance().getToken(app()).userId, "L4202", "Supplier closed", "Supplier closed").blockingFirst();
+        new AppDriver().start(new Intent(app(), MainActivity.class)).settle(2000);
+        assertEquals(first.size() - 1, events().size());
+        assertFalse(events().contains("LT MG-350"));
     }
 
     /** Job 12: each main-screen start counts; the eighth shows the review prompt and starts the count again. */

@@ -75,11 +75,18 @@ public class BookingsJobsTest {
     public void detailShowsEachKindOfOrder() throws Exception {
         AppDriver app = bookings(null);
         showList(app);
-        String screen = detail(app, "ACME-PO-7802").screen();
+        AppDriver po = detail(app, "ACME-PO-7802");
+        String screen = po.screen();
         for (String shown : new String[]{"During Production Inspection", "[tvValue] Saigon Textile Mills", "[tvValue] Bath towel set",
                 "Minor: 4, Major: 2.5", "[tvFileName] BT-3-specification.pdf", "[tvValue] USD 299.00"}) {
             assertTrue(shown, screen.contains(shown));
         }
+        // the reload after a relogin draws each card once
+        ViewGroup cards = (ViewGroup) po.find(po.topRoot(), "container");
+        int count = cards.getChildCount();
+        po.current.sendBroadcast(new Intent("BROADCAST_RELOGIN_SUCCESS").setPackage(po.current.getPackageName()));
+        po.settle(1500);
+        assertEquals(count, cards.getChildCount());
         screen = detail(app, "RFQ-24101").screen();
         for (String shown : new String[]{"Manufacturing Audit", "[tvValue] Capacity & Capability Audit", "[tvValue] Wang Fang"}) {
             assertTrue(shown, screen.contains(shown));

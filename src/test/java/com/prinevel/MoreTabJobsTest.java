@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prinevel.ui.CalendarSyncSettingActivity;
@@ -27,6 +28,7 @@ import com.prinevel.ui.SettingsPersonalInfoActivity;
 
 import java.util.Map;
 
+import unnamed.PaymentsFragment;
 import unnamed.PreferenceStore;
 import unnamed.UserSession;
 
@@ -117,7 +119,10 @@ public class MoreTabJobsTest {
         AppDriver.login();
         AppDriver driver = new AppDriver().start(new Intent(app(), SettingsPersonalInfoActivity.class)).settle(1500);
         assertTrue(driver.screen(), driver.screen().contains("[etCompanyName] Acme Home Goods Ltd"));
-        driver.act("type:etCity=Boston").act("click:bSave");
+        driver.act("type:etCity=Boston");
+        // a list of addresses parted by "; " is valid
+        ((TextView) driver.find(driver.topRoot(), "etBillingEmail")).setText("ap@acme.example; billing@acme.example");
+        driver.act("click:bSave");
         assertEquals(app().getString(R.string.account_updated), message(dialog()));
         assertEquals("Boston", UserSession.getInstance().getUser().company.city);
         dialog().dismiss();
@@ -136,6 +141,10 @@ public class MoreTabJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         driver.act("type:etSearchOrder=24101");
+        assertEquals(1, ((ListView) driver.find(root, "lvPayments")).getAdapter().getCount());
+        // a pull to refresh keeps the search
+        ((PaymentsFragment) ((FragmentActivity) driver.current).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        driver.settle(1500);
         assertEquals(1, ((ListView) driver.find(root, "lvPayments")).getAdapter().getCount());
         driver.act("type:etSearchOrder=");
         ListView list = (ListView) driver.find(root, "lvPayments");

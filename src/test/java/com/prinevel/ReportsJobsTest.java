@@ -105,6 +105,7 @@ public class ReportsJobsTest {
         assertEquals(4, list.reports.size());
         assertEquals("Plush teddy bear 30 cm", list.reports.get(0).title);
         assertEquals("Manufacturing Audit", list.reports.get(3).title);
+        assertEquals("87.05", list.reports.get(3).getOverallResultDisplayText());
         int unread = 0;
         for (ReportPreview r : list.reports) unread += r.isRead() ? 0 : 1;
         assertTrue(PreferenceStore.getString(context(), "NEW_REPORTS_COUNT", "").endsWith(";" + unread));
