@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 12: push messages, the daily schedule alarm, calendar sync, the review prompt (jobs 10-12). */
+/** Push messages, the daily schedule alarm, calendar sync, the review prompt. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BackgroundJobsTest {
@@ -54,7 +54,7 @@ public class BackgroundJobsTest {
         AppDriver.server();
     }
 
-    /** Job 10: a report message downloads the report, then posts a notification that opens it. */
+    /** A report message downloads the report, then posts a notification that opens it. */
     @Test
     public void reportPushDownloadsReportAndOpensIt() throws Exception {
         AppDriver.login();
@@ -67,7 +67,7 @@ public class BackgroundJobsTest {
         assertTrue(new File(app().getCacheDir(), "report_P5001/R-24001-1.pdf").length() > 0);
     }
 
-    /** Job 10: a payment message posts a notification that opens the payments with it. */
+    /** A payment message posts a notification that opens the payments with it. */
     @Test
     public void paymentPushOpensThatPayment() throws Exception {
         AppDriver.login();
@@ -79,7 +79,7 @@ public class BackgroundJobsTest {
         assertEquals("PAY7001", tap.getStringExtra("NOTI_PAYMENT_ID"));
     }
 
-    /** Job 10: any other message is news; its tap routes by its words. */
+    /** Any other message is news; its tap routes by its words. */
     @Test
     public void newsPushTapRoutesByItsWords() throws Exception {
         AppDriver.login();
@@ -94,7 +94,7 @@ public class BackgroundJobsTest {
         assertTrue(tap(notification(0)).current instanceof NewsActivity);
     }
 
-    /** Job 10: a chat message goes to the chat library and posts nothing; a new token is registered. */
+    /** A chat message goes to the chat library and posts nothing; a new token is registered. */
     @Test
     public void chatPushGoesToChatAndNewTokenIsRegistered() throws Exception {
         AppDriver.login();
@@ -114,7 +114,7 @@ public class BackgroundJobsTest {
                 && r.get("userId").getAsString().equals("U1001")));
     }
 
-    /** Job 11: the alarm with an order today posts "busy today" and opens the pop-up, whose button opens the bookings. */
+    /** The alarm with an order today posts "busy today" and opens the pop-up, whose button opens the bookings. */
     @Test
     public void alarmWithOrderTodayShowsBusyPopUpThatOpensBookings() throws Exception {
         AppDriver.login();
@@ -130,7 +130,7 @@ public class BackgroundJobsTest {
         assertNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(TodayWigetNotiReceiver.NOTIFY_ID));
     }
 
-    /** Job 11: with nothing ahead the pop-up says so and its button opens a new booking. */
+    /** With nothing ahead the pop-up says so and its button opens a new booking. */
     @Test
     public void alarmWithNothingAheadOffersNewBooking() throws Exception {
         for (SubAccount account : AppDriver.login().getSubAccounts()) {
@@ -164,7 +164,7 @@ public class BackgroundJobsTest {
         assertFalse(events().contains("LT MG-350"));
     }
 
-    /** Job 12: each main-screen start counts; the eighth shows the review prompt and starts the count again. */
+    /** Each main-screen start counts; the eighth shows the review prompt and starts the count again. */
     @Test
     public void reviewPromptAfterEighthStart() throws Exception {
         AppDriver.login();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the Bookings tab, order detail, cancel, change date, add to the device calendar (jobs 23-27). */
+/** The Bookings tab, order detail, cancel, change date, add to the device calendar. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookingsJobsTest {
@@ -45,7 +45,7 @@ public class BookingsJobsTest {
         AppDriver.server();
     }
 
-    /** Job 23: the day's orders on the calendar; the list page with search and the type filter. */
+    /** The day's orders on the calendar; the list page with search and the type filter. */
     @Test
     public void tabShowsOrdersOnCalendarAndListWithSearchAndFilter() throws Exception {
         AppDriver app = bookings(null);
@@ -62,7 +62,7 @@ public class BookingsJobsTest {
         assertEquals(List.of("RFQ-24102", "ACME-PO-7802", "ACME-PO-7820", "ACME-PO-7781", "RFQ-24101"), refs(app));
     }
 
-    /** Job 23: an order id handed to the tab opens that order once the orders are loaded. */
+    /** An order id handed to the tab opens that order once the orders are loaded. */
     @Test
     public void pendingOrderIdOpensThatOrder() throws Exception {
         AppDriver app = bookings("O4101");
@@ -70,7 +70,7 @@ public class BookingsJobsTest {
         assertEquals("RFQ-24101", text(app, "tvReference"));
     }
 
-    /** Job 24: each kind's detail with its general info, supplier, products, files and price. */
+    /** Each kind's detail with its general info, supplier, products, files and price. */
     @Test
     public void detailShowsEachKindOfOrder() throws Exception {
         AppDriver app = bookings(null);
@@ -101,7 +101,7 @@ public class BookingsJobsTest {
         assertTrue(lt.settleUntil(() -> photos.getChildCount() == 1 && ((ImageView) photos.getChildAt(0)).getDrawable() != null, 5000));
     }
 
-    /** Job 25: cancel from the list needs a reason; the server cancels the order and it leaves the list. */
+    /** Cancel from the list needs a reason; the server cancels the order and it leaves the list. */
     @Test
     public void cancelFromListNeedsReasonAndReloads() throws Exception {
         AppDriver app = bookings(null);
@@ -117,7 +117,7 @@ public class BookingsJobsTest {
         assertEquals("Cancelled", WebServiceApi.getSupplierRecords(userId, "L4202").blockingFirst().orderStatus);
     }
 
-    /** Jobs 25, 26: an order past its open statuses is refused with the code's dialogs. */
+    /** An order past its open statuses is refused with the code's dialogs. */
     @Test
     public void closedOrderRefusesCancelAndDateChange() throws Exception {
         AppDriver app = bookings(null);
@@ -130,7 +130,7 @@ public class BookingsJobsTest {
         assertEquals(app.current.getString(R.string.order_cant_edit), dialogMessage());
     }
 
-    /** Job 26: a new date is saved through editing, draft and save; the calendar opens on it with the order. */
+    /** A new date is saved through editing, draft and save; the calendar opens on it with the order. */
     @Test
     public void changeDateSavesAndBookingsShowNewDate() throws Exception {
         AppDriver app = bookings(null);
@@ -152,7 +152,7 @@ public class BookingsJobsTest {
         assertEquals(DateFormats.format(day.getTime(), "EEE, MMM dd yyyy"), text(app, "tvServiceDate"));
     }
 
-    /** Job 27: the detail's button adds the order to the device calendar. */
+    /** The detail's button adds the order to the device calendar. */
     @Test
     public void detailAddsOrderToDeviceCalendar() throws Exception {
         AppDriver app = bookings(null);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 19: 中文 on the login home shows the app in Chinese at once, and English in the settings brings English back. */
+/** 中文 on the login home shows the app in Chinese at once, and English in the settings brings English back. */
 @RunWith(AppTestRunner.class)
 public class LanguageJobsTest {
 

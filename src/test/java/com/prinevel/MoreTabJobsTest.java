@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the More tab's hub, sub-accounts, chat badge, profile, payments, settings, news, and the Dashboard tab. */
+/** The More tab's hub, sub-accounts, chat badge, profile, payments, settings, news, and the Dashboard tab. */
 @RunWith(AppTestRunner.class)
 public class MoreTabJobsTest {
 

@@ -196,7 +196,7 @@ public class NewBookingTest {
     }
 
     /**
-     * Issue 18: the inquiry's pages after the product; a specification document goes through the
+     * The inquiry's pages after the product; a specification document goes through the
      * picker and the upload, and the booked order holds it.
      */
     @Test
@@ -233,7 +233,7 @@ public class NewBookingTest {
     }
 
     /**
-     * Issue 18: the request's pages; the program, SKU, countries and remark chosen there reach the
+     * The request's pages; the program, SKU, countries and remark chosen there reach the
      * summary and the booked order, and a missing program is refused.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: approve, reject and undo a report decision (jobs 19-21) against the replacement server. */
+/** Approve, reject and undo a report decision against the replacement server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportDecisionsTest {
@@ -75,7 +75,7 @@ public class ReportDecisionsTest {
     }
 
     /**
-     * Jobs 19 and 21: an attachment is uploaded after the camera permission is asked; an invalid CC
+     * An attachment is uploaded after the camera permission is asked; an invalid CC
      * is refused; the approval reaches the server and shows; undo restores it.
      */
     @Test
@@ -112,7 +112,7 @@ public class ReportDecisionsTest {
         assertTrue(app.find(app.topRoot(), "layoutApproveRejectBtn").isShown());
     }
 
-    /** Job 20: a rejection needs a reason from the user's reject categories, then reaches the server. */
+    /** A rejection needs a reason from the user's reject categories, then reaches the server. */
     @Test
     public void rejectNeedsAReason() throws Exception {
         openWaitingReport();

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the Reports tab, report detail, rating, files, PDF viewer, factory map and NPS survey (jobs 13-18, 22, 48). */
+/** The Reports tab, report detail, rating, files, PDF viewer, factory map and NPS survey. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportsJobsTest {
@@ -98,7 +98,7 @@ public class ReportsJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
-    /** Job 14: three lists merged and sorted by date, the unread count stored, search and the filters. */
+    /** Three lists merged and sorted by date, the unread count stored, search and the filters. */
     @Test
     public void reportsTabMergesSearchesAndFilters() throws Exception {
         ReportListFragment list = reportsTab();
@@ -120,7 +120,7 @@ public class ReportsJobsTest {
         assertEquals(List.of("Manufacturing Audit"), titles(list.filteredReports));
     }
 
-    /** Job 14's cache rule: the list is read from the cache for 24 h after a load, then reloaded. */
+    /** The list is read from the cache for 24 h after a load, then reloaded. */
     @Test
     public void cachedListIsReusedForADayThenReloaded() throws Exception {
         ReportListFragment list = reportsTab();
@@ -136,7 +136,7 @@ public class ReportsJobsTest {
         assertEquals("Plush teddy bear 30 cm", list.reports.get(0).title);
     }
 
-    /** Job 15: the detail marks the report read on the server and shows its result, supplier, comment and files. */
+    /** The detail marks the report read on the server and shows its result, supplier, comment and files. */
     @Test
     public void detailMarksReadAndShowsTheReport() throws Exception {
         reportsTab();
@@ -149,7 +149,7 @@ public class ReportsJobsTest {
         assertTrue(onServer("P5001").read);
     }
 
-    /** Job 16: back on an unrated report asks for stars; Send needs one; a comment is asked for below 3. */
+    /** Back on an unrated report asks for stars; Send needs one; a comment is asked for below 3. */
     @Test
     public void ratingNeedsAStarAndTakesACommentBelowThree() throws Exception {
         reportsTab();
@@ -175,7 +175,7 @@ public class ReportsJobsTest {
         assertTrue(app.current.isFinishing());
     }
 
-    /** Jobs 17 and 48: the files are downloaded to the cache; a row opens the PDF in the app, Save copies it to Downloads, Share hands it on. */
+    /** The files are downloaded to the cache; a row opens the PDF in the app, Save copies it to Downloads, Share hands it on. */
     @Test
     public void reportFilesAreOpenedSavedAndShared() throws Exception {
         reportsTab();
@@ -203,7 +203,7 @@ public class ReportsJobsTest {
         assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
-    /** Job 18: the viewer opens the downloaded PDF with the report's reference and the approve/reject bar the caller asked for. */
+    /** The viewer opens the downloaded PDF with the report's reference and the approve/reject bar the caller asked for. */
     @Test
     public void pdfViewerShowsTheReportWithItsDecisionBar() throws Exception {
         reportsTab();
@@ -221,7 +221,7 @@ public class ReportsJobsTest {
         assertTrue(app.current.isFinishing());
     }
 
-    /** Job 22: the map screen geocodes the address it is given; its close button leaves it. */
+    /** The map screen geocodes the address it is given; its close button leaves it. */
     @Test
     public void factoryMapGeocodesTheAddressAndCloses() throws Exception {
         app = new AppDriver().start(new Intent(context(), ReportFactoryMapActivity.class)
@@ -231,7 +231,7 @@ public class ReportsJobsTest {
         assertTrue(app.current.isFinishing());
     }
 
-    /** Job 13: 21 days after the last showing the survey follows the reports; back is blocked; a score is needed. */
+    /** 21 days after the last showing the survey follows the reports; back is blocked; a score is needed. */
     @Test
     public void npsSurveyNeedsAScoreAndPostsIt() throws Exception {
         PreferenceStore.getInstance(context()).putLong("NPSSurveyLastTimeShowing",

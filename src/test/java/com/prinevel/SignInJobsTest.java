@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: direct-link login, relogin, login home, forgot password, create account, logout, delete account, feedback. */
+/** Direct-link login, relogin, login home, forgot password, create account, logout, delete account, feedback. */
 @RunWith(AppTestRunner.class)
 public class SignInJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: the app's start (job 1), the splash and its routing (job 2), and the login (job 6). */
+/** The app's start, the splash and its routing, and the login. */
 @RunWith(AppTestRunner.class)
 public class StartChainTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the suppliers' list, detail, edit and add (jobs 33-36) against the replacement server. */
+/** The suppliers' list, detail, edit and add against the replacement server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SuppliersJobsTest {
@@ -48,7 +48,7 @@ public class SuppliersJobsTest {
         AppDriver.server();
     }
 
-    /** Job 33: country names in the rows, search, Delete asks first and deletes on the server, the list reloads. */
+    /** Country names in the rows, search, Delete asks first and deletes on the server, the list reloads. */
     @Test
     public void listSearchesAndDeletesOnlyAfterConfirmation() throws Exception {
         AppDriver.login();
@@ -71,7 +71,7 @@ public class SuppliersJobsTest {
         assertEquals(serverNames().size(), listed(app).size());
     }
 
-    /** Job 34: a tapped supplier's detail with its country, city, contact, product lines and map. */
+    /** A tapped supplier's detail with its country, city, contact, product lines and map. */
     @Test
     public void detailShowsCityProductLinesAndMap() throws Exception {
         AppDriver.login();
@@ -88,7 +88,7 @@ public class SuppliersJobsTest {
         assertEquals(View.VISIBLE, app.find(root, "layoutMap").getVisibility());
     }
 
-    /** Job 35: the edit is saved on the server; the detail and then the list show it. */
+    /** The edit is saved on the server; the detail and then the list show it. */
     @Test
     public void editIsSavedAndShownByDetailAndList() throws Exception {
         AppDriver.login();
@@ -120,7 +120,7 @@ public class SuppliersJobsTest {
         assertTrue(listed(app).contains("Mekong Rattan Group"));
     }
 
-    /** Job 36 from the list: "+" opens the form; the created supplier is on the server and listed. */
+    /** Adding a supplier from the list: "+" opens the form; the created supplier is on the server and listed. */
     @Test
     public void plusInListCreatesSupplier() throws Exception {
         AppDriver.login();
@@ -134,7 +134,7 @@ public class SuppliersJobsTest {
         assertTrue(listed(app).contains("Hue Lacquer Works"));
     }
 
-    /** Job 36 in a booking: recent suppliers first (three at most), the pick or a created one goes to the form. */
+    /** Adding a supplier in a booking: recent suppliers first (three at most), the pick or a created one goes to the form. */
     @Test
     public void bookingPickerHandsPickedOrCreatedSupplierToForm() throws Exception {
         AppDriver.login();
