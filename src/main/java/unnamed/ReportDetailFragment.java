@@ -287,14 +287,14 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             disposables.add(WebServiceApi.getReportsByType(id, report.id, report.getServiceType())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(given0 -> onReportPreviewLoaded((ReportPreview) given0), given0 -> handleError((Throwable) given0)));
+                    .subscribe(preview -> onReportPreviewLoaded((ReportPreview) preview), error -> handleError((Throwable) error)));
         } else if (report.isLT()) {
             showProgress();
             disposables.add(WebServiceApi.getFactoryRecords(id, report.id)
                     .subscribeOn(Schedulers.io())
-                    .map(given0 -> parsePageReport((Page) given0))
+                    .map(page -> parsePageReport((Page) page))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(given0 -> onLtReportLoaded((LTReport) given0), given0 -> handleError((Throwable) given0)));
+                    .subscribe(ltReport -> onLtReportLoaded((LTReport) ltReport), error -> handleError((Throwable) error)));
         }
     }
 
@@ -417,10 +417,10 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             return;
         }
 
-        disposables.add(Observable.zip(entries, given0 -> toStringList((Object[]) given0))
+        disposables.add(Observable.zip(entries, results -> toStringList((Object[]) results))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onDownloadAllSucceeded(listener, (List) given0), given0 -> onLoadError((Throwable) given0)));
+                .subscribe(files -> onDownloadAllSucceeded(listener, (List) files), error -> onLoadError((Throwable) error)));
     }
 
     public final void onDownloadAllSucceeded(CompletionCallback listener, List list) {
@@ -459,7 +459,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 disposables.add(WebServiceApi.getFileRecords(id, this.report.productId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(given0 -> onProductImagesLoaded((List) given0), given0 -> onFilesError((Throwable) given0)));
+                        .subscribe(files -> onProductImagesLoaded((List) files), error -> onFilesError((Throwable) error)));
             } else if (this.report.getType().isAudit()) {
                 pendingRequests++;
 
@@ -468,7 +468,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 disposables.add(WebServiceApi.getOrderRecords(id, this.report.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(given0 -> onFilesLoaded((List) given0), given0 -> onProductImagesError((Throwable) given0)));
+                        .subscribe(files -> onFilesLoaded((List) files), error -> onProductImagesError((Throwable) error)));
             }
         }
     }
@@ -505,7 +505,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             // rating.
             disposables.add(WebServiceApi.getOrderList(userId, report.productId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(given0 -> onFeedbackLoaded((ReportFeedback) given0), given0 -> onFeedbackError((Throwable) given0)));
+                    .subscribe(feedback -> onFeedbackLoaded((ReportFeedback) feedback), error -> onFeedbackError((Throwable) error)));
         }
     }
 
@@ -820,7 +820,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(OrderManager.createOrder(UserSession.getInstance().getToken(getContext()).userId, report.orderId, report.getType())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onOrderDetailLoaded((OrderDetailResponse) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
+                .subscribe(detail -> onOrderDetailLoaded((OrderDetailResponse) detail), error -> handleError((Throwable) error), this::hideProgress));
     }
 
     /**
@@ -961,7 +961,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, selectedFile.id, file)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(given0 -> onPdfDownloaded((File) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
+                    .subscribe(pdf -> onPdfDownloaded((File) pdf), error -> handleError((Throwable) error), this::hideProgress));
         } else {
             AppUtils.exportFile(requireActivity(), file);
         }
@@ -991,9 +991,9 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         String serviceCode = "PROD_REPORT_PICTURE";
 
         disposables.add(WebServiceApi.getSupplierByCode(userId, productId, serviceCode)
-                .flatMap(given0 -> resolveFileRequest((List) given0))
+                .flatMap(files -> resolveFileRequest((List) files))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onImageDownloaded((File) given0), given0 -> onProductImagesError((Throwable) given0), () -> onPendingRequestDone()));
+                .subscribe(file -> onImageDownloaded((File) file), error -> onProductImagesError((Throwable) error), () -> onPendingRequestDone()));
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(WebServiceApi.getProjectRecords(userId, report.productId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onInspectionUndone((DeleteResponse) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
+                .subscribe(response -> onInspectionUndone((DeleteResponse) response), error -> handleError((Throwable) error), this::hideProgress));
     }
 
     public final void undoLtDecision() {
@@ -1214,7 +1214,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(WebServiceApi.undoLtReport(userId, report.orderId, report.id, payload)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(given0 -> onLtUndone((Response) given0), given0 -> onUndoError((Throwable) given0), this::hideProgress));
+                .subscribe(response -> onLtUndone((Response) response), error -> onUndoError((Throwable) error), this::hideProgress));
     }
 
     public final void onUndoError(Throwable tr) {
@@ -1295,7 +1295,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, file.id, targetFile)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(given0 -> onReportPdfDownloaded((File) given0), given0 -> handleError((Throwable) given0), this::hideProgress));
+                    .subscribe(pdf -> onReportPdfDownloaded((File) pdf), error -> handleError((Throwable) error), this::hideProgress));
         } else {
             openFileWith(getActivity(), targetFile);
         }
