@@ -117,7 +117,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
                 .subscribe(object -> {
                     int index = attachments.indexOf(attachment);
                     if (index >= 0) onAttachmentDeleted(index, (DeleteResponse) object);
-                }, error->handleError((Throwable) error)));
+                }, error->handleError(error)));
     }
 
     private void openAttachment(int position) {
@@ -257,7 +257,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         compositeDisposable.add(WebServiceApi.uploadMultipart(getUser().id, refId,
                 "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT", file, name)
                 .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> addAttachment((FileInfo) object), error-> handleError((Throwable) error)));
+                .subscribe(object -> addAttachment((FileInfo) object), error-> handleError(error)));
     }
 
     public final boolean validateInputs() {
@@ -511,7 +511,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         showLoading();
         compositeDisposable.add(WebServiceApi.saveLtCertificate(UserSession.getInstance().getToken(getContext()).userId,
                 report.id, informSupplierSwitch.isChecked(), ailtCertificate).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> onSubmitSuccess((Response) object), error-> onLtSubmitFailure((Throwable) error)));
+                .subscribe(object -> onSubmitSuccess((Response) object), error-> onLtSubmitFailure(error)));
     }
 
     /**
@@ -549,7 +549,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         showLoading();
         compositeDisposable.add(WebServiceApi.submitApprovalCertificate(UserSession.getInstance().getToken(getContext()).userId, certificate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> onApproveResult((String) object), error-> onSubmitApprovalFailure((Throwable) error)));
+                .subscribe(object -> onApproveResult((String) object), error-> onSubmitApprovalFailure(error)));
     }
 
     /**
@@ -563,7 +563,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         compositeDisposable.add(WebServiceApi.getSupplierByCode(getUser().id, refId,
                 "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
                 .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> addAttachments((List) object), error-> handleError((Throwable) error)));
+                .subscribe(object -> addAttachments((List) object), error-> handleError(error)));
     }
 
     /**
@@ -573,13 +573,13 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         showLoading();
         if (report.getType().isLT()) {
             compositeDisposable.add(WebServiceApi.getLtCertificate(report.orderId, "approve").observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object -> applyRejectionInfo((AILtCertificateBean) object), error-> handleError((Throwable) error), ()->hideLoading()));
+                    .subscribe(object -> applyRejectionInfo((AILtCertificateBean) object), error-> handleError(error), ()->hideLoading()));
         } else if (report.getType().isInspection()) {
             String token = UserSession.getInstance().getToken(getContext()).userId;
             showLcFields = UserSession.getInstance().getUser().isShowReportLcFields("report");
             compositeDisposable.add(WebServiceApi.getSupplierOrders(token, report.productId, "approve")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object -> applyApprovalInfo((ApprovalCertificateBean) object), error-> handleError((Throwable) error), ()->hideLoading()));
+                    .subscribe(object -> applyApprovalInfo((ApprovalCertificateBean) object), error-> handleError(error), ()->hideLoading()));
         }
     }
     /**

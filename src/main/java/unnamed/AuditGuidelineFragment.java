@@ -122,7 +122,7 @@ public class AuditGuidelineFragment extends BaseBindingFragment<BookingProductDe
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response-> onGuidelinesLoaded((List<AIAuditGuideline>) response),
-                        e-> handleError((Throwable) e)));
+                        e-> handleError(e)));
     }
 
     private boolean validateInputs(){
@@ -175,7 +175,7 @@ public class AuditGuidelineFragment extends BaseBindingFragment<BookingProductDe
         requestHelper.add(OrderManager.getInstance().submit(UserSession.getInstance().getToken(getContext()).userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response-> onSaveSuccess(response),
-                throwable -> handleError((Throwable) throwable),
+                throwable -> handleError(throwable),
                 this::hideProgress));
 
     }

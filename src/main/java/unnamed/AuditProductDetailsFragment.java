@@ -102,7 +102,7 @@ public class AuditProductDetailsFragment extends BaseBindingFragment<BookingProd
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onCategoriesLoaded((List<AIAuditGuideline>) result),
-                            error -> handleError((Throwable) error)));
+                            error -> handleError(error)));
         }
         StringBuilder fields = new StringBuilder();
         if (selected != null) {
@@ -165,7 +165,7 @@ public class AuditProductDetailsFragment extends BaseBindingFragment<BookingProd
         disposables.add(manager.submit(UserSession.getInstance().getToken(getContext()).userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saved -> onSaved(),
-                        error -> handleError((Throwable) error),
+                        error -> handleError(error),
                         this::hideProgress));
     }
 

@@ -508,7 +508,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             requestRunner.add(WebServiceApi.fetchUserDetail(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverInspectionDetail(listener, (OrderInspectionDetailResponse2) o)
-                    , e -> showError((Throwable) e)
+                    , e -> showError(e)
                     , this::hideProgress));
         } else if (serviceType.isAudit()) {
             showProgress();
@@ -517,7 +517,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             requestRunner.add(WebServiceApi.getInspectionDrafts(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverAuditDetail(listener, (OrderAuditDetailResponse) o)
-                    , e -> showError((Throwable) e)
+                    , e -> showError(e)
                     , this::hideProgress));
         } else if (serviceType.isLT()) {
             showProgress();
@@ -526,7 +526,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             requestRunner.add(WebServiceApi.getSupplierRecords(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverLtDetail(listener, (OrderLTDetailResponse) o)
-                    , e -> showError((Throwable) e)
+                    , e -> showError(e)
                     , this::hideProgress));
         }
     }

@@ -38,7 +38,7 @@ public class DeleteAccountFragment extends Fragment {
         activity.disposables.add(WebServiceApi.requestAccountDeletion(userId, reasonField.getText().toString().trim())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRequestSent(),
-                        error -> activity.handleError((Throwable) error),
+                        error -> activity.handleError(error),
                         activity::hideLoading));
     }
 

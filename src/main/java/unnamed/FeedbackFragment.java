@@ -46,7 +46,7 @@ public class FeedbackFragment extends Fragment {
         activity.disposables.add(WebServiceApi.submitAppFeedback(UserSession.getInstance().getToken(activity).userId, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFeedbackSent(),
-                        error -> activity.handleError((Throwable) error),
+                        error -> activity.handleError(error),
                         activity::hideLoading));
     }
 

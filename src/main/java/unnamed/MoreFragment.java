@@ -377,7 +377,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             String userToken = AccountPrefs.getUserToken(getActivity());
             // hideProgress is only the completion action; errors go to handleError.
             requestHelper.add(WebServiceApi.getProductTypeDetail(userToken).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onLogoutResponse, error -> handleError((Throwable) error), this::hideProgress));
+                    .subscribe(this::onLogoutResponse, error -> handleError(error), this::hideProgress));
         } else if (view.getId() == R.id.layoutFindAnAIOffice) {
             analytics.logEvent("find_qima_office", null);
             String contactUsUrl = WebsiteUrls.resolve("/contact-us");

@@ -459,7 +459,7 @@ public class PaymentsFragment extends BaseFragment
                         .compose(SchedulerProvider.transformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(alipay -> this.onAlipayOrderReady(s, (AlipayPayment) alipay), error -> this.onError((Throwable) error), this::hideLoading)
+                        .subscribe(alipay -> this.onAlipayOrderReady(s, (AlipayPayment) alipay), error -> this.onError(error), this::hideLoading)
         );
     }
 
@@ -575,7 +575,7 @@ public class PaymentsFragment extends BaseFragment
                         AppUtility.joinWithComma(this.getSelectedPaymentIds())
                 )
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(list -> this.startPayPal((List) list), error -> this.onError((Throwable) error), this::hideLoading)
+                        .subscribe(list -> this.startPayPal((List) list), error -> this.onError(error), this::hideLoading)
         );
     }
 

@@ -173,7 +173,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
                     attachment.id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUploadSuccess((DeleteResponse) response),
-                            error -> ((Throwable) error).printStackTrace())
+                            error -> error.printStackTrace())
             );
         }
 
@@ -284,7 +284,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
                 attachment.path)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadedFile -> onFileInfoReceived(attachment, (FileInfo) uploadedFile),
-                        error -> showError((Throwable) error), this::hideLoading));
+                        error -> showError(error), this::hideLoading));
     }
 
     public final void onFileInfoReceived(Attachment attachment, FileInfo fileInfo) {
@@ -346,7 +346,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
                 file.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAttachmentDeleted(file, (DeleteResponse) response),
-                        error -> showError((Throwable) error), this::hideLoading));
+                        error -> showError(error), this::hideLoading));
     }
 
     public final void onAttachmentDeleted(Attachment file, DeleteResponse deleted) {
@@ -363,7 +363,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
     public final void fetchProductTypes() {
         disposables.add(WebServiceApi.getProductTypeList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(types -> setProductTypes((List) types), error -> showError((Throwable) error), this::hideLoading));
+                .subscribe(types -> setProductTypes((List) types), error -> showError(error), this::hideLoading));
     }
 
     /**
@@ -463,7 +463,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         showLoading();
         disposables.add(WebServiceApi.getAllSuppliers()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(categories -> populateCategories((List) categories), error -> showError((Throwable) error), this::hideLoading));
+                .subscribe(categories -> populateCategories((List) categories), error -> showError(error), this::hideLoading));
 
         fetchProductTypes();
     }

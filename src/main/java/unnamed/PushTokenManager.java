@@ -38,6 +38,6 @@ public abstract class PushTokenManager {
     public static void registerToken(String token, String userId) {
         WebServiceApi.registerDeviceId(userId, token)
                 .subscribe(response -> Log.d("PushTokenManager", "device id registered"),
-                        error -> Log.e("PushTokenManager", "device id not registered", (Throwable) error));
+                        error -> Log.e("PushTokenManager", "device id not registered", error));
     }
 }

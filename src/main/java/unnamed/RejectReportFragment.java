@@ -441,7 +441,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         // handleRejectError on failure.
         disposables.add(WebServiceApi.saveLtCertificate(UserSession.getInstance().getToken(getContext()).userId, certificateNo, informSwitch.isChecked(), ltCertificate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onRejectSubmitted((Response) response), error -> handleRejectError((Throwable) error), this::hideProgress));
+                .subscribe(response -> onRejectSubmitted((Response) response), error -> handleRejectError(error), this::hideProgress));
     }
 
     public final void onRejectSubmitted(Response response) {
@@ -463,7 +463,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         // success.
         disposables.add(WebServiceApi.submitApprovalCertificate(UserSession.getInstance().getToken(getContext()).userId, certificate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> handleRejectResponse((String) result), error -> handleApprovalError((Throwable) error)));
+                .subscribe(result -> handleRejectResponse((String) result), error -> handleApprovalError(error)));
     }
 
     public final void handleApprovalError(Throwable error) {
@@ -589,7 +589,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         disposables.add(WebServiceApi.getSupplierByCode(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showAttachments((List) result), error -> showError((Throwable) error)));
+                .subscribe(result -> showAttachments((List) result), error -> showError(error)));
     }
 
     /**
@@ -629,7 +629,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         disposables.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> removeAttachmentAt(attachments.indexOf(attachment), (DeleteResponse) response), error -> showError((Throwable) error)));
+                .subscribe(response -> removeAttachmentAt(attachments.indexOf(attachment), (DeleteResponse) response), error -> showError(error)));
     }
 
     private void openAttachment(int index) {
@@ -657,6 +657,6 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
         disposables.add(WebServiceApi.uploadMultipart(getCurrentAccount().id, id, key, filePart, fileName)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fileInfo -> addAttachment((FileInfo) fileInfo), error -> showError((Throwable) error)));
+                .subscribe(fileInfo -> addAttachment((FileInfo) fileInfo), error -> showError(error)));
     }
 }

@@ -287,14 +287,14 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             disposables.add(WebServiceApi.getReportsByType(id, report.id, report.getServiceType())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(preview -> onReportPreviewLoaded((ReportPreview) preview), error -> handleError((Throwable) error)));
+                    .subscribe(preview -> onReportPreviewLoaded((ReportPreview) preview), error -> handleError(error)));
         } else if (report.isLT()) {
             showProgress();
             disposables.add(WebServiceApi.getFactoryRecords(id, report.id)
                     .subscribeOn(Schedulers.io())
                     .map(page -> parsePageReport((Page) page))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ltReport -> onLtReportLoaded((LTReport) ltReport), error -> handleError((Throwable) error)));
+                    .subscribe(ltReport -> onLtReportLoaded((LTReport) ltReport), error -> handleError(error)));
         }
     }
 
@@ -420,7 +420,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         disposables.add(Observable.zip(entries, results -> toStringList((Object[]) results))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(files -> onDownloadAllSucceeded(listener, (List) files), error -> onLoadError((Throwable) error)));
+                .subscribe(files -> onDownloadAllSucceeded(listener, (List) files), error -> onLoadError(error)));
     }
 
     public final void onDownloadAllSucceeded(CompletionCallback listener, List list) {
@@ -459,7 +459,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 disposables.add(WebServiceApi.getFileRecords(id, this.report.productId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(files -> onProductImagesLoaded((List) files), error -> onFilesError((Throwable) error)));
+                        .subscribe(files -> onProductImagesLoaded((List) files), error -> onFilesError(error)));
             } else if (this.report.getType().isAudit()) {
                 pendingRequests++;
 
@@ -468,7 +468,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 disposables.add(WebServiceApi.getOrderRecords(id, this.report.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(files -> onFilesLoaded((List) files), error -> onProductImagesError((Throwable) error)));
+                        .subscribe(files -> onFilesLoaded((List) files), error -> onProductImagesError(error)));
             }
         }
     }
@@ -505,7 +505,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             // rating.
             disposables.add(WebServiceApi.getOrderList(userId, report.productId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(feedback -> onFeedbackLoaded((ReportFeedback) feedback), error -> onFeedbackError((Throwable) error)));
+                    .subscribe(feedback -> onFeedbackLoaded((ReportFeedback) feedback), error -> onFeedbackError(error)));
         }
     }
 
@@ -820,7 +820,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(OrderManager.createOrder(UserSession.getInstance().getToken(getContext()).userId, report.orderId, report.getType())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(detail -> onOrderDetailLoaded((OrderDetailResponse) detail), error -> handleError((Throwable) error), this::hideProgress));
+                .subscribe(detail -> onOrderDetailLoaded((OrderDetailResponse) detail), error -> handleError(error), this::hideProgress));
     }
 
     /**
@@ -961,7 +961,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, selectedFile.id, file)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(pdf -> onPdfDownloaded((File) pdf), error -> handleError((Throwable) error), this::hideProgress));
+                    .subscribe(pdf -> onPdfDownloaded((File) pdf), error -> handleError(error), this::hideProgress));
         } else {
             AppUtils.exportFile(requireActivity(), file);
         }
@@ -1197,7 +1197,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(WebServiceApi.getProjectRecords(userId, report.productId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onInspectionUndone((DeleteResponse) response), error -> handleError((Throwable) error), this::hideProgress));
+                .subscribe(response -> onInspectionUndone((DeleteResponse) response), error -> handleError(error), this::hideProgress));
     }
 
     public final void undoLtDecision() {
@@ -1214,7 +1214,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         showProgress();
         disposables.add(WebServiceApi.undoLtReport(userId, report.orderId, report.id, payload)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onLtUndone((Response) response), error -> onUndoError((Throwable) error), this::hideProgress));
+                .subscribe(response -> onLtUndone((Response) response), error -> onUndoError(error), this::hideProgress));
     }
 
     public final void onUndoError(Throwable tr) {
@@ -1295,7 +1295,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, file.id, targetFile)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(pdf -> onReportPdfDownloaded((File) pdf), error -> handleError((Throwable) error), this::hideProgress));
+                    .subscribe(pdf -> onReportPdfDownloaded((File) pdf), error -> handleError(error), this::hideProgress));
         } else {
             openFileWith(getActivity(), targetFile);
         }

@@ -136,7 +136,7 @@ public class StartScreenActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response ->
                                         continueToLogin(info, response),
-                                error -> handleError((Throwable) error),
+                                error -> handleError(error),
                                 this::hideProgress));
             } else {
                 openLogin(info);
