@@ -343,17 +343,17 @@ public class PaymentsFragment extends BaseFragment
         }
         final TextView textView = (TextView) this.requireActivity().findViewById(R.id.tvNumb);
         if (i == 0) {
-            textView.setText((CharSequence) "");
+            textView.setText("");
             this.hoverView.setVisibility(View.GONE);
         } else {
             this.hoverView.setVisibility(View.VISIBLE);
             if (i == 1) {
-                textView.setText((CharSequence) this.getString(R.string.order_selected, new Object[]{i}));
+                textView.setText(this.getString(R.string.order_selected, i));
             } else {
-                textView.setText((CharSequence) this.getString(R.string.orders_selected, new Object[]{i}));
+                textView.setText(this.getString(R.string.orders_selected, i));
             }
         }
-        this.tvTotal.setText((CharSequence) PriceFormatter.format(d));
+        this.tvTotal.setText(PriceFormatter.format(d));
     }
 
     /**
@@ -361,13 +361,13 @@ public class PaymentsFragment extends BaseFragment
      * 15.0.
      */
     public final void updateTotals() {
-        this.tvResultCount.setText((CharSequence) AppUtility.formatResultCount(this.getResources(), this.visiblePayments.size()));
+        this.tvResultCount.setText(AppUtility.formatResultCount(this.getResources(), this.visiblePayments.size()));
         double d = 0.0;
         final Iterator visiblePayment = this.visiblePayments.iterator();
         while (visiblePayment.hasNext()) {
             d += AppUtils.parseDouble(((Payment) visiblePayment.next()).Cost);
         }
-        this.tvTotalPrice.setText((CharSequence) PriceFormatter.format(d));
+        this.tvTotalPrice.setText(PriceFormatter.format(d));
     }
 
     /**
@@ -509,7 +509,7 @@ public class PaymentsFragment extends BaseFragment
 
             @Override
             public void onTextChanged(final CharSequence text, final int n, final int n2, final int n3) {
-                final boolean empty = TextUtils.isEmpty((CharSequence) PaymentsFragment.getSearchField(PaymentsFragment.this).getText());
+                final boolean empty = TextUtils.isEmpty(PaymentsFragment.getSearchField(PaymentsFragment.this).getText());
                 // 4 is View.INVISIBLE, which keeps the button's space in the layout. 0 is
                 // View.VISIBLE.
                 byte visibility = 4;
