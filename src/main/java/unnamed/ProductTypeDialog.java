@@ -205,11 +205,11 @@ public class ProductTypeDialog extends Dialog {
                 i++;
             }
         }
-        this.binding.resultCount.setText(getContext().getString(R.string.result_count, new Object[]{Integer.valueOf(i)}));
+        this.binding.resultCount.setText(getContext().getString(R.string.result_count, i));
     }
 
     public final void updateSelectedCount() {
-        this.binding.selectedCount.setText(getContext().getString(R.string.selected, new Object[]{Integer.valueOf(selectedType != null ? 1 : 0)}));
+        this.binding.selectedCount.setText(getContext().getString(R.string.selected, selectedType != null ? 1 : 0));
     }
 
     public final void onCancelClick(View view) {
