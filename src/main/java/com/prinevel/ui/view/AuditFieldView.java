@@ -12,7 +12,7 @@ import com.prinevel.R;
 import com.prinevel.v2.model.order.AIOrderAuditFieldBean;
 
 import unnamed.AuditFieldBinding;
-import unnamed.SpinnerAdapter2;
+import unnamed.HighlightSpinnerAdapter;
 
 /**
  * 工单的选项控件，分为选项和重量两部分
@@ -20,7 +20,7 @@ import unnamed.SpinnerAdapter2;
 @SuppressLint("ViewConstructor")
 public class AuditFieldView extends FrameLayout {
     public final AIOrderAuditFieldBean fieldBean;
-    public SpinnerAdapter2 weightAdapter;
+    public HighlightSpinnerAdapter weightAdapter;
     public AuditFieldBinding binding;
     public boolean autoSelectWhenChooseWeight = false;
     /**
@@ -35,7 +35,7 @@ public class AuditFieldView extends FrameLayout {
         fieldBean = bean;
 
         binding = AuditFieldBinding.inflate(LayoutInflater.from(context), this, true);
-        weightAdapter = new SpinnerAdapter2(getContext(), getResources().getStringArray(R.array.booking_audit_order_weight));
+        weightAdapter = new HighlightSpinnerAdapter(getContext(), getResources().getStringArray(R.array.booking_audit_order_weight));
 
         setupViews();
     }

@@ -13,11 +13,11 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.prinevel.R;
 
-public class SpinnerAdapter2 extends ArrayAdapter<String> {
+public class HighlightSpinnerAdapter extends ArrayAdapter<String> {
 
     public boolean highlighted;
 
-    public SpinnerAdapter2(Context context, String[] items) {
+    public HighlightSpinnerAdapter(Context context, String[] items) {
         super(context, R.layout.layout_spinner_item, items);
     }
 
