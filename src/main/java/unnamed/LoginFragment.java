@@ -220,7 +220,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     return;
 
                 hideLoading();
-                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
+                MessageDialog.show(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }
@@ -251,7 +251,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     return;
 
                 hideLoading();
-                OrderPickerDialog.show(getActivity(), getString(R.string.oops), error.message, null);
+                MessageDialog.show(getActivity(), getString(R.string.oops), error.message, null);
             }
         }));
     }

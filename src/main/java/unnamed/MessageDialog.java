@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * A message with an OK button, such as the reason a login failed.
  */
-public abstract class OrderPickerDialog {
+public abstract class MessageDialog {
 
     /**
      * A null listener just closes the dialog.
