@@ -112,7 +112,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
             return;
         }
         Attachment attachment = attachments.get(position);
-        compositeDisposable.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
+        compositeDisposable.add(WebServiceApi.deleteFile(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
                 .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
                     int index = attachments.indexOf(attachment);
@@ -560,7 +560,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         if(report.isInspection()) refId = report.productId;
         else if(report.isLT()) refId = report.orderId;
         if(refId==null) return;
-        compositeDisposable.add(WebServiceApi.getSupplierByCode(getUser().id, refId,
+        compositeDisposable.add(WebServiceApi.getFilesBySource(getUser().id, refId,
                 "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
                 .subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> addAttachments((List) object), error-> handleError(error)));
@@ -577,7 +577,7 @@ public class ApprovalReportFragment extends BaseFragment implements View.OnClick
         } else if (report.getType().isInspection()) {
             String token = UserSession.getInstance().getToken(getContext()).userId;
             showLcFields = UserSession.getInstance().getUser().isShowReportLcFields("report");
-            compositeDisposable.add(WebServiceApi.getSupplierOrders(token, report.productId, "approve")
+            compositeDisposable.add(WebServiceApi.getApprovalCertificate(token, report.productId, "approve")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object -> applyApprovalInfo((ApprovalCertificateBean) object), error-> handleError(error), ()->hideLoading()));
         }

@@ -118,7 +118,7 @@ public class AuditGuidelineFragment extends BaseBindingFragment<BookingProductDe
         if(guideline.getAuditScopeConstantsKey() == null)
             return;
 
-        requestHelper.add(WebServiceApi.getProductByCode(this.guideline.getAuditScopeConstantsKey())
+        requestHelper.add(WebServiceApi.getConstantMapping(this.guideline.getAuditScopeConstantsKey())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response-> onGuidelinesLoaded((List<AIAuditGuideline>) response),

@@ -98,7 +98,7 @@ public class AuditProductDetailsFragment extends BaseBindingFragment<BookingProd
         String constant = selected != null ? selected.getProductCategoryConstant() : null;
         binding.categoryLayout.setVisibility(constant != null ? View.VISIBLE : View.GONE);
         if (constant != null) {
-            disposables.add(WebServiceApi.getProductByCode(constant)
+            disposables.add(WebServiceApi.getConstantMapping(constant)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onCategoriesLoaded((List<AIAuditGuideline>) result),

@@ -71,7 +71,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         Attachment item = this.files.get(position);
         Token token = UserSession.getInstance().getToken(getContext());
 
-        disposables.add(WebServiceApi.getCategoryList(token.userId, item.id)
+        disposables.add(WebServiceApi.deleteFile(token.userId, item.id)
                         .compose(SchedulerProvider.applySchedulers())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -275,7 +275,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
             openFile(this.getActivity(), local);
         } else {
             disposables.add(
-                    WebServiceApi.uploadFile(getUser().id, attachment.id, local)
+                    WebServiceApi.downloadFile(getUser().id, attachment.id, local)
                             .compose(SchedulerProvider.applySchedulers())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -516,7 +516,7 @@ public abstract class BaseFileFragment<T extends ViewDataBinding> extends BaseFr
         } else if(OrderManager.getInstance().getServiceType().isAudit()){
             showLoading();
             disposables.add(
-                    WebServiceApi.getSupplierByCode(userId, orderId, "ORDER_ATT")
+                    WebServiceApi.getFilesBySource(userId, orderId, "ORDER_ATT")
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(preOder -> this.submitFiles(userId, draftId, preOder), error -> {
                                 this.showError(error);

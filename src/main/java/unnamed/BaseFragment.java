@@ -331,7 +331,7 @@ public abstract class BaseFragment extends Fragment {
             openFile(getContext(), file);
             return;
         }
-        disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, attachment.id, file)
+        disposables.add(WebServiceApi.downloadFile(getCurrentUser().id, attachment.id, file)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloaded -> {
                     if (getContext() != null) openFile(getContext(), downloaded);

@@ -76,25 +76,25 @@ public class BookOrderFragment extends BaseFragment
             {
                 // Inspection types are looked up by short name, while audits below use the enum's
                 // toString().
-                requestHelper.execute(WebServiceApi.getProductCode(s, servicetype.shortName).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onInspectionDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getInspectionDraft(s, servicetype.shortName).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onInspectionDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype.isAudit())
             {
-                requestHelper.execute(WebServiceApi.getProductByName(s, servicetype.toString()).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onAuditDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.createAuditDraft(s, servicetype.toString()).observeOn(SchedulerProvider.mainThread()).subscribe(response -> onAuditDetailLoaded(servicetype, response), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype == ServiceType.LT_Inquiry)
             {
                 // The inquiry request takes only the user id from the token and no service type.
-                requestHelper.execute(WebServiceApi.getSupplierDetail(s).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onInquiryDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getLTOrderDraft(s).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onInquiryDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
                 return;
             }
             if(servicetype == ServiceType.LT)
             {
                 // Lab tests use the current user's id and the service type id, not the token's
                 // user id.
-                requestHelper.execute(WebServiceApi.getLtOrders(getCurrentUser().id, servicetype.id).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onLabTestDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
+                requestHelper.execute(WebServiceApi.getCommonDraft(getCurrentUser().id, servicetype.id).observeOn(SchedulerProvider.mainThread()).subscribe(draft -> onLabTestDraftLoaded(servicetype, draft), this::handleError, this::hideProgress));
                 return;
             }
         }

@@ -613,7 +613,7 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
         if (supplier != null && supplier.supplierId != null) {
             showLoading();
             requestHelper.execute(
-                    WebServiceApi.getCertificateRecords(UserSession.getInstance()
+                    WebServiceApi.getSupplier(UserSession.getInstance()
                             .getToken(getContext()).userId, supplier.supplierId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

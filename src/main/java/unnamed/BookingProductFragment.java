@@ -401,7 +401,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
     }
 
     public final void loadBrands() {
-        requestHelper.add(WebServiceApi.getUsersByState(getClient().id, true)
+        requestHelper.add(WebServiceApi.getEyewearBrands(getClient().id, true)
                                        .subscribeOn(SchedulerProvider.io())
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(this::onBrandsLoaded, this::handleError));

@@ -381,11 +381,11 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
 
         // zip emits only after all three calls have produced a result.
         requestRunner.add(Observable.zip(
-                WebServiceApi.getBookingList(requester, service_)
+                WebServiceApi.getPsiOrders(requester, service_)
                         .onErrorResumeNext((Object throwable) -> recordBookingError(errors, (Throwable) throwable)),
-                WebServiceApi.getOrderAudits(requester, "10,20,21,22,23,24,25", null)
+                WebServiceApi.getLTOrders(requester, "10,20,21,22,23,24,25", null)
                         .onErrorResumeNext((Object throwable) -> recordAuditError(errors, (Throwable) throwable)),
-                WebServiceApi.getBookings(requester, service_)
+                WebServiceApi.getAuditOrders(requester, service_)
                         .onErrorResumeNext((Object throwable) -> recordErrorForOrders(errors, (Throwable) throwable)),
                 (bookings, audits, orders) -> {
                     return mergePageItems((Page) bookings, (Page) audits, (Page) orders);
@@ -505,7 +505,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
             // Progress is hidden in the deliver method and again when the request completes.
-            requestRunner.add(WebServiceApi.fetchUserDetail(requester, orderUid)
+            requestRunner.add(WebServiceApi.getPsiOrder(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverInspectionDetail(listener, (OrderInspectionDetailResponse2) o)
                     , e -> showError(e)
@@ -514,7 +514,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             showProgress();
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
-            requestRunner.add(WebServiceApi.getInspectionDrafts(requester, orderUid)
+            requestRunner.add(WebServiceApi.getAuditOrder(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverAuditDetail(listener, (OrderAuditDetailResponse) o)
                     , e -> showError(e)
@@ -523,7 +523,7 @@ public class BookingsFragment extends BaseFragment implements RefreshListener {
             showProgress();
             String requester = UserSession.getInstance().getToken(getContext()).userId;
 
-            requestRunner.add(WebServiceApi.getSupplierRecords(requester, orderUid)
+            requestRunner.add(WebServiceApi.getLTOrder(requester, orderUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> deliverLtDetail(listener, (OrderLTDetailResponse) o)
                     , e -> showError(e)

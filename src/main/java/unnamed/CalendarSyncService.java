@@ -109,11 +109,11 @@ public class CalendarSyncService {
         }
         String userId = user.getMixedUserId(context);
         Observable.zip(
-                WebServiceApi.getBookingList(userId, ORDER_STATUSES)
+                WebServiceApi.getPsiOrders(userId, ORDER_STATUSES)
                         .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
-                WebServiceApi.getOrderAudits(userId, LT_ORDER_STATUSES, null)
+                WebServiceApi.getLTOrders(userId, LT_ORDER_STATUSES, null)
                         .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
-                WebServiceApi.getBookings(userId, ORDER_STATUSES)
+                WebServiceApi.getAuditOrders(userId, ORDER_STATUSES)
                         .onErrorResumeNext((Object throwable) -> AppUtils.createEmptyPageResult()),
                 (bookings, audits, orders) -> BookingsFragment.mergePageItems((Page) bookings, (Page) audits, (Page) orders))
                 .map(merged -> BookingsFragment.convertAndSortOrders((List) merged))

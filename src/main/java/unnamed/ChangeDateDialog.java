@@ -71,8 +71,8 @@ public class ChangeDateDialog extends DialogFragment {
     public final void changeDate() {
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         Observable request = order.ServiceType.isAudit()
-                ? WebServiceApi.updateActualInspectionDate(userId, order.Uid, newDate)
-                : WebServiceApi.updateExpectedInspectionDate(userId, order.Uid, newDate);
+                ? WebServiceApi.beginAuditOrderEditing(userId, order.Uid, newDate)
+                : WebServiceApi.beginInspectionOrderEditing(userId, order.Uid, newDate);
         BaseActivity activity = (BaseActivity) requireActivity();
         activity.showLoading();
         disposables.add(request.observeOn(AndroidSchedulers.mainThread())

@@ -144,7 +144,7 @@ public class CitySelectDialog extends Dialog {
         }
 
         showProgress();
-        searchJob = WebServiceApi.getAttachmentList(query, className)
+        searchJob = WebServiceApi.searchCities(query, className)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> onCitiesLoaded(className, cities), this::onLoadFailed);
     }

@@ -46,10 +46,10 @@ public class LabTestAdditionalInfoFragment extends BaseBindingFragment<BookingAd
         // Programs and countries load in parallel; the program spinner stays empty until the
         // person chooses, unless the draft (a reorder's) holds one.
         showLoading();
-        requestHelper.add(WebServiceApi.getProductFamilies(UserSession.getInstance().getToken(getContext()).userId)
+        requestHelper.add(WebServiceApi.getLTPrograms(UserSession.getInstance().getToken(getContext()).userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setPrograms, this::handleError, this::hideLoading));
-        requestHelper.add(WebServiceApi.getUserInfo()
+        requestHelper.add(WebServiceApi.getCountries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setCountries, this::handleError));
     }

@@ -376,7 +376,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             showProgress(null);
             String userToken = AccountPrefs.getUserToken(getActivity());
             // hideProgress is only the completion action; errors go to handleError.
-            requestHelper.add(WebServiceApi.getProductTypeDetail(userToken).observeOn(AndroidSchedulers.mainThread())
+            requestHelper.add(WebServiceApi.deleteAuthToken(userToken).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onLogoutResponse, error -> handleError(error), this::hideProgress));
         } else if (view.getId() == R.id.layoutFindAnAIOffice) {
             analytics.logEvent("find_qima_office", null);

@@ -409,7 +409,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // type above, so they add nothing here.
         this.pendingRequests += 1;
         String userId = UserSession.getInstance().getToken(getContext()).userId;
-        disposables.add(WebServiceApi.getCertificateRecords(userId, supplierCode)
+        disposables.add(WebServiceApi.getSupplier(userId, supplierCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(supplier -> onSupplierLoaded(supplier), error -> onLoadError(error), () -> hideLoading()));
     }
@@ -443,7 +443,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
         this.pendingRequests += 1;
         String userId = UserSession.getInstance().getToken(getContext()).userId;
-        disposables.add(WebServiceApi.fetchUserDetail(userId, orderId)
+        disposables.add(WebServiceApi.getPsiOrder(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detail -> onInspectionDetailLoaded(detail), error -> handleError(error)));
     }
@@ -465,7 +465,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
         this.pendingRequests += 1;
         String userId = UserSession.getInstance().getToken(getContext()).userId;
-        disposables.add(WebServiceApi.getInspectionDrafts(userId, orderId)
+        disposables.add(WebServiceApi.getAuditOrder(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detail -> onAuditDetailLoaded(detail), error -> handleError(error)));
     }
@@ -651,7 +651,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
         this.pendingRequests += 1;
         String userId = UserSession.getInstance().getToken(getContext()).userId;
-        disposables.add(WebServiceApi.getSupplierRecords(userId, orderId)
+        disposables.add(WebServiceApi.getLTOrder(userId, orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detail -> onLtDetailLoaded(detail), error -> handleError(error)));
     }
@@ -678,7 +678,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void loadOriginDestinationCountries(OrderLTDetailResponse ltDetailResponse, DefaultCardLayout cardLayout) {
         // The countries arrive after this card has been added, so the origin and destination rows
         // are appended to the end of the card when the list comes back.
-        this.disposables.add(WebServiceApi.getUserInfo()
+        this.disposables.add(WebServiceApi.getCountries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> prependTopCountries(list))
                 .subscribe(countries -> addCountries(ltDetailResponse, cardLayout, countries),
@@ -1107,7 +1107,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
 
         this.pendingRequests += 1;
-        this.disposables.add(WebServiceApi.getCertificateStatus()
+        this.disposables.add(WebServiceApi.getAuditGuidelines()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(guidelines -> onGuidelinesLoaded(guidelines),
                         error -> handleError(error)));
@@ -1139,7 +1139,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // Counted only after every precondition passes. A skipped lookup therefore never leaves
         // the render waiting on a request that was never made.
         this.pendingRequests += 1;
-        this.disposables.add(WebServiceApi.getProductByCode(guideline.getProductCategoryConstant())
+        this.disposables.add(WebServiceApi.getConstantMapping(guideline.getProductCategoryConstant())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(products -> onCategoryGuidelineLoaded(refValue, products),
                         error -> onLoadError(error)));
@@ -1189,7 +1189,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         }
         // As with the category lookup, the counter grows only when a request is really issued.
         this.pendingRequests += 1;
-        this.disposables.add(WebServiceApi.getProductByCode(guideline.getAuditScopeConstantsKey())
+        this.disposables.add(WebServiceApi.getConstantMapping(guideline.getAuditScopeConstantsKey())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(products -> onScopeGuidelineLoaded(refValue, products),
                         error -> onLoadError(error)));
@@ -1437,7 +1437,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void fetchOrderAttachments(String refId) {
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         this.pendingRequests += 1;
-        this.disposables.add(WebServiceApi.getSupplierByCode(userId, refId, "ORDER_ATT")
+        this.disposables.add(WebServiceApi.getFilesBySource(userId, refId, "ORDER_ATT")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attas -> onAttachmentsLoaded(attas),
                         error -> handleError(error)));
@@ -1490,7 +1490,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             //Request API and download file
             this.showLoading();
             disposables.add(
-                    WebServiceApi.uploadFile(getUser().id, this.selectedFile.id, localPath)
+                    WebServiceApi.downloadFile(getUser().id, this.selectedFile.id, localPath)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(f -> openFileWithViewer(f),
                                     error -> handleError(error),
@@ -1511,7 +1511,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             super.showProgress("");
             loadTracker.start(LoadTrace.LoadReportPDF);
             disposables.add(
-                    WebServiceApi.uploadFile(getUser().id, file.id, f)
+                    WebServiceApi.downloadFile(getUser().id, file.id, f)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(o -> showReportPdf(o), error -> handleError(error), () -> hideLoading()));
         }

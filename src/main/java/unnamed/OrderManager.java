@@ -886,13 +886,13 @@ public class OrderManager {
         Preconditions2.check(serviceType, true);
 
         if (serviceType.isInspection()) {
-            return WebServiceApi.getProductSpecs(containerId, token, serviceType.shortName.toLowerCase());
+            return WebServiceApi.getPreviousInspectionDraft(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isAudit()) {
-            return WebServiceApi.getOrderSummary(containerId, token, serviceType.shortName.toLowerCase());
+            return WebServiceApi.getPreviousAuditDraft(containerId, token, serviceType.shortName.toLowerCase());
         } else if (serviceType.isLT()) {
             // Both calls must succeed; the sample-records draft is kept and only its draftId is
             // taken from the second result.
-            return Observable.zip(WebServiceApi.getSampleRecords(containerId, token), WebServiceApi.getLtOrders(containerId, serviceType.id),
+            return Observable.zip(WebServiceApi.cloneLTOrder(containerId, token), WebServiceApi.getCommonDraft(containerId, serviceType.id),
                     (o1, o2) -> {
                         AILabTestDraft draft1 = (AILabTestDraft) o1;
                         AILabTestDraft draft2 = (AILabTestDraft) o2;
@@ -911,9 +911,9 @@ public class OrderManager {
      */
     public Observable<AIOrderPriceMandayBean> requestPriceManday(String token) {
         if (serviceType.isInspection()) {
-            return WebServiceApi.getDraftByIds(token, ((OrderInspectionDetailResponse) order).draft.draftId, contextCode);
+            return WebServiceApi.getInspectionDraftPrice(token, ((OrderInspectionDetailResponse) order).draft.draftId, contextCode);
         } else if (serviceType.isAudit()) {
-            return WebServiceApi.getOrderById(token, ((OrderAuditDetailResponse) order).draft.draftId, workerCount);
+            return WebServiceApi.getAuditDraftPrice(token, ((OrderAuditDetailResponse) order).draft.draftId, workerCount);
         }
 
         return null;
@@ -965,9 +965,9 @@ public class OrderManager {
 
     public Observable<Object> deleteOrder(String token) {
         if (serviceType.isInspection()) {
-            return WebServiceApi.getReportStatus(token, ((OrderInspectionDetailResponse) order).draft.draftId);
+            return WebServiceApi.createInspectionOrder(token, ((OrderInspectionDetailResponse) order).draft.draftId);
         } else if (serviceType.isAudit()) {
-            return WebServiceApi.getDraftDetail(token, ((OrderInspectionDetailResponse) order).draft.draftId);
+            return WebServiceApi.createAuditOrder(token, ((OrderInspectionDetailResponse) order).draft.draftId);
         }
 
         return null;

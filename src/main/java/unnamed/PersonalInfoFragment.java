@@ -253,7 +253,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public final void loadCountries() {
         showLoading();
         // Results are delivered on the main thread because setCountries updates the spinner.
-        requestHelper.add(WebServiceApi.getUserInfo()
+        requestHelper.add(WebServiceApi.getCountries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> setCountries((List<Country>) list),
                         this::onRequestError,

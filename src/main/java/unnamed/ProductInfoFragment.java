@@ -168,7 +168,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         if (pendingAttachments.isEmpty()) return;
 
         for (Attachment attachment : pendingAttachments) {
-            disposables.add(WebServiceApi.getCategoryList(
+            disposables.add(WebServiceApi.deleteFile(
                     UserSession.getInstance().getToken(getContext()).userId,
                     attachment.id)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +341,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
      */
     public final void deleteAttachment(Attachment file, View v) {
         showLoading();
-        disposables.add(WebServiceApi.getCategoryList(
+        disposables.add(WebServiceApi.deleteFile(
                 UserSession.getInstance().getToken(getContext()).userId,
                 file.id)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -461,7 +461,7 @@ public class ProductInfoFragment extends BaseFileFragment<ViewDataBinding> {
         // Categories and product types load in parallel. Whichever finishes first hides the
         // loader.
         showLoading();
-        disposables.add(WebServiceApi.getAllSuppliers()
+        disposables.add(WebServiceApi.getProductCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(categories -> populateCategories((List) categories), error -> showError(error), this::hideLoading));
 

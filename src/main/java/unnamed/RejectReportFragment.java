@@ -205,7 +205,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
             String userId = UserSession.getInstance().getToken(getContext()).userId;
 
             String action = "reject";
-            disposables.add(WebServiceApi.getSupplierOrders(userId, report.productId, action)
+            disposables.add(WebServiceApi.getApprovalCertificate(userId, report.productId, action)
                     .subscribeOn(SchedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showInspectionCertificate, this::showError));
@@ -586,7 +586,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         if (id == null) return;
 
-        disposables.add(WebServiceApi.getSupplierByCode(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
+        disposables.add(WebServiceApi.getFilesBySource(getCurrentAccount().id, id, "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT")
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> showAttachments((List) result), error -> showError(error)));
@@ -626,7 +626,7 @@ public class RejectReportFragment extends BaseFragment implements View.OnClickLi
 
         Attachment attachment = (Attachment) attachments.get(index);
         // The item is removed locally only after this call succeeds.
-        disposables.add(WebServiceApi.getCategoryList(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
+        disposables.add(WebServiceApi.deleteFile(UserSession.getInstance().getToken(getContext()).userId, attachment.id)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> removeAttachmentAt(attachments.indexOf(attachment), (DeleteResponse) response), error -> showError(error)));

@@ -94,7 +94,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 		String userId = UserSession.getInstance().getToken(getContext()).userId;
 		// zip needs one item from every source, so each failure below is turned into an empty page
 		// instead of ending the stream.
-		disposables.add(Observable.zip(WebServiceApi.getBookingList(userId, null)
+		disposables.add(Observable.zip(WebServiceApi.getPsiOrders(userId, null)
 			.onErrorResumeNext((e) -> {
 				// A failure is recorded unless AppUtils.containsNetworkError already finds one in
 				// the list, then loading continues with an empty page.
@@ -102,13 +102,13 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 					errors.add(e);
 				return AppUtils.createEmptyPageResult();
 			}),
-			WebServiceApi.getOrderAudits(userId, "10,20,21,22,23,24,25,26,28", "reorder")
+			WebServiceApi.getLTOrders(userId, "10,20,21,22,23,24,25,26,28", "reorder")
 				.onErrorResumeNext((e) -> {
 					if (!AppUtils.containsNetworkError(errors))
 						errors.add(e);
 					return AppUtils.createEmptyPageResult();
 				}),
-			WebServiceApi.getBookings(userId, null)
+			WebServiceApi.getAuditOrders(userId, null)
 				.onErrorResumeNext((e) -> {
 					if (!AppUtils.containsNetworkError(errors))
 						errors.add(e);

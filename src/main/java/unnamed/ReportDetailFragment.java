@@ -290,7 +290,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                     .subscribe(preview -> onReportPreviewLoaded((ReportPreview) preview), error -> handleError(error)));
         } else if (report.isLT()) {
             showProgress();
-            disposables.add(WebServiceApi.getFactoryRecords(id, report.id)
+            disposables.add(WebServiceApi.getLTReportHistory(id, report.id)
                     .subscribeOn(Schedulers.io())
                     .map(page -> parsePageReport((Page) page))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -407,7 +407,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
                 continue;
             }
 
-            entries.add(WebServiceApi.uploadFile(userId, file.id, output));
+            entries.add(WebServiceApi.downloadFile(userId, file.id, output));
         }
 
         if (entries.isEmpty()) {
@@ -456,7 +456,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
 
                 String id = UserSession.getInstance().getToken(getContext()).userId;
                 showProgress();
-                disposables.add(WebServiceApi.getFileRecords(id, this.report.productId)
+                disposables.add(WebServiceApi.getInspectionReportPdfInfo(id, this.report.productId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(files -> onProductImagesLoaded((List) files), error -> onFilesError(error)));
@@ -465,7 +465,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
 
                 String id = UserSession.getInstance().getToken(getContext()).userId;
                 showProgress();
-                disposables.add(WebServiceApi.getOrderRecords(id, this.report.id)
+                disposables.add(WebServiceApi.getAuditReportPdfInfo(id, this.report.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(files -> onFilesLoaded((List) files), error -> onProductImagesError(error)));
@@ -503,7 +503,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
             showProgress();
             // Inspections only. The counter is raised before the request so binding waits for the
             // rating.
-            disposables.add(WebServiceApi.getOrderList(userId, report.productId)
+            disposables.add(WebServiceApi.getReportFeedback(userId, report.productId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(feedback -> onFeedbackLoaded((ReportFeedback) feedback), error -> onFeedbackError(error)));
         }
@@ -959,7 +959,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         if (!file.exists() || !file.isFile()) {
             super.showLoadingMessage("");
             loadTracker.start(LoadTrace.LoadReportPDF);
-            disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, selectedFile.id, file)
+            disposables.add(WebServiceApi.downloadFile(getCurrentUser().id, selectedFile.id, file)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pdf -> onPdfDownloaded((File) pdf), error -> handleError(error), this::hideProgress));
         } else {
@@ -990,7 +990,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         String serviceCode = "PROD_REPORT_PICTURE";
 
-        disposables.add(WebServiceApi.getSupplierByCode(userId, productId, serviceCode)
+        disposables.add(WebServiceApi.getFilesBySource(userId, productId, serviceCode)
                 .flatMap(files -> resolveFileRequest((List) files))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> onImageDownloaded((File) file), error -> onProductImagesError((Throwable) error), () -> onPendingRequestDone()));
@@ -1009,7 +1009,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         File output = ReportCache.getInstance().getReportImageFile(report.id);
         FileInfo file = (FileInfo) files.get(0);
 
-        return WebServiceApi.uploadFile(user.id, file.id, output);
+        return WebServiceApi.downloadFile(user.id, file.id, output);
     }
 
     public final void onImageDownloaded(File file) {
@@ -1195,7 +1195,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
 
         String userId = UserSession.getInstance().getToken(getContext()).userId;
         showProgress();
-        disposables.add(WebServiceApi.getProjectRecords(userId, report.productId)
+        disposables.add(WebServiceApi.markReportUndone(userId, report.productId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onInspectionUndone((DeleteResponse) response), error -> handleError(error), this::hideProgress));
     }
@@ -1293,7 +1293,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         if (!targetFile.exists() || !targetFile.isFile()) {
             super.showLoadingMessage("");
             loadTracker.start(LoadTrace.LoadReportPDF);
-            disposables.add(WebServiceApi.uploadFile(getCurrentUser().id, file.id, targetFile)
+            disposables.add(WebServiceApi.downloadFile(getCurrentUser().id, file.id, targetFile)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pdf -> onReportPdfDownloaded((File) pdf), error -> handleError(error), this::hideProgress));
         } else {

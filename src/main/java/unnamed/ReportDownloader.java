@@ -59,7 +59,7 @@ public class ReportDownloader {
                         WebServiceApi.getInspectionReports(userId).onErrorResumeNext((Throwable error) -> appendErrorForReports(errors, error)),
 
                         // reports from 2nd endpoint
-                        WebServiceApi.getPagedList(userId).onErrorResumeNext((Throwable error) -> appendErrorForPages(errors, error)),
+                        WebServiceApi.getLTReports(userId).onErrorResumeNext((Throwable error) -> appendErrorForPages(errors, error)),
 
                         // audit reports
                         WebServiceApi.getAllAuditReports(userId).onErrorResumeNext((Throwable error) -> appendErrorToList(errors, error)),
@@ -198,19 +198,19 @@ public class ReportDownloader {
         final String userId = AppPrefs.getUserId(AiApplication.getAppContext());
         if (report.isInspection()) {
             pendingTasks++;
-            disposables.add(WebServiceApi.getFileRecords(userId, report.productId)
+            disposables.add(WebServiceApi.getInspectionReportPdfInfo(userId, report.productId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(reportPreviews -> onFilesDownloaded(report, reportPreviews),
                             this::onDownloadError));
         } else if (report.isAudit()) {
             pendingTasks++;
-            disposables.add(WebServiceApi.getOrderRecords(userId, report.id)
+            disposables.add(WebServiceApi.getAuditReportPdfInfo(userId, report.id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fileInfos -> onFilesFetched(report, fileInfos),
                             this::onAuditError));
         } else if (report.isLT()) {
             pendingTasks++;
-            disposables.add(WebServiceApi.getFactoryRecords(userId, report.id)
+            disposables.add(WebServiceApi.getLTReportHistory(userId, report.id)
                     .map(page -> buildLtReport(report, page))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onLtReportReady, this::onLtError));
@@ -295,7 +295,7 @@ public class ReportDownloader {
         File file = ReportCache.getInstance().getReportFile(report.id, fi.fileName);
         final String userId = AppPrefs.getUserId(AiApplication.getAppContext());
 
-        disposables.add(WebServiceApi.uploadFile(userId, fi.id, file)
+        disposables.add(WebServiceApi.downloadFile(userId, fi.id, file)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileDownloaded,
                         this::onFileError));
@@ -316,7 +316,7 @@ public class ReportDownloader {
         // One task covers both the lookup and the download of the picture.
         pendingTasks++;
         final String userId = AppPrefs.getUserId(AiApplication.getAppContext());
-        disposables.add(WebServiceApi.getSupplierByCode(userId, report.id, "PROD_REPORT_PICTURE")
+        disposables.add(WebServiceApi.getFilesBySource(userId, report.id, "PROD_REPORT_PICTURE")
                 .flatMap(fileInfos -> downloadFirstFile(report, userId, fileInfos))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPictureSaved,
@@ -343,7 +343,7 @@ public class ReportDownloader {
 
         String fileHashCode = fileInfos.get(0).id;
         File file = ReportCache.getInstance().getReportImageFile(report.id);
-        return WebServiceApi.uploadFile(userId, fileHashCode, file);
+        return WebServiceApi.downloadFile(userId, fileHashCode, file);
     }
 
     /**

@@ -492,7 +492,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
                 Observable.zip(
                                 WebServiceApi.getInspectionReports(mixedUserId)
                                         .onErrorResumeNext((Throwable e) -> collectInspectionError(allErrors, e)),
-                                WebServiceApi.getPagedList(mixedUserId)
+                                WebServiceApi.getLTReports(mixedUserId)
                                         .onErrorResumeNext((Throwable e) -> collectLtError(allErrors, e)),
                                 WebServiceApi.getAllAuditReports(mixedUserId)
                                         .onErrorResumeNext((Throwable e) -> collectAuditError(allErrors, e)),
@@ -585,21 +585,21 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
         final String userId = user.id;
         if (report.isInspection()) {
             requestHelper.execute(
-                    WebServiceApi.getAccountRecords(userId, report.productId)
+                    WebServiceApi.markReportRead(userId, report.productId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ReportListFragment::ignoreResponse,
                                     e -> Log.w(getTag(), "Send Inspection Report Read Status failed", e))
             );
         } else if (report.isLT()) {
             requestHelper.execute(
-                    WebServiceApi.getServiceStatus(userId, report.id)
+                    WebServiceApi.markLTReportRead(userId, report.id)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::logLtReadStatusResponse,
                                     e -> Log.w(getTag(), "Send LT Report Read Status failed", e))
             );
         } else if (report.isAudit()) {
             requestHelper.execute(
-                    WebServiceApi.getOrderStatusList(userId, report.id)
+                    WebServiceApi.markAuditReportRead(userId, report.id)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::logAuditReadStatusResponse,
                                     e -> Log.w(getTag(), "Send Audit Report Read Status failed", e))

@@ -108,7 +108,7 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
 
         showLoading();
         requestHelper.add(
-                WebServiceApi.getAttachmentList(country, region)
+                WebServiceApi.searchCities(country, region)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 cities -> {
@@ -232,7 +232,7 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
             );
         }else{
             requestHelper.add(
-                    WebServiceApi.updateSupplier(
+                    WebServiceApi.createSupplier(
                     UserSession.getInstance().getToken(getContext()).userId,supplier)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::sendPreviewResult, this::onRequestError, this::onRequestComplete)
@@ -654,14 +654,14 @@ public class SupplierEditFragment extends BaseFragment implements AdapterView.On
     public final void loadCountries(){
         showLoading();
         requestHelper.add(
-                WebServiceApi.getUserInfo().observeOn(AndroidSchedulers.mainThread())
+                WebServiceApi.getCountries().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCountriesLoaded, this::onRequestError, this::onRequestComplete));
     }
 
     private void loadSupplierDetail(String id){
         showLoading();
         requestHelper.add(
-                WebServiceApi.getCertificateRecords(
+                WebServiceApi.getSupplier(
                         UserSession.getInstance().getToken(getContext()).userId, id)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

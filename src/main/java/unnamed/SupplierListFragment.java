@@ -302,7 +302,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
         // Fetches suppliers and converts each AISupplier to a preview. They are sorted newest
         // update first. The country list is then fetched to fill blank countryName values
         // before results come back on MainThreadScheduler, where allSuppliers is replaced.
-        requestHelper.add(WebServiceApi.getProductList(UserSession.getInstance().getToken(getContext()).userId)
+        requestHelper.add(WebServiceApi.getSuppliers(UserSession.getInstance().getToken(getContext()).userId)
                 .subscribeOn(SchedulerProvider.io())
                 .flatMapIterable(x -> x)
                 .map(supplier -> ((AISupplier) supplier).toSupplierPreview())
@@ -310,7 +310,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
                 .toObservable()
                 .flatMap(x -> {
                     Collections.sort(x, supplierComparator);
-                    return WebServiceApi.getUserInfo().map(country -> {
+                    return WebServiceApi.getCountries().map(country -> {
                         for (SupplierPreview preview : x) {
                             if (TextUtils.isEmpty(preview.countryName)) {
                                 // Only blank names are filled. A country id with no match stays null.
@@ -555,7 +555,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     public final void deleteSupplier(SupplierPreview supplier) {
         showLoading();
 
-        requestHelper.add(WebServiceApi.getTypeList(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId)
+        requestHelper.add(WebServiceApi.deleteSupplier(UserSession.getInstance().getToken(getContext()).userId, supplier.supplierId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteSucceeded, this::handleError, this::hideLoading)
         );
@@ -571,7 +571,7 @@ public class SupplierListFragment extends BaseFragment implements View.OnClickLi
     private void loadSupplierDetail(String supplierId) {
         showLoading();
 
-        requestHelper.add(WebServiceApi.getCertificateRecords(
+        requestHelper.add(WebServiceApi.getSupplier(
                 UserSession.getInstance().getToken(getContext()).userId,
                 supplierId
         )

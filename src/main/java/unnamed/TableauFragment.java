@@ -188,7 +188,7 @@ public class TableauFragment extends BaseFragment {
 
 
    public final void loadWorkbooks(String category) {
-      disposables.add(WebServiceApi.getQuoteRecords(companyId, category)
+      disposables.add(WebServiceApi.getTableauWorkbooks(companyId, category)
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(rl -> onWorkbooksLoaded(rl),
                              err -> onWorkbookError(err),
@@ -204,7 +204,7 @@ public class TableauFragment extends BaseFragment {
       showLoading();
       loadState.start(LoadTrace.LoadDashboard);
 
-      disposables.add(WebServiceApi.getAllDrafts()
+      disposables.add(WebServiceApi.getTableauTrustedTicket()
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(ticket -> onTicketLoaded(ticket),
                              err -> onTicketError(err),

@@ -42,10 +42,10 @@ public class ApiServerTest {
     public void callWithEndedTokenIsRefused() throws Exception {
         AppDriver.login();
         Token token = UserSession.getInstance().getToken(RuntimeEnvironment.getApplication());
-        WebServiceApi.getProductTypeDetail("device-1").blockingFirst();
+        WebServiceApi.deleteAuthToken("device-1").blockingFirst();
         UserSession.getInstance().saveToken(RuntimeEnvironment.getApplication(), token);
         try {
-            WebServiceApi.getProductList(token.userId).blockingFirst();
+            WebServiceApi.getSuppliers(token.userId).blockingFirst();
             throw new AssertionError("an ended token was accepted");
         } catch (RetrofitException e) {
             assertEquals(401, e.getResponse().code());
@@ -56,15 +56,15 @@ public class ApiServerTest {
     public void addedSupplierIsListed() throws Exception {
         AppDriver.login();
         String userId = UserSession.getInstance().getToken(RuntimeEnvironment.getApplication()).userId;
-        List<AISupplier> before = WebServiceApi.getProductList(userId).blockingFirst();
+        List<AISupplier> before = WebServiceApi.getSuppliers(userId).blockingFirst();
         assertTrue(before.size() > 0);
         AISupplierDetailBean supplier = new AISupplierDetailBean();
         supplier.entityName = "Harbour Plastics Co";
         supplier.country = "10000001";
         supplier.city = "CT11";
         supplier.address = "5 Harbour Road";
-        WebServiceApi.updateSupplier(userId, supplier).blockingFirst();
-        List<AISupplier> after = WebServiceApi.getProductList(userId).blockingFirst();
+        WebServiceApi.createSupplier(userId, supplier).blockingFirst();
+        List<AISupplier> after = WebServiceApi.getSuppliers(userId).blockingFirst();
         assertEquals(before.size() + 1, after.size());
         assertTrue(after.stream().anyMatch(s -> "Harbour Plastics Co".equals(s.name)));
     }

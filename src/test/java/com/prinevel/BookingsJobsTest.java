@@ -114,7 +114,7 @@ public class BookingsJobsTest {
         tap(app, "btnConfirm");
         assertEquals(List.of(), refs(app));
         String userId = UserSession.getInstance().getToken(app.current).userId;
-        assertEquals("Cancelled", WebServiceApi.getSupplierRecords(userId, "L4202").blockingFirst().orderStatus);
+        assertEquals("Cancelled", WebServiceApi.getLTOrder(userId, "L4202").blockingFirst().orderStatus);
     }
 
     /** An order past its open statuses is refused with the code's dialogs. */

@@ -286,9 +286,9 @@ public class NewBookingTest {
     /** The booked lab test with that product, as the server answers the app's own detail call. */
     private OrderLTDetailResponse bookedLabTest(String product) {
         String userId = UserSession.getInstance().getToken(main).userId;
-        for (LTOrder booked : WebServiceApi.getOrderAudits(userId, "10,20", null).blockingFirst().pageItems) {
+        for (LTOrder booked : WebServiceApi.getLTOrders(userId, "10,20", null).blockingFirst().pageItems) {
             if (product.equals(booked.description)) {
-                return WebServiceApi.getSupplierRecords(userId, booked.orderId).blockingFirst();
+                return WebServiceApi.getLTOrder(userId, booked.orderId).blockingFirst();
             }
         }
         throw new AssertionError("no booked lab test for " + product);

@@ -90,7 +90,7 @@ public class ReportDecisionsTest {
         app.act("clickText:Choose a file");
         app.act("pick:" + spec);
         assertEquals("Spec sheet.pdf", ((TextView) app.find(app.topRoot(), "tvFileName")).getText().toString());
-        List<FileInfo> stored = WebServiceApi.getSupplierByCode(user.id, "P5001", "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT").blockingFirst();
+        List<FileInfo> stored = WebServiceApi.getFilesBySource(user.id, "P5001", "REPORT_APPROVAL_SUPPLIER_EXT_ATTACHMENT").blockingFirst();
         assertEquals("Spec sheet.pdf", stored.get(0).fileName);
         assertEquals(spec.length(), stored.get(0).fileSize.longValue());
         app.act("type:txtCopy=qa@example.com;not-an-address");
@@ -131,7 +131,7 @@ public class ReportDecisionsTest {
         assertEquals("50", status());
         assertEquals("The report has been rejected.", dialogText());
 
-        WebServiceApi.getProjectRecords(user.id, "P5001").blockingFirst();
+        WebServiceApi.markReportUndone(user.id, "P5001").blockingFirst();
         assertEquals("30", status());
     }
 }

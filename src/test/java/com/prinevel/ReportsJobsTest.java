@@ -170,8 +170,8 @@ public class ReportsJobsTest {
         send.performClick();
         app.settle(1500);
 
-        assertEquals(Integer.valueOf(2), WebServiceApi.getOrderList(user.id, "P5001").blockingFirst().rating);
-        assertEquals("Late and scratched", WebServiceApi.getOrderList(user.id, "P5001").blockingFirst().feedback);
+        assertEquals(Integer.valueOf(2), WebServiceApi.getReportFeedback(user.id, "P5001").blockingFirst().rating);
+        assertEquals("Late and scratched", WebServiceApi.getReportFeedback(user.id, "P5001").blockingFirst().feedback);
         assertTrue(app.current.isFinishing());
     }
 

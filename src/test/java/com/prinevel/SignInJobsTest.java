@@ -90,7 +90,7 @@ public class SignInJobsTest {
     public void endedSessionAsksPasswordAgainAndReloginBroadcasts() throws Exception {
         User user = AppDriver.login();
         Token token = UserSession.getInstance().getToken(app());
-        WebServiceApi.getProductTypeDetail("device-1").blockingFirst();
+        WebServiceApi.deleteAuthToken("device-1").blockingFirst();
         UserSession.getInstance().saveUser(app(), user);
         UserSession.getInstance().saveToken(app(), token);
 

@@ -107,7 +107,7 @@ public class SuppliersJobsTest {
         app.act("clickText:Hanoi");
         app.act("click:confirmButton");
         app.act("click:btnDoneNewSupplier");
-        AISupplierDetailBean saved = WebServiceApi.getCertificateRecords(userId(), id).blockingFirst();
+        AISupplierDetailBean saved = WebServiceApi.getSupplier(userId(), id).blockingFirst();
         assertEquals("Mekong Rattan Group", saved.entityName);
         assertEquals("CT22", saved.city);
         assertEquals(List.of("fam21"), saved.mainProductLines);
@@ -200,11 +200,11 @@ public class SuppliersJobsTest {
         supplier.contactInfo.main.email = "binh@river.example";
         supplier.contactInfo.main.phone = "+84-28-5555-0110";
         supplier.mainProductLines = new ArrayList<>(List.of("fam21"));
-        return WebServiceApi.updateSupplier(userId(), supplier).blockingFirst();
+        return WebServiceApi.createSupplier(userId(), supplier).blockingFirst();
     }
 
     private static List<String> serverNames() throws Exception {
-        return WebServiceApi.getProductList(userId()).blockingFirst().stream().map(s -> s.name).collect(Collectors.toList());
+        return WebServiceApi.getSuppliers(userId()).blockingFirst().stream().map(s -> s.name).collect(Collectors.toList());
     }
 
     private static AppDriver supplierList() throws Exception {

@@ -132,7 +132,7 @@ public class StartScreenActivity extends BaseActivity {
                 }
                 showProgress(null);
                 String clientId = ClientIdentity.getClientId(this);
-                disposables.add(WebServiceApi.getProductTypeDetail(clientId)
+                disposables.add(WebServiceApi.deleteAuthToken(clientId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response ->
                                         continueToLogin(info, response),

@@ -88,13 +88,13 @@ public class SupplierDetailActivity extends BaseActivity {
     public final void loadSupplierDetail(String supplierDetailInfo) {
         showLoading();
         // The loading indicator is hidden only on completion; errors go to handleError instead.
-        disposables.add(WebServiceApi.getCertificateRecords(UserSession.getInstance().getToken(this).userId, supplierDetailInfo)
+        disposables.add(WebServiceApi.getSupplier(UserSession.getInstance().getToken(this).userId, supplierDetailInfo)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSupplierDetail, this::handleError, this::hideLoading));
     }
 
     public final void loadCity(String cityName, String cityId, String country) {
         showLoading();
-        disposables.add(WebServiceApi.getAttachmentList(country, cityName)
+        disposables.add(WebServiceApi.searchCities(country, cityName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cities -> updateCityName(cityId, cities), this::onLoadError)
         );

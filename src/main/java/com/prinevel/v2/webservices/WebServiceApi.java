@@ -247,7 +247,7 @@ public abstract class WebServiceApi {
     }
 
     public static Disposable loginWithDirectLink(DirectLinkLoginInfo loginInfo, LoginCallback callback) {
-        return getUserSettings(loginInfo.userId, loginInfo.token, loginInfo.custCacheType).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        return loginByBackofficeToken(loginInfo.userId, loginInfo.token, loginInfo.custCacheType).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             saveDirectLinkSession(loginInfo, callback, (LoginResponse) response);
         }, error -> {
             notifyDirectLinkError(callback, (Throwable) error);
@@ -259,7 +259,7 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.login(loginRequest));
     }
 
-    public static Observable<LoginResponse> getUserSettings(String userId, String token, String custCacheType) {
+    public static Observable<LoginResponse> loginByBackofficeToken(String userId, String token, String custCacheType) {
         return applySchedulers(apiService.loginByBackofficeToken(userId, token, custCacheType, true));
     }
 
@@ -332,7 +332,7 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.getUser(userId)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<List<ProductBrand>> getUsersByState(String authTokenToken, boolean state) {
+    public static Observable<List<ProductBrand>> getEyewearBrands(String authTokenToken, boolean state) {
         return applySchedulers(apiService.getEyewearBrands(authTokenToken, state));
     }
 
@@ -342,23 +342,23 @@ public abstract class WebServiceApi {
 
     // ORDERS
 
-    public static Observable<AIOrderPriceMandayBean> getOrderById(String orderId, String token, int lang) {
+    public static Observable<AIOrderPriceMandayBean> getAuditDraftPrice(String orderId, String token, int lang) {
         return applySchedulers(apiService.getAuditDraftPrice(orderId, token, lang));
     }
 
-    public static Observable<ReportFeedback> getOrderList(String token, String filters) {
+    public static Observable<ReportFeedback> getReportFeedback(String token, String filters) {
         return applySchedulers(apiService.getReportFeedback(token, filters));
     }
 
-    public static Observable<OrderAuditDetailResponse> getOrderSummary(String userId, String userToken, String orderId) {
+    public static Observable<OrderAuditDetailResponse> getPreviousAuditDraft(String userId, String userToken, String orderId) {
         return applySchedulers(apiService.getPreviousAuditDraft(userId, userToken, orderId.toLowerCase()));
     }
 
-    public static Observable<OrderInspectionDetailResponse> getProductSpecs(String userId, String userToken, String status) {
+    public static Observable<OrderInspectionDetailResponse> getPreviousInspectionDraft(String userId, String userToken, String status) {
         return applySchedulers(apiService.getPreviousInspectionDraft(userId, userToken, status.toLowerCase()));
     }
 
-    public static Observable<OrderInspectionDetailResponse2> fetchUserDetail(String userId, String orderId) {
+    public static Observable<OrderInspectionDetailResponse2> getPsiOrder(String userId, String orderId) {
         return applySchedulers(apiService.getPsiOrder(userId, orderId));
     }
 
@@ -366,7 +366,7 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.getAlipayPayment(userId, token, "mobile", orderId));
     }
 
-    public static Observable<Response> getOrderStatusList(String userId, String authTokenToken) {
+    public static Observable<Response> markAuditReportRead(String userId, String authTokenToken) {
         return apiService.markAuditReportRead(userId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
@@ -374,7 +374,7 @@ public abstract class WebServiceApi {
         return apiService.getPayments(userId, status, 200, 1, "desc", "serviceDate").subscribeOn(Schedulers.io());
     }
 
-    public static Observable<Response> getServiceStatus(String authTokenUserId, String authTokenToken) {
+    public static Observable<Response> markLTReportRead(String authTokenUserId, String authTokenToken) {
         return apiService.markLTReportRead(authTokenUserId, authTokenToken).subscribeOn(Schedulers.io());
     }
 
@@ -382,13 +382,13 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.updateSupplier(userId, token, body));
     }
 
-    public static Observable<DeleteResponse> updateActualInspectionDate(String userId, String token, Date date) {
+    public static Observable<DeleteResponse> beginAuditOrderEditing(String userId, String token, Date date) {
         return apiService.beginAuditOrderEditing(userId, token)
                 .flatMap(response -> updateActualDateJson(date, userId, token, (ResponseBody) response))
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable<DeleteResponse> updateExpectedInspectionDate(String userId, String token, Date date) {
+    public static Observable<DeleteResponse> beginInspectionOrderEditing(String userId, String token, Date date) {
         return apiService.beginInspectionOrderEditing(userId, token)
                 .flatMap(response -> updateExpectedDateJson(date, userId, token, (ResponseBody) response))
                 .subscribeOn(Schedulers.io());
@@ -401,13 +401,13 @@ public abstract class WebServiceApi {
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable<Page<LTOrder>> getOrderAudits(String userId, String token, String filter) {
+    public static Observable<Page<LTOrder>> getLTOrders(String userId, String token, String filter) {
         return apiService.getLTOrders(userId, 100, 1, token, filter)
                 .subscribeOn(Schedulers.io())
                 .flatMap(WebServiceApi::toAuditPage);
     }
 
-    public static Observable<Object> getReportStatus(String userId, String reportId) {
+    public static Observable<Object> createInspectionOrder(String userId, String reportId) {
         return applySchedulers(apiService.createInspectionOrder(userId, reportId));
     }
 
@@ -421,7 +421,7 @@ public abstract class WebServiceApi {
                 .subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toOrderPage);
     }
 
-    public static Observable<Page<Order>> getBookingList(String userId, String token) {
+    public static Observable<Page<Order>> getPsiOrders(String userId, String token) {
         return apiService.getPsiOrders(userId, 1, 100, token, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toProductPage);
     }
 
@@ -461,7 +461,7 @@ public abstract class WebServiceApi {
 
     // ORDERS FOR SUPPLIERS
 
-    public static Observable<ApprovalCertificateBean> getSupplierOrders(String userId, String token, String orderId) {
+    public static Observable<ApprovalCertificateBean> getApprovalCertificate(String userId, String token, String orderId) {
         return apiService.getApprovalCertificate(userId, token, orderId).subscribeOn(Schedulers.io());
     }
 
@@ -475,7 +475,7 @@ public abstract class WebServiceApi {
         return apiService.getLTCertificate(userId, certificateId).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toLtCertificate);
     }
 
-    public static Observable<List<AIAuditGuideline>> getCertificateStatus() {
+    public static Observable<List<AIAuditGuideline>> getAuditGuidelines() {
         return applySchedulers(apiService.getAuditGuidelines(true));
     }
 
@@ -493,15 +493,15 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.updateInspectionDraft(userId, draftBody.draft.draftId, draftBody));
     }
 
-    public static Observable<String> getAllDrafts() {
+    public static Observable<String> getTableauTrustedTicket() {
         return applySchedulers(apiService.getTableauTrustedTicket());
     }
 
-    public static ObservableSource updateDraftResponse(String userId, String orderId, String id, Response response) {
+    public static ObservableSource markInspectionDraftSaved(String userId, String orderId, String id, Response response) {
         return apiService.markInspectionDraftSaved(userId, orderId, id);
     }
 
-    public static ObservableSource submitDraftUpdate(String userId, String orderId, String id, Object response) {
+    public static ObservableSource markAuditDraftSaved(String userId, String orderId, String id, Object response) {
         return apiService.markAuditDraftSaved(userId, orderId, id);
     }
 
@@ -509,63 +509,63 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.updateLTOrder(userId, draft.id, draft));
     }
 
-    public static Observable<Page> getPagedList(String filter) {
+    public static Observable<Page> getLTReports(String filter) {
         return apiService.getLTReports(filter, 1, 50).subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toDraftPage);
     }
 
-    public static Observable<Object> getDraftDetail(String orderId, String id) {
+    public static Observable<Object> createAuditOrder(String orderId, String id) {
         return applySchedulers(apiService.createAuditOrder(orderId, id));
     }
 
-    public static Observable<AIOrderPriceMandayBean> getDraftByIds(String userId, String orderId, String id) {
+    public static Observable<AIOrderPriceMandayBean> getInspectionDraftPrice(String userId, String orderId, String id) {
         return applySchedulers(apiService.getInspectionDraftPrice(userId, orderId, id));
     }
 
-    public static Observable<OrderAuditDetailResponse> getInspectionDrafts(String filter, String token) {
+    public static Observable<OrderAuditDetailResponse> getAuditOrder(String filter, String token) {
         return applySchedulers(apiService.getAuditOrder(filter, token));
     }
 
-    public static Observable<DeleteResponse> uploadDraftJson(String token, String reportId, String draftId, RequestBody filePart) {
+    public static Observable<DeleteResponse> updateAuditDraftWithPayload(String token, String reportId, String draftId, RequestBody filePart) {
         return applySchedulers(apiService.updateAuditDraftWithPayload(token, draftId, filePart))
                 .flatMap(response -> {
-                    return submitDraftUpdate(token, reportId, draftId, response);
+                    return markAuditDraftSaved(token, reportId, draftId, response);
                 });
     }
 
-    public static Observable<DeleteResponse> uploadDraftAttachment(String userId, String token, String draftId, RequestBody filePart) {
+    public static Observable<DeleteResponse> updateInspectionDraftWithPayload(String userId, String token, String draftId, RequestBody filePart) {
         return apiService.updateInspectionDraftWithPayload(userId, draftId, filePart)
                 .flatMap(response -> {
-                    return updateDraftResponse(userId, token, draftId, (Response) response);
+                    return markInspectionDraftSaved(userId, token, draftId, (Response) response);
                 });
     }
 
     // PRODUCT
 
-    public static Observable<List<AISupplier>> getProductList(String userId) {
+    public static Observable<List<AISupplier>> getSuppliers(String userId) {
         return applySchedulers(apiService.getSuppliers(userId));
     }
 
-    public static Observable<List<AIAuditGuideline>> getProductByCode(String userId) {
+    public static Observable<List<AIAuditGuideline>> getConstantMapping(String userId) {
         return applySchedulers(apiService.getConstantMapping(userId));
     }
 
-    public static Observable<List<AILTProgram>> getProductFamilies(String userId) {
+    public static Observable<List<AILTProgram>> getLTPrograms(String userId) {
         return applySchedulers(apiService.getLTPrograms(userId));
     }
 
-    public static Observable<OrderAuditDetailResponse> getProductByName(String userId, String productName) {
+    public static Observable<OrderAuditDetailResponse> createAuditDraft(String userId, String productName) {
         return applySchedulers(apiService.createAuditDraft(userId, productName.toLowerCase()));
     }
 
-    public static Observable<OrderInspectionDetailResponse> getProductCode(String userId, String productCode) {
+    public static Observable<OrderInspectionDetailResponse> getInspectionDraft(String userId, String productCode) {
         return applySchedulers(apiService.getInspectionDraft(userId, productCode.toLowerCase()));
     }
 
-    public static Observable<Object> getProductTypeDetail(String userId) {
+    public static Observable<Object> deleteAuthToken(String userId) {
         return applySchedulers(apiService.deleteAuthToken(userId)).doOnNext(WebServiceApi::clearUserData).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<Boolean> getTypeList(String userId, String filter) {
+    public static Observable<Boolean> deleteSupplier(String userId, String filter) {
         return applySchedulers(apiService.deleteSupplier(userId, filter));
     }
 
@@ -576,33 +576,33 @@ public abstract class WebServiceApi {
     // SUPPLIER
 
 
-    public static Observable<AILabTestDraft> getSupplierDetail(String token) {
+    public static Observable<AILabTestDraft> getLTOrderDraft(String token) {
         return applySchedulers(apiService.getLTOrderDraft(token));
     }
 
-    public static Observable<OrderLTDetailResponse> getSupplierRecords(String userId, String filter) {
+    public static Observable<OrderLTDetailResponse> getLTOrder(String userId, String filter) {
         return applySchedulers(apiService.getLTOrder(userId, filter));
     }
 
-    public static Observable<List<Category>> getAllSuppliers() {
+    public static Observable<List<Category>> getProductCategories() {
         return applySchedulers(apiService.getProductCategories()).map(list -> sortCategories((List) list));
     }
 
-    public static Observable<List<FileInfo>> getSupplierByCode(String userId, String token, String code) {
+    public static Observable<List<FileInfo>> getFilesBySource(String userId, String token, String code) {
         return apiService.getFilesBySource(userId, token, code).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<AISupplierDetailBean> updateSupplier(String token, AISupplierDetailBean supplier) {
+    public static Observable<AISupplierDetailBean> createSupplier(String token, AISupplierDetailBean supplier) {
         return applySchedulers(apiService.createSupplier(token, supplier));
     }
 
     // FACTORY
 
-    public static Observable<Page<LTReport>> getFactoryRecords(String userId, String filter) {
+    public static Observable<Page<LTReport>> getLTReportHistory(String userId, String filter) {
         return applySchedulers(apiService.getLTReportHistory(userId, filter));
     }
 
-    public static Observable<List<FileInfo>> getFileRecords(String userId, String filter) {
+    public static Observable<List<FileInfo>> getInspectionReportPdfInfo(String userId, String filter) {
         return applySchedulers(apiService.getInspectionReportPdfInfo(userId, filter));
     }
 
@@ -610,19 +610,19 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.registerDeviceId(userId, filter));
     }
 
-    public static Observable<Response> getAccountRecords(String userId, String filter) {
+    public static Observable<Response> markReportRead(String userId, String filter) {
         return apiService.markReportRead(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<List<Workbook>> getQuoteRecords(String userId, String filter) {
+    public static Observable<List<Workbook>> getTableauWorkbooks(String userId, String filter) {
         return applySchedulers(apiService.getTableauWorkbooks(userId, filter));
     }
 
-    public static Observable<DeleteResponse> getProjectRecords(String userId, String filter) {
+    public static Observable<DeleteResponse> markReportUndone(String userId, String filter) {
         return apiService.markReportUndone(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<AISupplierDetailBean> getCertificateRecords(String userId, String filter) {
+    public static Observable<AISupplierDetailBean> getSupplier(String userId, String filter) {
         return applySchedulers(apiService.getSupplier(userId, filter));
     }
 
@@ -638,15 +638,15 @@ public abstract class WebServiceApi {
         return apiService.deleteAuditOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<List<FileInfo>> getOrderRecords(String userId, String filter) {
+    public static Observable<List<FileInfo>> getAuditReportPdfInfo(String userId, String filter) {
         return applySchedulers(apiService.getAuditReportPdfInfo(userId, filter));
     }
 
-    public static Observable<DeleteResponse> getCategoryList(String userId, String filter) {
+    public static Observable<DeleteResponse> deleteFile(String userId, String filter) {
         return apiService.deleteFile(userId, filter).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<Page<AuditOrder>> getBookings(String userId, String userToken) {
+    public static Observable<Page<AuditOrder>> getAuditOrders(String userId, String userToken) {
         return apiService.getAuditOrders(userId, 100, 1, userToken, "desc", "bookingDate").subscribeOn(Schedulers.io()).flatMap(WebServiceApi::toSupplierPage);
     }
 
@@ -660,11 +660,11 @@ public abstract class WebServiceApi {
         return apiService.deleteInspectionOrder(userId, filter, string).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<AILabTestDraft> getSampleRecords(String userId, String token) {
+    public static Observable<AILabTestDraft> cloneLTOrder(String userId, String token) {
         return applySchedulers(apiService.cloneLTOrder(userId, token));
     }
 
-    public static Observable<List<City>> getAttachmentList(String userId, String token) {
+    public static Observable<List<City>> searchCities(String userId, String token) {
         return applySchedulers(apiService.searchCities(userId, token, 50));
     }
 
@@ -678,12 +678,12 @@ public abstract class WebServiceApi {
         return applySchedulers(apiService.resetPassword(request));
     }
 
-    public static Observable<AILabTestDraft> getLtOrders(String userId, int lang) {
+    public static Observable<AILabTestDraft> getCommonDraft(String userId, int lang) {
         String service = ServiceType.LT.shortName;
         return applySchedulers(apiService.getCommonDraft(userId, lang, service, service));
     }
 
-    public static Observable<File> uploadFile(String fileUrl, String filePath, File file) {
+    public static Observable<File> downloadFile(String fileUrl, String filePath, File file) {
         Context context = AiApplication.getAppContext();
         Token token = UserSession.getInstance().getToken(context);
         String tokenKey = token.id;
@@ -837,7 +837,7 @@ public abstract class WebServiceApi {
     /**
      * The countries with their calling codes.
      */
-    public static Observable<List<Country>> getUserInfo() {
+    public static Observable<List<Country>> getCountries() {
         return applySchedulers(apiService.getCountries());
     }
 
@@ -972,7 +972,7 @@ public abstract class WebServiceApi {
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("actualInspectionDate", newActionDateJSON);
             jsonPayLoad.getJSONObject("orderGeneralInfo").put("actualInspectionDateUnixTimestamp", expectedDate.getTime() / 1000L);
             RequestBody updatedJsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonPayLoad.toString());
-            return uploadDraftJson(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
+            return updateAuditDraftWithPayload(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
         } catch (JSONException | IOException e) {
             return Observable.error(e);
         }
@@ -994,7 +994,7 @@ public abstract class WebServiceApi {
                 jsonPayLoad.getJSONObject("orderGeneralInfo").put("expectedShipDateUnixTimestamp", expectedDate.getTime());
             }
             RequestBody updatedJsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonPayLoad.toString());
-            return uploadDraftAttachment(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
+            return updateInspectionDraftWithPayload(authTokenUserId, authTokenToken, jsonPayLoad.getJSONObject("draft").getString("draftId"), updatedJsonBody);
         } catch (JSONException e) {
             return Observable.error(e);
         } catch (IOException e) {
