@@ -20,7 +20,7 @@ public final class NotificationHelper {
     public NotificationHelper(Context context) {
         this.context = context;
         // "notification" is the value of Context.NOTIFICATION_SERVICE.
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.prinevel.ui;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.prinevel.R;
 
@@ -15,7 +16,7 @@ public class ReportFactoryMapActivity extends BaseActivity {
         setContentView(R.layout.report_factory_map_activity);
         getWindow().setLayout(-1, -1);  // match parent width and height
         // 512 is passed as both value and mask, so only that one window flag bit changes.
-        getWindow().setFlags(512, 512); // layout without limits
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
 

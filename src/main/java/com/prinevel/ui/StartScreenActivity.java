@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.splashscreen.SplashScreenViewProvider;
@@ -47,7 +48,7 @@ public class StartScreenActivity extends BaseActivity {
         gate.setKeepOnScreenCondition(this::isActive);
         gate.setOnExitAnimationListener(this::fadeOut);
 
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         super.onCreate(savedInstanceState);
         setupActionBar();
         fetchCountry();
