@@ -51,7 +51,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
      * The adapter holds this same list instance, so code elsewhere refills it with clear/addAll
      * and never reassigns it.
      */
-    public ColorListAdapter colorAdapter = new ColorListAdapter(colors, the-> removeColor(the));
+    public ColorListAdapter colorAdapter = new ColorListAdapter(colors, position -> removeColor(position));
 
     public List referenceValues;
     public String referenceSample;
@@ -111,7 +111,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         // The adapter is attached before ensureColorRow so that its refresh acts on the list being
         // displayed.
         binding2.eyewearLayout.colorsLayout.colorList.setAdapter(colorAdapter);
-        binding2.eyewearLayout.colorsLayout.addColorButton.setOnClickListener(the-> addColor(the));
+        binding2.eyewearLayout.colorsLayout.addColorButton.setOnClickListener(button -> addColor(button));
 
         updateEyewearVisibility();
         ensureColorRow();
@@ -525,7 +525,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         // fill unit spinner
         units = ProductCatalog.getUnits(productType);
 
-        Object[] unitLabels = Arrays.stream(units).map(the-> getUnitLabel(the)).toArray();
+        Object[] unitLabels = Arrays.stream(units).map(option -> getUnitLabel(option)).toArray();
         final ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(),
                                                                 R.layout.layout_spinner_item,
                                             unitLabels);
@@ -735,7 +735,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
                                       .submit(UserSession.getInstance().getToken(getContext()).userId)
                                       .subscribeOn(SchedulerProvider.io())
                                       .observeOn(AndroidSchedulers.mainThread())
-                                      .subscribe(the-> onSaved(the), this::handleError));
+                                      .subscribe(response -> onSaved(response), this::handleError));
 
 
         // These are set before onSaved runs, because that result is posted to the main thread
@@ -744,7 +744,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         manager.productType = productType;
     }
 
-    public final void onSaved(Object the) {
+    public final void onSaved(Object response) {
         if (fileListener != null) {
             fileListener.notifySaved();
         }
@@ -762,7 +762,7 @@ public class BookingProductFragment extends BaseFileFragment<ViewDataBinding> {
         // Created once and reused. Because it holds the shared categories list, it sees later
         // reloads.
         if (typePicker == null) {
-            typePicker = new ProductTypeDialog(categories, context, the-> setProductType(the));
+            typePicker = new ProductTypeDialog(categories, context, type -> setProductType(type));
         }
         typePicker.show();
     }

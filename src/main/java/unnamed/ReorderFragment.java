@@ -114,7 +114,7 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 						errors.add(e);
 					return AppUtils.createEmptyPageResult();
 				}),
-			(o0, o1, o2) -> ReorderFragment.mergePages((Page) o0, (Page) o1, (Page) o2))
+			(inspections, labTests, audits) -> ReorderFragment.mergePages((Page) inspections, (Page) labTests, (Page) audits))
 				.filter(ReorderFragment::isNotEmpty)
 				.defaultIfEmpty(new ArrayList())
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(SchedulerProvider.computation())
