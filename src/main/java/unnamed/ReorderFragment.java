@@ -115,12 +115,9 @@ public class ReorderFragment extends BaseFragment implements AdapterView.OnItemC
 					return AppUtils.createEmptyPageResult();
 				}),
 			(inspections, labTests, audits) -> ReorderFragment.mergePages((Page) inspections, (Page) labTests, (Page) audits))
-				.filter(ReorderFragment::isNotEmpty)
-				.defaultIfEmpty(new ArrayList())
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(SchedulerProvider.computation())
 				.subscribe((list) -> {
-					// Runs for the merged list. When all three pages are empty it runs with an
-					// empty list.
+					// Runs for the merged list, also when all three pages are empty.
 					showOrders(list);
 				}, (error)-> {
 					showError(error);
