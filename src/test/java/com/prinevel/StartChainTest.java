@@ -15,13 +15,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.prinevel.ui.BookOrderActivity;
 import com.prinevel.ui.LoginActivity;
 import com.prinevel.ui.MainActivity;
+import com.prinevel.ui.PaymentsActivity;
 import com.prinevel.ui.ReportActionActivity;
 import com.prinevel.ui.StartScreenActivity;
 import com.prinevel.v2.webservices.WebServiceApi;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +108,22 @@ public class StartChainTest {
         Intent offDomain = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/reports/1"));
         offDomain.setClass(RuntimeEnvironment.getApplication(), StartScreenActivity.class);
         assertEquals(MainActivity.class.getName(), screenOf(routed(offDomain)));
+    }
+
+    /** The main screen opens a page it is handed once, and the ids of one handed to it while it runs. */
+    @Test
+    public void mainScreenOpensAHandedPageOnceAndTakesNewOnes() throws Exception {
+        AppDriver.login();
+        AppDriver app = new AppDriver();
+        app.task = new ArrayDeque<>();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", "neworder"));
+        assertTrue(app.current instanceof BookOrderActivity);
+        app.act("back");
+        assertTrue(app.current instanceof MainActivity);
+        app.current.startActivity(new Intent(app.current, MainActivity.class).putExtra("page", "PAYMENT_DETAILS").putExtra("PAYMENT_ID", "PAY7001"));
+        app.settle(1500);
+        assertTrue(app.current instanceof PaymentsActivity);
+        assertTrue(app.screen(), app.screen().contains("1 order selected  USD 598.00"));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent(intent);
 	}
 
@@ -393,6 +394,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public final void navigateToPage(String target) {
+		getIntent().removeExtra("page");
 		if ("reports".equalsIgnoreCase(target)) {
 			tabReports.performClick();
 
