@@ -28,6 +28,14 @@ public class CancelOrderDialog extends DialogFragment {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public CancelOrderDialogBinding binding;
 
+    /**
+     * For the system, which recreates a shown dialog after a rotation or a restart. It has no
+     * order and no callback then, so it closes.
+     */
+    public CancelOrderDialog() {
+        this(null, null, null);
+    }
+
     public CancelOrderDialog(String title, Order order, Runnable onCancelled) {
         this.title = title;
         this.order = order;
@@ -40,6 +48,10 @@ public class CancelOrderDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (order == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         binding = CancelOrderDialogBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(title);
         binding.btnClose.setOnClickListener(v -> dismiss());

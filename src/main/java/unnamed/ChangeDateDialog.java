@@ -30,6 +30,14 @@ public class ChangeDateDialog extends DialogFragment {
     public ChangeOrderDateDialogBinding binding;
     public Date newDate;
 
+    /**
+     * For the system, which recreates a shown dialog after a rotation or a restart. It has no
+     * order and no callback then, so it closes.
+     */
+    public ChangeDateDialog() {
+        this(null, null, null);
+    }
+
     public ChangeDateDialog(String title, Order order, DatePickCallback callback) {
         this.title = title;
         this.order = order;
@@ -42,6 +50,10 @@ public class ChangeDateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (order == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         binding = ChangeOrderDateDialogBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(title);
         binding.tvCurrentDate.setText(AppUtility.orNaValue(order.ServiceDate));

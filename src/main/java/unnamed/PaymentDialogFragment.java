@@ -33,6 +33,14 @@ public class PaymentDialogFragment extends DialogFragment {
     public final String total;
     public final PaymentDialogListener listener;
 
+    /**
+     * For the system, which recreates a shown dialog after a rotation or a restart. It has no
+     * payments and no listener then, so it closes.
+     */
+    public PaymentDialogFragment() {
+        this(null, null, null);
+    }
+
     public PaymentDialogFragment(List<Payment> payments, String total, PaymentDialogListener listener) {
         this.payments = payments;
         this.total = total;
@@ -45,6 +53,10 @@ public class PaymentDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (payments == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         String title = getString(payments.size() == 1 ? R.string.order_selected : R.string.orders_selected, payments.size());
         String[] methods = getResources().getStringArray(R.array.payment_methods);
         return new AlertDialog.Builder(requireActivity())

@@ -318,6 +318,17 @@ public class AppDriver {
             shadowOf(current).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
         } else if (action.equals("back")) {
             current.onBackPressed();
+        } else if (action.equals("rotate")) {
+            // the screen turns: Android makes the activity again from its saved state
+            ActivityController<? extends Activity> controller = controllers.remove(current);
+            if (task != null) {
+                task.remove(current);
+            }
+            current = controller.recreate().get();
+            controllers.put(current, controller);
+            if (task != null) {
+                task.push(current);
+            }
         } else if (action.startsWith("wait:")) {
             return settle(Long.parseLong(arg));
         }

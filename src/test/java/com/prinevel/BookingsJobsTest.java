@@ -1,6 +1,7 @@
 package com.prinevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -115,6 +116,23 @@ public class BookingsJobsTest {
         assertEquals(List.of(), refs(app));
         String userId = UserSession.getInstance().getToken(app.current).userId;
         assertEquals("Cancelled", WebServiceApi.getLTOrder(userId, "L4202").blockingFirst().orderStatus);
+    }
+
+    /** The cancel and change-date dialogs close when the screen turns, and the app goes on. */
+    @Test
+    public void orderDialogsCloseWhenTheScreenTurns() throws Exception {
+        AppDriver app = bookings(null);
+        showList(app);
+        type(app, "etSearchOrder", "RFQ-24102");
+        tapInRow(app, "RFQ-24102", "btnCancel");
+        app.act("rotate");
+        assertNull(AppDriver.topDialog());
+        app.act("click:tabBookings");
+        showList(app);
+        type(app, "etSearchOrder", "RFQ-24102");
+        tapInRow(app, "RFQ-24102", "btnChangeDate");
+        app.act("rotate");
+        assertNull(AppDriver.topDialog());
     }
 
     /** An order past its open statuses is refused with the code's dialogs. */

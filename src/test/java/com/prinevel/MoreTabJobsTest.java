@@ -2,10 +2,12 @@ package com.prinevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -167,6 +169,14 @@ public class MoreTabJobsTest {
         driver.settle(1500);
         assertTrue(driver.current instanceof PaymentsPayPalActivity);
         assertTrue(driver.current.getIntent().getStringExtra("body").contains("cmd=_cart"));
+
+        // a payment handed to the screen opens the methods at once; they close when the screen turns
+        AppDriver handed = new AppDriver().start(new Intent(app(), PaymentsActivity.class).putExtra("PAYMENT_ID", "PAY7001"));
+        Dialog shown = AppDriver.topDialog();
+        assertNotNull(AppDriver.findText(shown.getWindow().getDecorView(), "1 order selected  USD 598.00"));
+        handed.act("rotate");
+        assertFalse(shown.isShowing());
+        assertTrue(handed.current instanceof PaymentsActivity);
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  *
  * <p>Properties: start.loggedIn (the seeded user logged in before, through the app's own login call),
  * start.uri (a deep link), start.extras (KEY=VALUE,...), start.actions
- * (type:viewId=text; click:viewId; clickText:Text; pick:/path; back; wait:ms, separated by ';'), start.png.
+ * (type:viewId=text; click:viewId; clickText:Text; pick:/path; back; rotate; wait:ms, separated by ';'), start.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
