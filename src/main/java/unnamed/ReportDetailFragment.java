@@ -285,6 +285,7 @@ public class ReportDetailFragment extends BaseFragment implements Refreshable, V
         if (report.isInspection() || report.isAudit()) {
             showProgress();
             disposables.add(WebServiceApi.getReportsByType(id, report.id, report.getServiceType())
+                    .defaultIfEmpty(report)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(preview -> onReportPreviewLoaded((ReportPreview) preview), error -> handleError(error)));

@@ -785,13 +785,13 @@ public abstract class WebServiceApi {
 
     public static ObservableSource toInspectionPreview(Response response) {
         if (response == null || response.content == null || ((Page<InspectionReport>) response.content).pageItems == null || ((Page<InspectionReport>) response.content).pageItems.size() <= 0)
-            return Observable.just(null);
+            return Observable.empty();
         return Observable.just(((Page<InspectionReport>) response.content).pageItems.get(0).toReportPreview());
     }
 
     public static ObservableSource toAuditPreview(Response response) {
         if (response == null || response.content == null || ((Page<AuditReport>) response.content).pageItems == null || ((Page<AuditReport>) response.content).pageItems.size() <= 0)
-            return Observable.just(null);
+            return Observable.empty();
         return Observable.just(((Page<AuditReport>) response.content).pageItems.get(0).toReportPreview());
     }
 
@@ -938,7 +938,7 @@ public abstract class WebServiceApi {
         } else if (serviceType.isAudit()) {
             return getAuditReports(userId, token);
         }
-        return Observable.just(null);
+        return Observable.empty();
     }
 
     public static Observable<String> submitApprovalCertificate(String userId, ApprovalCertificateBean approvalCertificate) {
